@@ -1,0 +1,299 @@
+package com.ixvoro.you;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Fired by the alarm registered under request code 141 in YourBootReceiver; builds one
+ * notification from settings and DB content, stores its texts as Mes1/Mes2, then posts it.
+ */
+public class AlarmReceiver4 extends BroadcastReceiver {
+
+    /**
+     * Fixed id, so each firing replaces the previous notification from this receiver rather than
+     * stacking a new one.
+     */
+    private static final int MY_NOTIFICATION_ID = 1;
+    Context ct;
+
+    DB db;
+
+    NotificationManager notificationManager;
+    Notification myNotification;
+    String lolol;
+    String lolol13;
+
+    /**
+     * Defaults used only when the key is absent from mysettings; a stored value always overrides
+     * them.
+     */
+    int AlarmT4=2;
+    int SoundT4=2;
+    String TimeA4 ="";
+    int Activ4 = 0;
+    int gender=1;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Toast.makeText(context,"Alarm received!",Toast.LENGTH_LONG).show();
+
+        //создадим интент, который будет возвращать нас обратно в приложение
+        Intent notificationIntent = new Intent(context, complement.class);
+        // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with request code 0 for this
+        // intent, so a tap always opens complement from a fresh intent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        ct=context;
+
+        SharedPreferences settings;
+        // Must be the same "mysettings" file YourBootReceiver reads, since both act on Activ4,
+        // AlarmT4 and TimeA4.
+        settings = ct.getSharedPreferences("mysettings", Context.MODE_MULTI_PROCESS);
+        if (settings.contains("AlarmT4")) {AlarmT4 = settings.getInt("AlarmT4", 0);}
+        if (settings.contains("SoundT4")) {SoundT4 = settings.getInt("SoundT4", 0);}
+        if (settings.contains("gender")) {gender = settings.getInt("gender", 0);}
+
+        //локализация:
+        boolean RusLocale = Locale.getDefault().getLanguage().equals("ru");
+
+        db = new DB(ct);
+        db.open();
+
+        int category = AlarmT4;  //обозначаем выборку
+        // stop starts at 1 for the random modes 10 and 11 and at -1 otherwise; in either case the
+        // loop body runs at least once.
+        int stop = ((category == 10) | (category == 11)) ? 1 : -1;   //флаг для выхода
+
+        // Pre-filled so cursor6 is never null, even when category lies outside 0..9 and no branch
+        // below reassigns it.
+        Cursor cursor6=db.getAllDataMain13(gender);   //для любовных дней, чтобы стоял на 0
+        // Random modes repeat until some query returns rows; if every category is empty this never
+        // ends. A fixed category runs exactly once because -1 is reset to 0.
+        while ((stop > 0) | (stop == -1)){
+
+            if (AlarmT4 == 10) {category = new Random().nextInt(10);}
+            // Yields only odd categories 1,3,5,7,9, the "Love" queries; e.g. nextInt(5)=2 gives
+            // 1+2*2=5.
+            if (AlarmT4 == 11) {category = 1 + 2 * (new Random().nextInt(5));}
+
+            if (category == 0){cursor6=db.getAllDataMain13(gender);}
+            if (category == 1){cursor6=db.getAllDataMainLove(gender);}
+            if (category == 2){cursor6=db.getAllDataMainWin();}
+            if (category == 3){cursor6=db.getAllDataWinLove();}
+            if (category == 4){cursor6=db.getAllDataMainDreams();}
+            if (category == 5){cursor6=db.getAllDataDreamsLove();}
+            if (category == 6){cursor6=db.getAllDataMainCrazy();}
+            if (category == 7){cursor6=db.getAllDataCrazyLove();}
+            if (category == 8){cursor6=db.getAllDataMainMotive();}
+            if (category == 9){cursor6=db.getAllDataMotiveLove();}
+
+            // Non-empty result ends the loop for random modes; an empty one leaves stop at 1 and a
+            // new category is drawn.
+            if (cursor6.getCount() != 0) {stop = 0;}
+            if (stop == 10){stop = 0;}
+            if (stop == -1){stop = 0;}
+        }
+
+        // Empty result, possible only for a fixed category, falls back to placeholder texts so the
+        // notification still has a title and body.
+        if (cursor6.getCount()==0){
+            lolol = "Бебе";
+            lolol13 = "Бебебе";
+            if (!RusLocale) {
+                lolol="Bebe!";
+                lolol13="Bebebe!";
+            }
+        }else{
+        cursor6.moveToFirst();
+
+            // Categories 0 and 1 take both body and title from the row; the rest use a fixed
+            // localized title.
+            if (category == 0 | category == 1) {
+            lolol = cursor6.getString(cursor6.getColumnIndex("complement"));
+            lolol13 = cursor6.getString(cursor6.getColumnIndex("who"));
+            }
+
+            if (category == 2 | category == 3) {
+                lolol13 = "Победа!";
+                if (!RusLocale) {
+                    lolol13 = "Win!";
+                }
+            }
+
+            if (category == 4 | category == 5) {
+                lolol13 = "Моя мечта!";
+                if (!RusLocale) {
+                    lolol13 = "Dream!";
+                }
+            }
+
+            if (category == 6 | category == 7) {
+                lolol13 = "Вот это чушня!";
+                if (!RusLocale) {
+                    lolol13 = "Nonsense!";
+                }
+            }
+
+            if (category == 8 | category == 9) {
+                lolol13 = "Вот это мотиваха!";
+                if (!RusLocale) {
+                    lolol13 = "Motivation!";
+                }
+            }
+
+            // For categories 2..9 the body comes from column "win"; 0 and 1 were already handled
+            // above.
+            if (category>1) {
+                lolol = cursor6.getString(cursor6.getColumnIndex("win"));
+            }
+        }
+
+        //если время будильника оканчивается на 05:10, отключаем фазу 1
+            TimeA4 = "HM";
+            if (settings.contains("TimeA4")) {TimeA4 = settings.getString("TimeA4", "");}
+            int trueEnd=0;
+            if (settings.contains("TrueEnding")) {trueEnd = settings.getInt("TrueEnding", 0);}
+            // Needs more than 8 characters so the last-5 substring is safe; trueEnd below 3 makes
+            // this switch-off happen at most once, since it then stores 3.
+            if((TimeA4.length()>8)&(trueEnd<3)){
+            if (TimeA4.substring(TimeA4.length() - 5, TimeA4.length()).equals("05:10")) {
+                SharedPreferences.Editor editor1 = settings.edit();
+                editor1.putInt("TrueEnding", 3);
+                editor1.apply();
+                editor1.putInt("ActivPass", 1);
+                editor1.apply();
+                // Replaces the DB body text so this is what the user sees in this notification.
+                lolol = "Фаза 1 отключена. Перезагрузитесь!";
+                if (!RusLocale) {lolol = "Phase 1 is disabled. Reboot!";}
+            }}
+
+        String message ="Ловите крутотень!";
+        if (!RusLocale) {message="Catch the cool stuff!";}
+
+        //если нужно установить свой нотификатор с озвучкой с диска телефона, то получим его адрес (если пусто, то возьмем дефолтный):
+        if(SoundT4==0) {
+            Cursor cursor2f = db.getAllDataSoundA();
+            String adr1="";
+            if (cursor2f.getCount()==0) {
+                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+            }else {
+                cursor2f.moveToFirst();
+                adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
+            }
+            File file = new File(adr1);
+            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+            Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
+
+            myNotification = new NotificationCompat.Builder(context)
+                    .setContentTitle(lolol13)
+                    .setContentText(lolol)
+                    .setTicker(message)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(contentIntent)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(lolol))
+                    .setSound(Uri.parse(adr1))
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.icon113)
+                    .setLargeIcon(picture)
+                    .build();
+        }
+
+        if(SoundT4==1) {
+            Cursor cursor2f = db.getAllDataSoundL();
+            String adr1="";
+            if (cursor2f.getCount()==0) {
+                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+            }else {
+                cursor2f.moveToFirst();
+                adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
+            }
+            File file = new File(adr1);
+            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+            Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
+
+            myNotification = new NotificationCompat.Builder(context)
+                    .setContentTitle(lolol13)
+                    .setContentText(lolol)
+                    .setTicker(message)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(contentIntent)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(lolol))
+                    .setSound(Uri.parse(adr1))
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.icon113)
+                    .setLargeIcon(picture)
+                    .build();
+        }
+
+        // Only SoundT4 values 0, 1 and 2 build a notification; any other value leaves
+        // myNotification null when notify is called below.
+        if(SoundT4==2) myNotification = new NotificationCompat.Builder(context)
+                .setContentTitle(lolol13)
+                .setContentText(lolol)
+                .setTicker(message)   //уведомление
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(contentIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(lolol))
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setSound(Uri.parse(Environment.getExternalStorageDirectory() + "/record.3gpp"))
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.icon113)
+                .setLargeIcon(BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog))
+                .build();
+
+            // Activ4 of 1 marks a one-shot alarm: after it fires, alarm and sound choices are
+            // reset to 0 and the time text to a "not switched on" label, so the boot receiver will
+            // not re-arm it.
+            if (settings.contains("Activ4")) {Activ4 = settings.getInt("Activ4", 0);}
+
+            if (Activ4==1){
+                TimeA4 = "НЕ ВКЛЮЧЕН, ЧИНЮСЬ";
+                if (!RusLocale) {TimeA4="SWITCHED OFF, THEY FIX ME";}
+                AlarmT4=0;
+                SoundT4=0;
+                Activ4=0;
+                SharedPreferences.Editor editor1 = settings.edit();
+                editor1.putInt("AlarmT4", AlarmT4);
+                editor1.apply();
+                editor1.putInt("SoundT4", SoundT4);
+                editor1.apply();
+                editor1.putInt("Activ4", Activ4);
+                editor1.apply();
+                editor1.putString("TimeA4", TimeA4);
+                editor1.apply();
+            }
+
+            // Last shown texts are kept so other screens can read them back as Mes1 and Mes2.
+            SharedPreferences.Editor editori = settings.edit();
+            editori.putString("Mes1", lolol13);
+            editori.apply(); // Apply the edits!
+            editori.putString("Mes2", lolol);
+            editori.apply(); // Apply the edits!
+
+        notificationManager = (NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Runs last, after all settings writes, so the stored state already matches what is
+        // displayed.
+        notificationManager.notify(MY_NOTIFICATION_ID, myNotification);
+
+    }
+
+
+}

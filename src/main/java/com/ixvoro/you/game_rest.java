@@ -1,0 +1,347 @@
+package com.ixvoro.you;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsoluteLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class game_rest extends Activity {
+
+	DB db;
+	Cursor Scursor;
+
+	private Timer StarsFinA;
+	private Timer StarsFinB;
+
+	private int hockma;
+
+	public static Typeface myTypeface;
+	public static Typeface bold;
+	@Override
+	protected void attachBaseContext (Context base) {
+		// Wrapping the context lets Calligraphy apply custom fonts to this activity.
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
+	}
+
+	private SharedPreferences mSettings;
+	int gender;
+	int count13;
+
+	int LoveOption = 0;
+	int ModeOption = 0;
+	int proGameT = 0;
+	int GameType = 0;
+	int MoveDir = -1;
+	MediaPlayer playerWinter;
+	int MusicPosition = 0;
+	int Musi = 0;
+	int idMus;
+
+	Cursor Cursor1;
+	Cursor Cursor2;
+	Cursor Cursor3;
+	Cursor Cursor4;
+
+	String mawa;
+
+	private TextView mHelloTextView;
+	View rl;
+    int AdSkip = 5;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.game_rest);
+
+		mSettings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+
+		rl = (View) findViewById(R.id.lolGame1_king);
+
+		myTypeface = Typeface.createFromAsset(getAssets(), "nautilus.otf");
+		bold = Typeface.create(myTypeface, Typeface.BOLD);
+		((TextView) findViewById(R.id.ComplementGoal)).setTypeface(bold);
+    }
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		System.gc();
+
+		ImageView containerEP = (ImageView) findViewById(R.id.starsEPmove);
+		ImageView containerEPU = (ImageView) findViewById(R.id.starsEPmoveU);
+
+		containerEP.setImageResource(R.drawable.stars_e14);
+		containerEPU.setImageResource(R.drawable.stars_e14);
+
+		containerEP.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		containerEPU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+
+		// Cancels any earlier timer so that repeated resumes do not stack star animations.
+		if (StarsFinA != null) {
+			StarsFinA.cancel();
+			StarsFinA = null;
+		}
+		TimerFinA();
+
+		if (mSettings.contains("LoveOption")) {
+			LoveOption = mSettings.getInt("LoveOption",0);
+		}
+		if (mSettings.contains("ModeOption")) {
+			ModeOption = mSettings.getInt("ModeOption",0);
+		}
+		if (mSettings.contains("gender")) {
+			gender = mSettings.getInt("gender",0);
+		}
+
+		db = new DB(this);
+		db.open();
+		Scursor = db.SgetAllDataGame(gender);
+		Scursor.moveToFirst();
+
+		// The query depends on mode and love option. Pairs not listed keep the base query loaded
+		// above.
+		if ((ModeOption == 0) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameL(gender); }
+		if ((ModeOption == 1) &  (LoveOption == 0)) {Scursor = db.SgetAllDataGameWin(gender); }
+		if ((ModeOption == 1) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameWinL(gender);}
+		if ((ModeOption == 2) &  (LoveOption == 0)) {Scursor = db.SgetAllDataGameDream(gender);}
+		if ((ModeOption == 2) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameDreamL(gender);}
+		if ((ModeOption == 3) &  (LoveOption == 0)) {Scursor = db.SgetAllDataGameHead(gender);}
+		if ((ModeOption == 3) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameHeadL(gender);}
+		if ((ModeOption == 4) &  (LoveOption == 0)) {Scursor = db.getAllDataGameMotive(gender);}
+		if ((ModeOption == 4) &  (LoveOption == 1)) {Scursor = db.getAllDataGameMotiveL(gender);}
+
+		if (mSettings.contains("GameType")) {
+			GameType = mSettings.getInt("GameType", 0);
+		}
+
+			// GameType 2 always uses the base query. GameType 10 loads four pools for random
+			// mixing in TimerRest.
+			if (GameType == 2) {Scursor = db.SgetAllDataGame(gender);}
+
+			if (GameType == 10) {
+				Cursor1 = db.SgetAllDataGame(gender);
+				Cursor2 = db.SgetAllDataGameWin(gender);
+				Cursor3 = db.SgetAllDataGameDream(gender);
+				Cursor4 = db.getAllDataGameMotive(gender);
+			}
+
+		// 100 makes SoundNext pick a random starting track instead of stepping to the next one.
+		Musi = 100;
+		((ImageView) findViewById(R.id.SoundNext)).performClick();
+
+        ((android.widget.AbsoluteLayout) findViewById(R.id.lolGame1_king)).performClick();
+
+    }
+
+	public void TimerFinA() {
+		StarsFinA = new Timer();
+		StarsFinA.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				game_rest.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+
+						ImageView containerEP = (ImageView) findViewById(R.id.starsEPmove);
+						ImageView containerEPU = (ImageView) findViewById(R.id.starsEPmoveU);
+
+						Animation animAlpha4 = AnimationUtils.loadAnimation(game_rest.this, R.anim.anim_game2move_r1);
+						Animation animAlpha3 = AnimationUtils.loadAnimation(game_rest.this, R.anim.anim_game2move_l1);
+
+						// Starts at -1, so the first tick gives 0. It cycles 0..19 every 480 ms,
+						// which starts each star animation every 9600 ms, with the two offset by
+						// 4800 ms.
+						MoveDir = MoveDir + 1;
+						if (MoveDir == 20) {MoveDir = 0;}
+						if (MoveDir == 0) {containerEP.startAnimation(animAlpha4);}
+						if (MoveDir == 10) {containerEPU.startAnimation(animAlpha3);}
+					}
+				});
+			}
+		}, 0, 480);
+	}
+
+
+	public void TimerRest(View view) {
+		// Only one text-rotation timer runs at a time; a new text appears every 7000 ms.
+		if (StarsFinB != null) {
+			StarsFinB.cancel();
+			StarsFinB = null;
+		}
+		StarsFinB = new Timer();
+		StarsFinB.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				game_rest.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						TextView myMy = (TextView) findViewById(R.id.ComplementGoal);
+
+						// Choosing a row requires a non-empty cursor, because nextInt throws when
+						// the row count is 0.
+						int n = new Random().nextInt(Scursor.getCount());
+						Scursor.moveToPosition(n);
+						mawa = Scursor.getString(Scursor.getColumnIndex("complement"));
+
+						if (GameType == 10) {
+							//random
+							int n5 = new Random().nextInt(5);
+
+							// Values 0 and 4 both read from Cursor1, which gives it two chances in
+							// five. Each check below can only redirect the pick to a cursor that
+							// is tested later or to Cursor1.
+							if ((n5 == 0) | (n5 == 4)  ) {if (Cursor1.getCount() == 0) {n5 = 3;}}
+							// Cursor2 and Cursor3 are used only when they hold at least 3 rows;
+							// otherwise the pick falls back to another cursor.
+							if (n5 == 1) {if (Cursor2.getCount()<3) {n5 = 0;};}
+							if (n5 == 2) {if (Cursor3.getCount()<3) {n5 = 3;};}
+							if (n5 == 3) {if (Cursor4.getCount() == 0) {n5 = 0;}}
+
+							if ((n5 == 4) | (n5 == 0) ) {
+								n = new Random().nextInt(Cursor1.getCount());
+								Cursor1.moveToPosition(n);
+								mawa = Cursor1.getString(Cursor1.getColumnIndex("complement"));
+							}
+							if (n5 == 1) {
+								n = new Random().nextInt(Cursor2.getCount());
+								Cursor2.moveToPosition(n);
+								mawa = Cursor2.getString(Cursor2.getColumnIndex("complement"));
+							}
+							if (n5 == 2) {
+								n = new Random().nextInt(Cursor3.getCount());
+								Cursor3.moveToPosition(n);
+								mawa = Cursor3.getString(Cursor3.getColumnIndex("complement"));
+							}
+							if (n5 == 3) {
+								n = new Random().nextInt(Cursor4.getCount());
+								Cursor4.moveToPosition(n);
+								mawa = Cursor4.getString(Cursor4.getColumnIndex("complement"));
+							}
+
+						}
+
+						// Counts line breaks by comparing lengths, e.g. "a\nb\nc" has length 5, or
+						// 3 without breaks, so the count is 2.
+						count13 = mawa.length() - mawa.replace("\n", "").length();
+						// Text with more than 10 line breaks is shown on one line, with " | "
+						// between the pieces.
+						if (count13 > 10) { mawa = mawa.replace("\n", " | ");}
+						// Keeps only the part before the first " / ". A separator at index 0 or 1
+						// leaves the text whole, e.g. "Hi / Hola" has it at index 2 and becomes
+						// "Hi".
+						if (mawa.indexOf(" / ") > 1 ) {mawa = mawa.substring(0, mawa.indexOf(" / ") );}
+
+						myMy.setText(mawa);
+
+						Animation animAlpha2 = AnimationUtils.loadAnimation(game_rest.this, R.anim.anim_game_rest);
+						myMy.startAnimation(animAlpha2);
+					}
+				});
+			}
+		}, 0, 7000);
+	}
+
+	public void smooth() {
+		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		// Devices with a memory class above 100 MB finish the activity with a fade. Others end the
+		// whole process.
+		if (am.getMemoryClass() > 100) {
+			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+			finish();  System.gc();}
+		else {{onPause();
+			System.exit(0);}
+		}
+	}
+
+	public void onButtonBack(View v) {
+	onBackPressed();
+	}
+
+	public void SoundNext(View v) {
+
+		// The old player is released before a new one is created, so only one track plays.
+		if (playerWinter !=null) {
+			playerWinter.reset();
+			playerWinter.release();
+			playerWinter = null;
+		}
+
+
+		if (Musi == 100) {
+			// 0..6 plus one, wrapped below, which covers all seven tracks.
+			int n1 = new java.util.Random().nextInt(7);
+			Musi = n1;
+		}
+		Musi = Musi + 1;
+		// Wraps after the last track, so Musi stays in 0..6.
+		if (Musi> 6) {Musi = 0;}
+
+		if (Musi == 0) {idMus = R.raw.s2_alexander_nakarada_ballad;}
+		if (Musi == 1) {idMus = R.raw.s2_numall_fix_serene_summer;}
+		if (Musi == 2) {idMus = R.raw.s2_liqwyd_morning_dew;}
+		if (Musi == 3) {idMus = R.raw.s2_peritune_breeze;}
+
+		if (Musi == 4) {idMus = R.raw.s3_peyton_ross_time_of_our_lives;}
+		if (Musi == 5) {idMus = R.raw.s3_peyton_ross_what_i_want;}
+		if (Musi == 6) {idMus = R.raw.s3_peyton_ross_long_time;}
+
+		playerWinter = MediaPlayer.create(this, idMus);
+		playerWinter.setLooping(true);
+		playerWinter.start();
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Music stops on pause; onResume starts a new track.
+		if (playerWinter != null) {
+			playerWinter.reset();
+			playerWinter.release();
+			playerWinter = null;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+        if (AdSkip == 0) {CheckAds();}
+
+        // Navigation happens only when AdSkip is 5 or 10. It starts at 5.
+        if ((AdSkip == 5) | (AdSkip == 10)  ) {
+			if (mSettings.contains("GameType")) {
+				GameType = mSettings.getInt("GameType", 0);
+			}
+
+			// GameType picks the screen to return to, with game2l as the default.
+			Intent intentA = new Intent(this, game2l.class);
+			if (GameType == 2) {intentA = new Intent(this, firstact.class);}
+			if (GameType == 10) {intentA = new Intent(this, MainActivity.class);}
+
+			startActivity(intentA);
+			smooth();
+		}
+
+    }
+
+    public void CheckAds() {
+    }
+
+}
