@@ -252,10 +252,10 @@ public class optionsl extends Activity {
 		if (cursor.getCount()!=0){
 			if (Love1 == 0) Change2Love();
 			Love1 = 1;			
-			if (budNumber==1) {AlarmT1=8;}  //обычные безумства
-			if (budNumber==2) {AlarmT2=8;}
-			if (budNumber==3) {AlarmT3=8;}
-			if (budNumber==4) {AlarmT4=8;}
+			if (budNumber==1) {AlarmT1=6;}  //обычные безумства
+			if (budNumber==2) {AlarmT2=6;}
+			if (budNumber==3) {AlarmT3=6;}
+			if (budNumber==4) {AlarmT4=6;}
 			zeroButtons();
 			onButtonCrazy.setBackgroundResource(R.drawable.round_shape_vote);
 		} else {failChange();onButtonComplement.performClick();}	
@@ -265,10 +265,10 @@ public class optionsl extends Activity {
 		if (cursor.getCount()!=0){
 			if (Love2 == 0) LoveMaker();
 			Love2 = 1;			
-			if (budNumber==1) {AlarmT1=9;}  //Любимые безумства
-			if (budNumber==2) {AlarmT2=9;}
-			if (budNumber==3) {AlarmT3=9;}
-			if (budNumber==4) {AlarmT4=9;}
+			if (budNumber==1) {AlarmT1=7;}  //Любимые безумства
+			if (budNumber==2) {AlarmT2=7;}
+			if (budNumber==3) {AlarmT3=7;}
+			if (budNumber==4) {AlarmT4=7;}
 			zeroButtons();
 			onButtonCrazyL.setBackgroundResource(R.drawable.round_shape_vote);
 		} else {failChange();onButtonComplement.performClick();}	
@@ -278,10 +278,10 @@ public class optionsl extends Activity {
 		if (cursor.getCount()!=0){
 			if (Love1 == 0) Change2Love();
 			Love1 = 1;			
-			if (budNumber==1) {AlarmT1=6;}  //обычные Наставления
-			if (budNumber==2) {AlarmT2=6;}
-			if (budNumber==3) {AlarmT3=6;}
-			if (budNumber==4) {AlarmT4=6;}
+			if (budNumber==1) {AlarmT1=8;}  //обычные Наставления
+			if (budNumber==2) {AlarmT2=8;}
+			if (budNumber==3) {AlarmT3=8;}
+			if (budNumber==4) {AlarmT4=8;}
 			zeroButtons();
 			onButtonMotive.setBackgroundResource(R.drawable.round_shape_vote);
 		} else {failChange();onButtonComplement.performClick();}	
@@ -291,10 +291,10 @@ public class optionsl extends Activity {
 		if (cursor.getCount()!=0){
 			if (Love2 == 0) LoveMaker();
 			Love2 = 1;			
-			if (budNumber==1) {AlarmT1=7;}  //Любимые Наставления
-			if (budNumber==2) {AlarmT2=7;}
-			if (budNumber==3) {AlarmT3=7;}
-			if (budNumber==4) {AlarmT4=7;}
+			if (budNumber==1) {AlarmT1=9;}  //Любимые Наставления
+			if (budNumber==2) {AlarmT2=9;}
+			if (budNumber==3) {AlarmT3=9;}
+			if (budNumber==4) {AlarmT4=9;}
 			zeroButtons();
 			onButtonMotiveL.setBackgroundResource(R.drawable.round_shape_vote);
 		} else {failChange();onButtonComplement.performClick();}	
@@ -662,7 +662,7 @@ public class optionsl extends Activity {
 						    );						
 					}
 					if (budNumber==2) {	 
-						 Intent intentA = new Intent(getBaseContext(), AlarmReceiver.class);  
+						 Intent intentA = new Intent(getBaseContext(), AlarmReceiver2.class);  
 						    PendingIntent pendingIntentA = PendingIntent.getBroadcast
 						      (getBaseContext(), RQS_1+budNumber+136, intentA, 0);
 						    AlarmManager alarmManagerA = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -673,7 +673,7 @@ public class optionsl extends Activity {
 						    );						
 					}	
 					if (budNumber==3) {	 
-						 Intent intentA = new Intent(getBaseContext(), AlarmReceiver.class);  
+						 Intent intentA = new Intent(getBaseContext(), AlarmReceiver3.class);  
 						    PendingIntent pendingIntentA = PendingIntent.getBroadcast
 						      (getBaseContext(), RQS_1+budNumber+136, intentA, 0);
 						    AlarmManager alarmManagerA = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -684,7 +684,7 @@ public class optionsl extends Activity {
 						    );						
 					}	
 					if (budNumber==4) {	 
-						 Intent intentA = new Intent(getBaseContext(), AlarmReceiver.class);  
+						 Intent intentA = new Intent(getBaseContext(), AlarmReceiver4.class);  
 						    PendingIntent pendingIntentA = PendingIntent.getBroadcast
 						      (getBaseContext(), RQS_1+budNumber+136, intentA, 0);
 						    AlarmManager alarmManagerA = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -1275,21 +1275,21 @@ public void cancelA(View view) {
 		     alarmManagerA.cancel(pendingIntentA); 	  
 	  }  
 	  if (budNumber==2) {
-		  Intent intentA = new Intent(getBaseContext(), AlarmReceiver.class);  
+		  Intent intentA = new Intent(getBaseContext(), AlarmReceiver2.class);  
 		     PendingIntent pendingIntentA = PendingIntent.getBroadcast(getBaseContext(), RQS_1+budNumber+136,
 		       intentA, PendingIntent.FLAG_CANCEL_CURRENT);  
 		     AlarmManager alarmManagerA = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		     alarmManagerA.cancel(pendingIntentA); 	  
 	  }  
 	  if (budNumber==3) {
-		  Intent intentA = new Intent(getBaseContext(), AlarmReceiver.class);  
+		  Intent intentA = new Intent(getBaseContext(), AlarmReceiver3.class);  
 		     PendingIntent pendingIntentA = PendingIntent.getBroadcast(getBaseContext(), RQS_1+budNumber+136,
 		       intentA, PendingIntent.FLAG_CANCEL_CURRENT);  
 		     AlarmManager alarmManagerA = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		     alarmManagerA.cancel(pendingIntentA); 	  
 	  }  
 	  if (budNumber==4) {
-		  Intent intentA = new Intent(getBaseContext(), AlarmReceiver.class);  
+		  Intent intentA = new Intent(getBaseContext(), AlarmReceiver4.class);  
 		     PendingIntent pendingIntentA = PendingIntent.getBroadcast(getBaseContext(), RQS_1+budNumber+136,
 		       intentA, PendingIntent.FLAG_CANCEL_CURRENT);  
 		     AlarmManager alarmManagerA = (AlarmManager)getSystemService(Context.ALARM_SERVICE);

@@ -1,0 +1,49 @@
+// Stand-in for Google Play Billing's SkuDetailsParams (1.x API): the SKUs and type to query.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+    private final List<String> skusList;
+    private final String type;
+
+    private SkuDetailsParams(List<String> skusList, String type) {
+        this.skusList = skusList;
+        this.type = type;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    List<String> getSkusList() {
+        return skusList;
+    }
+
+    String getType() {
+        return type;
+    }
+
+    public static class Builder {
+        private List<String> skusList = new ArrayList<>();
+        private String type;
+
+        private Builder() {
+        }
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skusList = new ArrayList<>(skusList);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(skusList, type);
+        }
+    }
+}
