@@ -108,8 +108,7 @@ INSERT INTO tcomplement VALUES(17, 'Как хорошо, что мы сосед�
 INSERT INTO tcomplement VALUES(18, 'Спасибо тебе за то, что не сдаёшься.', 17, 'ic_launcher13', 3, 'u', NULL, '0');
 INSERT INTO tcomplement VALUES(19, 'Привет из будущего: у нас всё хорошо!', 17, 'ic_launcher13', 3, 'u', NULL, '0');
 INSERT INTO tcomplement VALUES(20, 'Каждый открытый секрет делает мир немного теплее.', 8, 'ic_launcher13', 3, 'u', NULL, '0');
--- Котик Мурзик. _id 21 is the one liked row: the alarms' "favourites mix" keeps
--- drawing until some favourite list has a row.
+-- Котик Мурзик.
 INSERT INTO tcomplement VALUES(21, 'Мур! Рядом с тобой всегда уютно.', 1, 'ic_launcher13', 3, 'u', NULL, '0');
 INSERT INTO tcomplement VALUES(22, 'Ты умеешь дарить тепло, как мягкий плед.', 1, 'ic_launcher13', 3, 'u', NULL, '0');
 INSERT INTO tcomplement VALUES(23, 'Мурлычу от радости, когда ты улыбаешься.', 1, 'ic_launcher13', 3, 'u', NULL, '0');

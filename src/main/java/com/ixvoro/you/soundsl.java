@@ -876,7 +876,7 @@ public class soundsl extends Activity{
         
         	if (ChangeFlag==2){
 	    	// ChangeFlag 2 rewrites the record opened from the context menu (acmi.id) with the new
-	    	// audio, name and selected author, then deletes the replaced audio file.
+	    	// audio, name and selected author, then deletes the old audio file if a new one replaced it.
 	    	cursor = (Cursor) adapter1.getItem(spinner.getSelectedItemPosition());
 	    	int idActualA = Integer.valueOf(cursor.getString(0)) ;		    	
 	    	
@@ -886,7 +886,7 @@ public class soundsl extends Activity{
 			
 			if (ChangeD == null) {ChangeD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
 			File fileIpen = new File(ChangeD);
-			if (fileIpen.exists ()) fileIpen.delete (); 				    	
+			if (fileIpen.exists () && !ChangeD.equals(fileSoundPath)) fileIpen.delete (); 				    	
         	
 			for(int i = 0; i < lvData.getCount();i++)
 			{
