@@ -550,8 +550,8 @@ public class winsl extends Activity {
                 search_lol();
                 if (imageD==null) { imageD= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
                 // After a record is changed, the file at its previous picture path is deleted if
-                // it exists.
-                File fileA = new File(imageD); if (fileA.exists()) { fileA.delete(); }
+                // it exists and a new picture replaced it.
+                File fileA = new File(imageD); if (fileA.exists() && !imageD.equals(filepathlol)) { fileA.delete(); }
                 lvData0912.setSelectionFromTop(myIndex, myDelta);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);

@@ -38,10 +38,12 @@ public final class Host {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
         try {
-            Path root = RuntimeEnvironment.getTempDirectory().create("android-data");
-            Files.createDirectories(root.resolve("data"));
-            Files.createSymbolicLink(root.resolve("data/" + app.getPackageName()),
-                    Paths.get(app.getApplicationInfo().dataDir));
+            Path root = RuntimeEnvironment.getTempDirectory().createIfNotExists("android-data");
+            Path data = root.resolve("data/" + app.getPackageName());
+            if (!Files.isSymbolicLink(data)) {
+                Files.createDirectories(data.getParent());
+                Files.createSymbolicLink(data, Paths.get(app.getApplicationInfo().dataDir));
+            }
             ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", root.toFile());
         } catch (IOException e) {
             throw new IllegalStateException(e);
