@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,7 +27,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +55,7 @@ public class CatalogueTest {
         app.getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit()
                 .putInt("startI", 0).putInt("gender", 1).putInt("soundB", 1).putInt("startTimes", 5)
                 .putString("YourName", "Ann").commit();
-        gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get();
+        gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
     // Job 13: authors in the spinner, their texts in the list, a tap likes and unlikes a text.
@@ -364,7 +359,8 @@ public class CatalogueTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery.add(image)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(gallery.add(pick.getData(), image)));
         idle();
     }
 
@@ -443,65 +439,6 @@ public class CatalogueTest {
     private String text(String sql) {
         try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(sql, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
-    /** The device's media store: images the test puts in the gallery, and images apps insert. */
-    public static class Gallery extends ContentProvider {
-        final List<File> files = new ArrayList<>();
-
-        Uri add(File file) {
-            files.add(file);
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
-        }
-
-        File file(Uri uri) {
-            return files.get((int) ContentUris.parseId(uri) - 1);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {file(uri).getPath()});
-            return cursor;
-        }
-
-        /**
-         * A new image gets a file; its content is written through the host's output stream for the
-         * Uri (a ParcelFileDescriptor stream cannot close under this JVM without --add-opens java.io).
-         */
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File file = new File(getContext().getCacheDir(), "inserted" + files.size() + ".jpg");
-            Uri image = add(file);
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(image, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            return image;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
         }
     }
 }

@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,9 +31,7 @@ import com.android.billingclient.api.BillingClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -61,6 +54,7 @@ public class ExtrasTest {
 
     private Context app;
     private SharedPreferences settings;
+    private Gallery gallery;
 
     @Before
     public void setUp() {
@@ -70,8 +64,7 @@ public class ExtrasTest {
         settings.edit().putInt("startI", 0).putString("YourName", "Ann").putInt("gender", 1)
                 // past the welcome toasts, which come on a timer and would hide the toasts checked
                 .putInt("startTimesGL", 2).putInt("startTimesFree", 2).putInt("startTimesAdv", 2).commit();
-        Gallery.paths.clear();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -115,7 +108,7 @@ public class ExtrasTest {
         File song = new File(app.getFilesDir(), "song.mp3");
         song.createNewFile();
         click(editor, R.id.ChangeSound);
-        receivePick(editor, Uri.parse("content://media/external/audio/media/5"), song.getPath());
+        receivePick(editor, song);
         assertEquals(song.getPath(), settings.getString("pathFromUri13", null));
 
         click(editor, R.id.onSaveO);
@@ -367,62 +360,23 @@ public class ExtrasTest {
 
     /** Clicks the picture button and answers the gallery with a new picture of the given size. */
     private void pickPicture(free_mode editor, int width, int height) throws Exception {
-        File picture = new File(app.getFilesDir(), "picture" + Gallery.paths.size() + ".png");
+        File picture = new File(app.getFilesDir(), "picture" + width + "x" + height + ".png");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(editor, R.id.ButtonImage);
-        receivePick(editor, Uri.parse("content://media/external/images/media/" + Gallery.paths.size()),
-                picture.getPath());
+        receivePick(editor, picture);
     }
 
-    private static void receivePick(Activity activity, Uri uri, String path) {
+    /** The picker answers with the file, put in the collection it was asked for. */
+    private void receivePick(Activity activity, File file) {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertNotNull(pick);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Gallery.paths.put(uri.toString(), path);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(gallery.add(pick.getData(), file)));
         idle();
-    }
-
-    /** The media store as the gallery and music pickers leave it: each picked item has its file path. */
-    public static class Gallery extends ContentProvider {
-        static final Map<String, String> paths = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            if (paths.containsKey(uri.toString())) {
-                cursor.addRow(new Object[]{paths.get(uri.toString())});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -51,6 +46,7 @@ public class JournalTest {
     private final List<ActivityController<winsl>> opened = new ArrayList<>();
     private Context app;
     private SharedPreferences settings;
+    private Gallery gallery;
     private int photos;
 
     @Before
@@ -58,6 +54,7 @@ public class JournalTest {
         Host.prepare();
         app = RuntimeEnvironment.getApplication();
         settings = app.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -119,9 +116,7 @@ public class JournalTest {
         list.performItemClick(null, last, list.getAdapter().getItemId(last));
         assertTrue(rows("id_c = 37000").get(last).endsWith("|0"));
 
-        // The device's media store takes the shared logo (MediaStore.insertImage).
-        shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.parse("content://media/external/images/media/1"), new ByteArrayOutputStream());
+        // The gallery takes the shared logo (MediaStore.insertImage).
         menu(activity, last, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -251,12 +246,11 @@ public class JournalTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = photo.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
         click(activity, R.id.ButtonImage);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/" + photos)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(gallery.add(pick.getData(), photo)));
         int n = settings.getInt("imageNumberW", 13000) + 1;
         return new File(Environment.getExternalStorageDirectory(), "BestU/Win" + n + ".JPEG").getCanonicalFile();
     }
@@ -314,42 +308,5 @@ public class JournalTest {
             db.close();
         }
         return out;
-    }
-
-    /** The gallery app: gives the picked image's file in MediaStore's DATA column. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
