@@ -1068,7 +1068,7 @@ public class soundsl extends Activity{
         	}
         
         	// ChangeFlagA 2 updates the author whose id onButtonChangeA placed in etChangeAndroid,
-        	// then deletes the previous image held in imageD.
+        	// then deletes the previous image held in imageD if a new picture replaced it.
         	if (ChangeFlagA == 2){
         		TextView idA = (TextView) findViewById(R.id.etChangeAndroid);
         		long posCheck3 = Integer.valueOf(idA.getText().toString());
@@ -1079,7 +1079,7 @@ public class soundsl extends Activity{
 			
 				if (imageD == null) {imageD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
 				File fileIpen = new File(imageD);
-				if (fileIpen.exists ()) fileIpen.delete (); 			
+				if (fileIpen.exists () && !imageD.equals(filepathlol)) fileIpen.delete (); 			
 					
         			for(int i = 0; i < spinner.getCount();i++)
         				{

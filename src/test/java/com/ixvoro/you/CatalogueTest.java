@@ -308,15 +308,10 @@ public class CatalogueTest {
         idle();
     }
 
-    /**
-     * Types into a field as a user does: a tap focuses it, then the text goes in. Robolectric's
-     * Activity.getCurrentFocus() returns only what is set on its shadow, where a device returns the
-     * focused view (the app hides the keyboard through it on every save).
-     */
+    /** Types into a field as a user does: a tap focuses it, then the text goes in. */
     private void type(int id, String text) {
         EditText field = activity.findViewById(id);
         assertTrue(field.requestFocus());
-        shadowOf(activity).setCurrentFocus(field);
         field.setText(text);
         idle();
     }

@@ -327,7 +327,6 @@ public class ExtrasTest {
     private static void enterCode(gamesl puzzle, String code) {
         EditText field = puzzle.findViewById(R.id.etPass);
         field.requestFocus();
-        shadowOf(puzzle).setCurrentFocus(field);
         field.setText(code);
         click(puzzle, R.id.onEnterO);
     }

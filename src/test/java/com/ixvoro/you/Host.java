@@ -18,8 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host setup that the start and the tests share: Robolectric behaving as a device does for
- * the app's target SDK. The toast view and the memory class are shadows named in
- * robolectric.properties; this adds what is set per run.
+ * the app's target SDK (27). The toast view, the memory class and the current focus are shadows
+ * named in robolectric.properties; this adds what is set per run.
  */
 public final class Host {
     private Host() {

@@ -73,7 +73,10 @@ public class JournalTest {
         type(activity, R.id.etAutor, "Made breakfast for everyone");
         click(activity, R.id.saveButton);
 
+        // The warm word is picked through the search field, which then hides: Save finds the
+        // focus where the window put it.
         click(activity, R.id.onButtonAddW);
+        type(activity, R.id.etAutor, "Ran my first ten kilometres");
         click(activity, R.id.ButtonComplementC);
         type(activity, R.id.etSearch, "Гав");
         ListView list = activity.findViewById(R.id.lvData);
@@ -84,7 +87,6 @@ public class JournalTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ImageW)).getDrawable()).getBitmap();
         assertEquals(600, shown.getWidth());
         assertEquals(400, shown.getHeight());
-        type(activity, R.id.etAutor, "Ran my first ten kilometres");
         click(activity, R.id.saveButton);
 
         List<String> victories = rows(VICTORIES);
@@ -273,9 +275,7 @@ public class JournalTest {
                 + ((TextView) view.findViewById(R.id.tvComplementW)).getText();
     }
 
-    /** A click, with the focused view reported as a device does (Robolectric's activity keeps its own). */
     private static void click(winsl activity, int id) {
-        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         assertTrue(activity.findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -203,7 +204,8 @@ public class MainScreenTest {
 
     @Test
     public void navigationOpensEverySection() {
-        assertOpens("onButtonBack", firstact.class);
+        // The warm words panel opens the warm words section; the top bar's warm-mode button, warm mode.
+        assertEquals(R.id.layoutComplements, assertOpens("onButtonBack", firstact.class).getId());
         assertOpens("onButtonSounds", soundsl.class);
         assertOpens("onButtonDreams", winsl.class);
         assertEquals(1, settings.getInt("WinU", -1));
@@ -211,7 +213,7 @@ public class MainScreenTest {
         assertEquals(0, settings.getInt("WinU", -1));
         assertOpens("onButtonMotive", winsl.class);
         assertEquals(3, settings.getInt("WinU", -1));
-        assertOpens("onButtonGame2", game_rest.class);
+        assertEquals("Теплый Режим", ((TextView) assertOpens("onButtonGame2", game_rest.class)).getText().toString());
         assertEquals(10, settings.getInt("GameType", -1));
         assertOpens("onButtonGifts", gifts.class);
         assertEquals(788, settings.getInt("proGameT", -1));
@@ -310,11 +312,14 @@ public class MainScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private void assertOpens(String handler, Class<? extends Activity> section) {
+    /** Clicks the view that carries the handler, checks the section it opens and returns the view. */
+    private View assertOpens(String handler, Class<? extends Activity> section) {
         MainActivity main = launch().get();
-        viewWithHandler(main, handler).performClick();
+        View view = viewWithHandler(main, handler);
+        view.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(handler, section.getName(), next.getComponent().getClassName());
+        return view;
     }
 
     private void assertWarmWordFromDatabase(String shown) {

@@ -2,20 +2,26 @@ package com.ixvoro.you;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -160,6 +166,34 @@ public class VoicesTest {
     }
 
     @Test
+    public void changingOnlyAnAuthorsNameKeepsItsPicture() throws IOException {
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        start();
+        click(R.id.AuthorText);
+        type(R.id.etAutor, "Grandma");
+        pickPicture(gallery);
+        click(R.id.saveButton);
+        String picture = one("select pic from whoisit where who = 'Grandma'");
+
+        menu(spinner(), "Change author");
+        type(R.id.etAutor, "Granny");
+        click(R.id.saveButton);
+        assertEquals(picture, one("select pic from whoisit where who = 'Granny'"));
+        assertTrue(new File(picture).exists());
+        ImageView shown = spinner().getSelectedView().findViewById(R.id.ivAuthor);
+        assertEquals(600, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+
+        // A new picture replaces the old one, whose file goes.
+        menu(spinner(), "Change author");
+        pickPicture(gallery);
+        click(R.id.saveButton);
+        String replaced = one("select pic from whoisit where who = 'Granny'");
+        assertNotEquals(picture, replaced);
+        assertTrue(new File(replaced).exists());
+        assertFalse(new File(picture).exists());
+    }
+
+    @Test
     public void searchListsVoiceRecordsAndSharesTheirSound() throws IOException {
         start();
         String file = record("Call me back");
@@ -236,6 +270,18 @@ public class VoicesTest {
         click(R.id.saveButton);
     }
 
+    /** Taps the picture button; the gallery answers with a photo of 1200 x 800. */
+    private void pickPicture(Gallery gallery) throws IOException {
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(R.id.ButtonImage);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery.add(pick.getData(), photo)));
+        idle();
+    }
+
     private Intent share() {
         click(R.id.buttonShare);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -245,9 +291,8 @@ public class VoicesTest {
 
     private void type(int id, String value) {
         EditText field = screen.findViewById(id);
-        // A tap focuses the field; ShadowActivity.getCurrentFocus reports only what it is told.
+        // A tap focuses the field.
         field.requestFocus();
-        shadowOf(screen).setCurrentFocus(field);
         field.setText(value);
         idle();
     }
