@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -346,10 +344,7 @@ public class CatalogueTest {
 
     /** Taps the picture button and picks, in the gallery, an image of the given size. */
     private void pickPicture(int width, int height) throws Exception {
-        File image = new File(app.getCacheDir(), "photo" + width + "x" + height + ".png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File image = Gallery.photo(new File(app.getCacheDir(), "photo" + width + "x" + height + ".png"), width, height);
         click(R.id.ButtonImage);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -5,12 +5,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +30,15 @@ public class Gallery extends ContentProvider {
         Uri uri = ContentUris.withAppendedId(collection, files.size() + 1);
         files.put(uri, file);
         return uri;
+    }
+
+    /** Writes a photo of width x height to the file, as PNG, for a pick to answer with. */
+    public static File photo(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     public File file(Uri uri) {

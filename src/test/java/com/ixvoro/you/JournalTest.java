@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -243,11 +242,7 @@ public class JournalTest {
 
     /** Taps the picture button; the gallery answers with a photo of w x h. Returns where the app keeps it. */
     private File pickPicture(winsl activity, int w, int h) throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + (++photos) + ".png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = Gallery.photo(new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + (++photos) + ".png"), w, h);
         click(activity, R.id.ButtonImage);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

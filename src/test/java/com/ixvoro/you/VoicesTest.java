@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -272,10 +271,7 @@ public class VoicesTest {
 
     /** Taps the picture button; the gallery answers with a photo of 1200 x 800. */
     private void pickPicture(Gallery gallery) throws IOException {
-        File photo = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = Gallery.photo(new File(app.getCacheDir(), "photo.png"), 1200, 800);
         click(R.id.ButtonImage);
         Intent pick = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery.add(pick.getData(), photo)));
