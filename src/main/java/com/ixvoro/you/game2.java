@@ -512,8 +512,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 		if (proGameT != 20)
 			playerWinter = MediaPlayer.create(this, musika);
 
-		// Level 20 plays the saved file only if it still exists on disk. Otherwise it falls back
-		// to the bundled track chosen above.
+		// Level 20 plays the saved file only if it still exists on disk and can be prepared.
+		// Otherwise it falls back to the bundled track chosen above.
 		if (proGameT == 20) {
 			String pathFromUri13 = "";
 			if (mSettings.contains("pathFromUri13")) {
@@ -529,6 +529,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 					playerWinter.prepare();
 				} catch (IOException e) {
 					e.printStackTrace();
+					playerWinter.release();
+					playerWinter = MediaPlayer.create(this, musika);
 				}
 			} else {
 				playerWinter = MediaPlayer.create(this, musika);
@@ -845,12 +847,14 @@ public class game2 extends Activity implements View.OnTouchListener {
 				Goal.setTextColor(Color.parseColor("#FFFFFF"));
 				Goal2.setTextColor(Color.parseColor("#FFFFFF"));
 			}
+			db.close();
 			db = new DB(this);
 			db.open();
 			cursor = db.getAllDataGame(gender);
 			cursor.moveToFirst();
 			Scursor = db.SgetAllDataGame(gender);
 			Scursor.moveToFirst();
+			Cursor dcursor = cursor, dScursor = Scursor;
 			// Later assignments replace the default cursors, so exactly one mode/love pair wins.
 			// For proGameT 17 the boss query overrides every mode.
 			if (ModeOption == 0 & LoveOption == 1) {
@@ -892,6 +896,11 @@ public class game2 extends Activity implements View.OnTouchListener {
 			if (proGameT == 17) {
 				cursor = db.getAllDataGameBoss(gender);
 				Scursor = db.getAllDataGameBoss(gender);
+			}
+			// The replaced defaults are closed; the chosen cursors stay open until onDestroy.
+			if (cursor != dcursor) {
+				dcursor.close();
+				dScursor.close();
 			}
 
 			Random rd = new Random();
@@ -955,12 +964,13 @@ public class game2 extends Activity implements View.OnTouchListener {
 			dawa = mawa;
 		}
 
-		// When several blocks below match, the sound players are simply reassigned and the last
-		// matching block wins. With giftDD set, its sounds take the place of the level's.
+		// When several blocks below match, the last matching block wins. With giftDD set, its
+		// sounds take the place of the level's, which are released first.
 		playerM = MediaPlayer.create(this, R.raw.sound_end);
 		boolean ww1 = (proGameT != 20) & (proGameT == 13);
 		boolean ww2 = (proGameT == 20) & (ColorM == 0);
 		if (ww1 | ww2) {
+			playerM.release();
 			playerM = MediaPlayer.create(this, R.raw.silence);
 		}
 		boolean ff1 = (proGameT == 1);
@@ -1089,6 +1099,9 @@ public class game2 extends Activity implements View.OnTouchListener {
 			player4 = MediaPlayer.create(this, R.raw._pigpig);
 		}
 
+		if (giftDD != 0 & player != null) {
+			player.release(); player1.release(); player2.release(); player3.release(); player4.release();
+		}
 		if (giftDD == 1) {
 			player = MediaPlayer.create(this, R.raw.cat_01);
 			player1 = MediaPlayer.create(this, R.raw.cat_01);
@@ -2348,6 +2361,16 @@ public class game2 extends Activity implements View.OnTouchListener {
 			Rl15.startAnimation(animxx);
 			Rl15.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) {
+			cursor.close();
+			Scursor.close();
+		}
+		db.close();
 	}
 
 	/**
@@ -3696,6 +3719,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                             }
                             tipShow();
                         }
+                        cursor2.close();
                     }
                     TipCheckNew = 0;
                 }

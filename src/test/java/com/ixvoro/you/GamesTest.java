@@ -20,8 +20,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -77,6 +81,11 @@ public class GamesTest {
                 }
             }
         }
+    }
+
+    @After
+    public void forgetPurchases() {
+        BillingClient.clearOwnedForTest();
     }
 
     // Job 24: a level button stores its level in proGameT and opens game2, which plays it.
@@ -305,6 +314,22 @@ public class GamesTest {
         again.findViewById(R.id.g_SoundMain).performClick();
         assertEquals(0, prefs().getInt("SoundM0", -1));
         assertEquals(1f, shadowOf(again.playerWinter).getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void aGiftHeroTakesTheLevelsSoundsAndEveryPlayerIsLetGoOnPause() {
+        BillingClient.ownForTest("hero_cat");
+        ListView shop = start(gifts.class).findViewById(R.id.lvTimesL); // restores the purchase
+        shop.performItemClick(null, 1, 1); // the cat hero
+        assertEquals(1, prefs().getInt("giftDD", 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        prefs().edit().putInt("proGameT", 13).commit(); // the level's silent sounds, then the cat's
+        open(game2.class).pause().stop().destroy();
+        assertEquals(13, players.size()); // the music, two end sounds, five silent, five cat
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
