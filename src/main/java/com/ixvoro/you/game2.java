@@ -1099,7 +1099,15 @@ public class game2 extends Activity implements View.OnTouchListener {
 			player4 = MediaPlayer.create(this, R.raw._pigpig);
 		}
 
-		if (giftDD != 0 & player != null) {
+		// A level with no sounds of its own above (the challenges) plays silence.
+		if (player == null) {
+			player = MediaPlayer.create(this, R.raw.silence);
+			player1 = MediaPlayer.create(this, R.raw.silence);
+			player2 = MediaPlayer.create(this, R.raw.silence);
+			player3 = MediaPlayer.create(this, R.raw.silence);
+			player4 = MediaPlayer.create(this, R.raw.silence);
+		}
+		if (giftDD != 0) {
 			player.release(); player1.release(); player2.release(); player3.release(); player4.release();
 		}
 		if (giftDD == 1) {

@@ -106,6 +106,18 @@ public class GamesTest {
         assertEquals("2", goal(game)); // the boss level's phrase is "2015 2015 2015"
     }
 
+    @Test
+    public void aChallengeHasNoSoundsOfItsOwnAndStillPlays() {
+        game2l select = start(game2l.class);
+        select.findViewById(R.id.layoutT1X).performClick();
+        assertEquals(801, prefs().getInt("proGameT", 0));
+        game2 game = start(game2.class, shadowOf(select).getNextStartedActivity());
+        tap(game);
+        assertEquals(1, goal(game).length());
+        game.findViewById(R.id.g_SoundAnimal).performClick();
+        assertEquals(0f, shadowOf(game.player1).getLeftVolume(), 0f);
+    }
+
     // Job 24: warm mode, own level, shop and story from the level select.
     @Test
     public void levelSelectOpensWarmModeOwnLevelShopAndStory() {
