@@ -1061,6 +1061,8 @@ public class MainActivity extends Activity {
         cursor.moveToFirst();
         complement = (cursor.getString(cursor.getColumnIndex("complement")));
         who = (cursor.getString(cursor.getColumnIndex("who")));
+        cursor.close();
+        db.close();
 
         Button btn = findViewById(R.id.Complement);
         // The scroller and movement method let long phrases scroll inside the button instead of
@@ -1092,6 +1094,8 @@ public class MainActivity extends Activity {
         cursor.moveToFirst();
         win = (cursor.getString(cursor.getColumnIndex("win")));
         winComplement = (cursor.getString(cursor.getColumnIndex("complement")));
+        cursor.close();
+        db.close();
         Button button2 = findViewById(R.id.Win);
         button2.setText(Html.fromHtml(win + "<br/>" + "<small>" + winComplement + "</small>"));
 
@@ -1307,8 +1311,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The database opened by the click handlers and the refresh timer are released here. onPause
-     * may already have cancelled the timer.
+     * The click handlers close the database they open; closing the last one again here is
+     * harmless. onPause may already have cancelled the timer.
      */
     protected void onDestroy() {
         super.onDestroy();

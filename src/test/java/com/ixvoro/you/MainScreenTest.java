@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,16 @@ public class MainScreenTest {
         allowed.add("Anna! You are kind\nКотик Мурзик");
         allowed.add("Anna! You are brave\nПёс Барбос");
         assertEquals(allowed, shown);
+    }
+
+    @Test
+    public void warmWordTapsCloseTheDatabaseTheyOpen() {
+        MainActivity main = launch().get();
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
+        for (int i = 0; i < 3; i++) {
+            main.findViewById(R.id.Complement).performClick();
+        }
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
     }
 
     @Test
