@@ -25,7 +25,7 @@ public class CustomTextView extends TextView {
         // Bitmap is rebuilt only on a real size change; onDraw relies on onSizeChanged having run
         // at least once.
         if (w != oldw || h != oldh) {
-            _bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            _bitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
             _canvas = new NonClippableCanvas(_bitmap);
         }
 

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Like CustomEditText, but the manual pass reuses the paint color read before the transparent
- * draw.
+ * Like CustomEditText, but the manual pass draws in the view's own text color, not white.
  */
 public class CustomTextView0 extends TextView {
     public CustomTextView0(Context context, AttributeSet attrs) {
@@ -19,8 +18,9 @@ public class CustomTextView0 extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         final Paint borderPaint = getPaint();
-        // Read before setTextColor, which changes this same paint to transparent.
-        int originalTextColor = borderPaint.getColor();
+        // The text color set on the view; once the last draw has hidden it, the color that draw
+        // restored into the paint.
+        int originalTextColor = getCurrentTextColor() != 0X00000000 ? getCurrentTextColor() : borderPaint.getColor();
 
         setTextColor(0X00000000);   //текст скрываем, затем рисуем
 

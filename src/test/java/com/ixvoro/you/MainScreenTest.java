@@ -19,6 +19,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDebug;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,6 +118,23 @@ public class MainScreenTest {
             main.findViewById(R.id.Complement).performClick();
         }
         assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void panelLabelDrawsInItsTextColorAlsoAfterAChange() {
+        TextView label = launch().get().findViewById(R.id.SoundsTV);
+        assertTrue(drawsIn(label, Color.WHITE));
+        label.setTextColor(Color.RED);
+        assertTrue(drawsIn(label, Color.RED));
+    }
+
+    @Test
+    public void panelLabelTakesAZeroWidth() {
+        TextView label = launch().get().findViewById(R.id.recordTV);
+        label.layout(label.getLeft(), label.getTop(), label.getLeft(), label.getBottom());
+        label.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, label.getWidth());
     }
 
     @Test
@@ -356,6 +377,19 @@ public class MainScreenTest {
         row.put("lang", lang);
         row.put("votetxt", "0");
         db.insert("tcomplement", null, row);
+    }
+
+    private static boolean drawsIn(View view, int color) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private String styles(View style, int taps) {
