@@ -1102,7 +1102,8 @@ public class DB {
                 } catch (IOException mIOException) {
                     // A failed copy becomes an Error rather than a checked exception, so
                     // constructing DB's helper either yields a copied database or aborts the
-                    // caller.
+                    // caller. The partial file goes, so the next start copies again.
+                    new File(DB_PATH + DB_NAME).delete();
                     throw new Error("ErrorCopyingDataBase");
                 }
             }
@@ -1110,19 +1111,21 @@ public class DB {
 
         /**
          * Streams the raw resource into the database path in 1024-byte chunks. The loop stops on a
-         * read of 0 or -1, and an exception mid-copy leaves a partial file and open streams
-         * behind.
+         * read of 0 or -1; the streams are closed even when the copy fails.
          */
         private void copyDBFile() throws IOException {
             InputStream mInput = mContext.getResources().openRawResource(R.raw.mydb);
             OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME);
             byte[] mBuffer = new byte[1024];
             int mLength;
-            while ((mLength = mInput.read(mBuffer)) > 0)
-                mOutput.write(mBuffer, 0, mLength);
-            mOutput.flush();
-            mOutput.close();
-            mInput.close();
+            try {
+                while ((mLength = mInput.read(mBuffer)) > 0)
+                    mOutput.write(mBuffer, 0, mLength);
+                mOutput.flush();
+            } finally {
+                mOutput.close();
+                mInput.close();
+            }
         }
 
         public boolean openDataBase() throws SQLException {
