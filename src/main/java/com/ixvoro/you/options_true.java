@@ -718,6 +718,8 @@ public class options_true extends Activity {
                 TextP = TextP + "\nPlay Relax Levels to unlock Secrets of the World";
                 TextP = TextP + "\n\nOverall result: " + String.format("%.01f", TotalX) + "%";
             }
+            allDataSecretCount.close();
+            db.close();
             boolean TrueEndingX = (TotalX >= 99.9);
                 if (TrueEndingX) TextP = TextP + "\n\n%%%Signal Detected. Time Collapse 2021";
             TextView textViewProgress= (TextView)findViewById(R.id.textViewProgress); textViewProgress.setVisibility(View.VISIBLE); textViewProgress.setText(TextP);
@@ -781,7 +783,12 @@ importDB();
         File folder = Environment.getExternalStorageDirectory();
         String fileName = "setton";
         File logFile = new File(folder, "/BestU/" + fileName);
-        loadSharedPreferencesFromFile(logFile);
+        if (!loadSharedPreferencesFromFile(logFile)) {
+            if (tip != null) tip.cancel();
+            tip = Toast.makeText(getBaseContext(), "Настройки не восстановлены", Toast.LENGTH_LONG);
+            if (lng == 0) tip = Toast.makeText(getBaseContext(), "Settings have not been restored", Toast.LENGTH_LONG);
+            tipShow();
+        }
     }
 } //ImportBD end
 

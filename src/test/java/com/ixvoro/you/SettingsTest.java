@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -268,7 +269,8 @@ public class SettingsTest {
         }
 
         click(screen, R.id.onImportBD);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("FileNotFoundException"));
+        assertTrue(shadowOf((Application) app).getShownToasts().stream().anyMatch(toast -> ((TextView)
+                toast.getView().findViewById(android.R.id.message)).getText().toString().contains("FileNotFoundException")));
         assertEquals("Ann", prefs.getString("YourName", null));
         assertEquals(15, lockedSecrets());
     }
