@@ -135,6 +135,13 @@ public class password_c extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Gives back the audio focus that onCreate requested.
+		((AudioManager)getSystemService(AUDIO_SERVICE)).abandonAudioFocus(afListenerMusic);
+	}
+	
+	@Override
     protected void onResume() {
 		super.onResume();
 		
@@ -245,6 +252,9 @@ public class password_c extends Activity {
   		    	if(tip != null)
   		    		tip.cancel(); 
   		    	tip = Toast.makeText(this, "Хорошего Вам дня!", Toast.LENGTH_LONG);
+  		    	if(lng == 0)
+  		    		tip = Toast.makeText(this, "Have a nice day!", Toast.LENGTH_LONG);
+  		    	tipShow();
   		    }
 	    }
 	}
