@@ -18,6 +18,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,6 +108,33 @@ public class MainScreenTest {
         allowed.add("Anna! You are kind\nКотик Мурзик");
         allowed.add("Anna! You are brave\nПёс Барбос");
         assertEquals(allowed, shown);
+    }
+
+    @Test
+    public void warmWordTapsCloseTheDatabaseTheyOpen() {
+        MainActivity main = launch().get();
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
+        for (int i = 0; i < 3; i++) {
+            main.findViewById(R.id.Complement).performClick();
+        }
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void panelLabelDrawsInItsTextColorAlsoAfterAChange() {
+        TextView label = launch().get().findViewById(R.id.SoundsTV);
+        assertTrue(drawsIn(label, Color.WHITE));
+        label.setTextColor(Color.RED);
+        assertTrue(drawsIn(label, Color.RED));
+    }
+
+    @Test
+    public void panelLabelTakesAZeroWidth() {
+        TextView label = launch().get().findViewById(R.id.recordTV);
+        label.layout(label.getLeft(), label.getTop(), label.getLeft(), label.getBottom());
+        label.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, label.getWidth());
     }
 
     @Test
@@ -345,6 +377,19 @@ public class MainScreenTest {
         row.put("lang", lang);
         row.put("votetxt", "0");
         db.insert("tcomplement", null, row);
+    }
+
+    private static boolean drawsIn(View view, int color) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private String styles(View style, int taps) {
