@@ -1312,10 +1312,12 @@ public class MainActivity extends Activity {
 
     /**
      * The click handlers close the database they open; closing the last one again here is
-     * harmless. onPause may already have cancelled the timer.
+     * harmless. onPause may already have cancelled the timer. The audio focus that onCreate
+     * requested is given back.
      */
     protected void onDestroy() {
         super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(afListenerMusic);
         if (db != null) {
             db.close();
         }

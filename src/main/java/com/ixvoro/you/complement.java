@@ -160,6 +160,13 @@ public class complement extends Activity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Gives back the audio focus that onCreate requested.
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(afListenerMusic);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause(); // Всегда необходимо вызывать суперкласс
 
