@@ -970,9 +970,6 @@ public class firstact extends Activity {
 				dir.mkdirs();
 				File file = new File(dir, "Author" + String.valueOf(imageNumber)
 						+ ".JPEG");
-				// The canonical path becomes the author's picture value. Paths start with '/',
-				// which is how the view binders tell file pictures from drawable names.
-				filepathlol = file.getCanonicalPath();
 				BitmapFactory.Options bo;
 				bo = new BitmapFactory.Options();
 				bo.inSampleSize = 1;
@@ -1003,6 +1000,10 @@ public class firstact extends Activity {
 				SelectedB.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
+				// Once the file is written, its canonical path becomes the author's picture value.
+				// Paths start with '/', which is how the view binders tell file pictures from
+				// drawable names.
+				filepathlol = file.getCanonicalPath();
 			} else {
 				if (tip != null) {
 					tip.cancel();

@@ -1176,7 +1176,6 @@ public class soundsl extends Activity{
 					filez.mkdirs(); 
  
 					File file = new File (sdPath, "AuthorS" + String.valueOf(imageNumber) + ".JPEG");		
-					filepathlol = file.getCanonicalPath();
 	
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 1;
@@ -1209,11 +1208,12 @@ public class soundsl extends Activity{
 					if (file.exists ()) file.delete ();		//обновляем его		
 					OutputStream fOut=null;
 					fOut=new FileOutputStream(file);
-					// The image is stored as JPEG at quality 80 in BestU/AuthorSnnnnn.JPEG, and
-					// filepathlol already holds that path for onButtonSave.
+					// The image is stored as JPEG at quality 80 in BestU/AuthorSnnnnn.JPEG, and only
+					// then does filepathlol hold that path for onButtonSave.
 					bitmapMEOW.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 					fOut.flush();
 					fOut.close();    
+					filepathlol = file.getCanonicalPath();
 
                 }else{
 		    		if (tip != null) {tip.cancel();}   

@@ -678,10 +678,6 @@ public class winsl extends Activity {
                     new File(filename).mkdirs();
                     File file = new File(filename, "Win"+String.valueOf(imageNumberW)+".JPEG");
 
-                    // filepathlol now points at the copy under BestU, not the gallery original, so
-                    // the record keeps its picture if the source is removed.
-                    filepathlol = file.getCanonicalPath();
-
                     OutputStream outStream = null;
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inSampleSize = 1;
@@ -711,6 +707,9 @@ public class winsl extends Activity {
                     out.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
+                    // Once written, filepathlol points at the copy under BestU, not the gallery
+                    // original, so the record keeps its picture if the source is removed.
+                    filepathlol = file.getCanonicalPath();
                 }
                 else {
                     if (tip != null) { tip.cancel(); }

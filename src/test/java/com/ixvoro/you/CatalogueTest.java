@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +172,28 @@ public class CatalogueTest {
         assertEquals(0, ids("select _id from tcomplement where who_id = " + aunt).size());
         assertFalse(newPicture.exists());
         assertEquals(before + 1, ids("select _id from whoisit").size());
+    }
+
+    // A picked file that is no image leaves the author's picture and its file as they were (the
+    // host decodes pictures as a device does).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void undecodablePictureKeepsAuthorsPicture() throws Exception {
+        start();
+        click(R.id.AuthorText);
+        type(R.id.etAutor, "Тётя Валя");
+        pickPicture(100, 50);
+        click(R.id.saveButton);
+        String picture = text("select pic from whoisit where who = 'Тётя Валя'");
+
+        authorMenu("Change author");
+        File broken = new File(app.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        pick(broken);
+        assertEquals("Oops! Hedgehogs conjured an unexpected error", ShadowToast.getTextOfLatestToast());
+        click(R.id.saveButton);
+        assertEquals(picture, text("select pic from whoisit where who = 'Тётя Валя'"));
+        assertTrue(new File(picture).exists());
     }
 
     // Job 16: search texts across authors (secret texts stay hidden), like a found text, share a text.
@@ -344,7 +368,10 @@ public class CatalogueTest {
 
     /** Taps the picture button and picks, in the gallery, an image of the given size. */
     private void pickPicture(int width, int height) throws Exception {
-        File image = Gallery.photo(new File(app.getCacheDir(), "photo" + width + "x" + height + ".png"), width, height);
+        pick(Gallery.photo(new File(app.getCacheDir(), "photo" + width + "x" + height + ".png"), width, height));
+    }
+
+    private void pick(File image) {
         click(R.id.ButtonImage);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
