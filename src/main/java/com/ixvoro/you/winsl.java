@@ -878,8 +878,10 @@ public class winsl extends Activity {
     }
 
     public void search_lol (){
-        // A new DB connection is opened on every refresh; onDestroy closes only the last one held
-        // in db.
+        // A new DB connection is opened on every refresh, once the list's previous cursor and
+        // connection are closed; onDestroy closes the last one held in db.
+        if (cursor != null) { cursor.close(); }
+        if (db != null) { db.close(); }
         db = new DB(this); // открываем подключение
         db.open();
 
@@ -984,6 +986,8 @@ public class winsl extends Activity {
     }
 
     public void complement_v (){
+        if (cursor != null) { cursor.close(); }
+        if (db != null) { db.close(); }
         db = new DB(this); // открываем подключение
         db.open();
 

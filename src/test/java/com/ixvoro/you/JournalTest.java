@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
@@ -204,6 +207,16 @@ public class JournalTest {
 
         type(activity, R.id.etSearch, "nothing like this");
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void eachSearchClosesTheListAndConnectionItReplaces() {
+        winsl activity = open(3);
+        Cursor shown = ((CursorAdapter) ((ListView) activity.findViewById(R.id.lvData)).getAdapter()).getCursor();
+        SQLiteDatabase connection = ReflectionHelpers.getField(activity.db, "mDB");
+        type(activity, R.id.etSearch, "сегодня");
+        assertTrue(shown.isClosed());
+        assertFalse(connection.isOpen());
     }
 
     @Test
