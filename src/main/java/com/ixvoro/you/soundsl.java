@@ -1527,6 +1527,10 @@ public class soundsl extends Activity{
 	  super.onDestroy();
 	  // закрываем подключение при выходе
 	  if (db!=null){db.close();}
+	  // A recording or playback still running when the screen goes ends with it.
+	  releaseRecorder();
+	  if (recordTimer != null) {recordTimer.cancel();}
+	  if (playTimer != null) {playTimer.cancel();}
 	}	
 	
 	/**
@@ -1612,7 +1616,7 @@ public class soundsl extends Activity{
    			 Cursor cursor4 = db.getAllChangeLike(clickedID);
    			 cursor4.moveToFirst();			
   			 Button like = (Button) findViewById(R.id.buttonLike);
-  			if (cursor4.getString(7).equals("1"))
+  			if ("1".equals(cursor4.getString(7)))
 			{
 				like.setBackgroundResource(R.drawable.vinyl_heart);
 				}else{
@@ -1698,7 +1702,7 @@ public class soundsl extends Activity{
    			 Cursor cursor4 = db.getAllChangeLike(clickedID);
    			 cursor4.moveToFirst();			
   			 Button like = (Button) findViewById(R.id.buttonLike);
-  			if (cursor4.getString(7).equals("1"))
+  			if ("1".equals(cursor4.getString(7)))
 			{
 				like.setBackgroundResource(R.drawable.vinyl_heart);
 				}else{
@@ -1753,9 +1757,9 @@ public class soundsl extends Activity{
    		 }
    		 
    			// cursor3 still holds the value read before the change, so the big button shows the
-   			// opposite of the old value, which is the new state.
+   			// opposite of the old value, which is the new state (a null value was not "1").
    			Button like = (Button) findViewById(R.id.buttonLike);
-   			if (cursor3.getString(7).equals("1"))
+   			if ("1".equals(cursor3.getString(7)))
 			{
 				like.setBackgroundResource(R.drawable.vinyl_heartn);
 				}else{
@@ -2016,15 +2020,20 @@ public class soundsl extends Activity{
 
           } catch (Exception e) {
           e.printStackTrace();
+          // Nothing is recording, so the next tap starts a recording again instead of stopping one.
+          recordFlag=0;
       }
 
     }else{ 
       	
            // The recorder is stopped but not released here. releaseRecorder frees it at the start
-           // of the next recording.
+           // of the next recording. A stop before any audio came throws, and leaves no usable file.
            if (mediaRecorder != null){
+              try {
               mediaRecorder.stop();
-              
+              } catch (RuntimeException e) {
+              new File(fileSoundPath).delete();
+              }
               }
 
               Button playBtn = (Button) findViewById(R.id.recordStart);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoicesTest {
@@ -49,6 +53,7 @@ public class VoicesTest {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private Context app;
+    private ActivityController<soundsl> controller;
     private soundsl screen;
 
     @Before
@@ -90,6 +95,32 @@ public class VoicesTest {
         menu(row(position("Sleep well")), "Like!");
         assertEquals("1", vote("Sleep well"));
         assertEquals("0", vote("Hello from mom"));
+    }
+
+    @Test
+    public void aRecordWithoutALikeValueIsLiked() {
+        start();
+        record("Good night");
+        exec("update tcomplement set votetxt = null where complement = 'Good night'");
+        menu(row(position("Good night")), "Like!");
+        assertEquals("1", vote("Good night"));
+
+        exec("update tcomplement set votetxt = null where complement = 'Good night'");
+        clickRow(position("Good night"));
+        click(R.id.buttonLike);
+        assertEquals("1", vote("Good night"));
+    }
+
+    @Test
+    public void leavingWhileRecordingReleasesTheMicrophone() {
+        start();
+        click(R.id.recordTV);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(screen, "mediaRecorder"));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        controller.pause().stop().destroy();
+        Host.run(1200);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertEquals("00", text(R.id.TextViewTimerR));
     }
 
     @Test
@@ -252,7 +283,8 @@ public class VoicesTest {
     private void start() {
         // Not a first visit: no welcome toast comes from the timer over the toasts checked here.
         app.getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit().putInt("startTimesS", 2).commit();
-        screen = Robolectric.buildActivity(soundsl.class).setup().get();
+        controller = Robolectric.buildActivity(soundsl.class).setup();
+        screen = controller.get();
         idle();
     }
 
