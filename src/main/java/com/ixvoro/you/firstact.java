@@ -615,6 +615,7 @@ public class firstact extends Activity {
 				Cursor cc = db.getLastC();
 				cc.moveToFirst();
 				String lastCompl = cc.getString(0);
+				cc.close();
 				long tt = Integer.valueOf(lastCompl);
 				for (int i = 0; i < lvData1206.getCount(); i++) {
 					if (lvData1206.getItemIdAtPosition(i) == tt) {
@@ -697,7 +698,7 @@ public class firstact extends Activity {
 	}
 
 	public void onButtonCancelA(View view) {
-		if (cursor.getCount() == 0) {
+		if (scAdapter.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
 			tvNoneC.setVisibility(0);
 		} else {
@@ -739,7 +740,7 @@ public class firstact extends Activity {
 		Resources res = this.getResources();
 		filepathlol = cursor.getString(2);
 		imageD = cursor.getString(2);
-		if (cursor.getString(2) != "}") {
+		if (!"}".equals(cursor.getString(2))) {
 			char ptt = cursor.getString(2).charAt(0);
 			if ((ptt == '/') & (ptt == '/')) {
 				imgDecodableString = cursor.getString(2);
@@ -775,6 +776,7 @@ public class firstact extends Activity {
 				Cursor caa = db.getLastAuthor();
 				caa.moveToFirst();
 				String lastCompl = caa.getString(0);
+				caa.close();
 				long tt = Integer.valueOf(lastCompl);
 				for (int i = 0; i < spinner.getCount(); i++) {
 					if (spinner.getItemIdAtPosition(i) == tt) {
@@ -1101,6 +1103,7 @@ public class firstact extends Activity {
 			cc.moveToFirst();
 			TheText = cc.getString(1) + "\n" + cc.getString(2) + "\n"
 					+ "Google Play -> Best U";
+			cc.close();
 
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED) {
@@ -1185,6 +1188,7 @@ public class firstact extends Activity {
 				}
 				tipShow();
 			}
+			cc.close();
 			return true;
 		}
 		if (item.getItemId() == 3) {
@@ -1228,6 +1232,7 @@ public class firstact extends Activity {
 				}
 				tipShow();
 			}
+			cc.close();
 			return true;
 		}
 		if (item.getItemId() == 4) {
@@ -1505,7 +1510,7 @@ public void smooth()
 				if (columnIndex == 3) {
 					Resources img = getResources();
 					ImageView ivComplement = (ImageView) view;
-					if (cursor.getString(3) != "}") {
+					if (!"}".equals(cursor.getString(3))) {
 						char ptt2 = cursor.getString(3).charAt(0);
 						if ((ptt2 == '/') & (ptt2 == '/')) {
 							imgDecodableString = cursor.getString(3);
@@ -1591,7 +1596,7 @@ public void smooth()
 				if (columnIndex == 2) {
 					Resources img = getResources();
 					ImageView ivAuthor = (ImageView) view;
-					if (cursor.getString(2) != "}") {
+					if (!"}".equals(cursor.getString(2))) {
 						char ptt3 = cursor.getString(2).charAt(0);
 						if ((ptt3 == '/') & (ptt3 == '/')) {
 							imgDecodableString = cursor.getString(2);
