@@ -1408,6 +1408,10 @@ public void smooth()
 		cursor = (Cursor) adapter1
 				.getItem(spinner.getSelectedItemPosition());
 		String fromA = (cursor.getString(0));
+		// The list's previous cursor is closed as its adapter is replaced.
+		if (scAdapter != null) {
+			scAdapter.getCursor().close();
+		}
 		cursor = db.getAllDataComplement(fromA, gender);
 		scAdapter = new SimpleCursorAdapter(this, R.layout.items, cursor, from,
 				to, 0);
@@ -1501,6 +1505,9 @@ public void smooth()
 		// The search text is wrapped in % wildcards for a substring match. Empty text matches
 		// every record.
 		String SearchTxt = "%" + SearchEdit.getText().toString() + "%";
+		if (scAdapter != null) {
+			scAdapter.getCursor().close();
+		}
 		cursor = db.getAllDataSearchB(SearchTxt, gender);
 		scAdapter = new SimpleCursorAdapter(this, R.layout.items, cursor, from,
 				to, 0);
