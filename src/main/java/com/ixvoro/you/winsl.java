@@ -678,10 +678,6 @@ public class winsl extends Activity {
                     new File(filename).mkdirs();
                     File file = new File(filename, "Win"+String.valueOf(imageNumberW)+".JPEG");
 
-                    // filepathlol now points at the copy under BestU, not the gallery original, so
-                    // the record keeps its picture if the source is removed.
-                    filepathlol = file.getCanonicalPath();
-
                     OutputStream outStream = null;
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inSampleSize = 1;
@@ -711,6 +707,9 @@ public class winsl extends Activity {
                     out.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
+                    // Once written, filepathlol points at the copy under BestU, not the gallery
+                    // original, so the record keeps its picture if the source is removed.
+                    filepathlol = file.getCanonicalPath();
                 }
                 else {
                     if (tip != null) { tip.cancel(); }
@@ -879,8 +878,10 @@ public class winsl extends Activity {
     }
 
     public void search_lol (){
-        // A new DB connection is opened on every refresh; onDestroy closes only the last one held
-        // in db.
+        // A new DB connection is opened on every refresh, once the list's previous cursor and
+        // connection are closed; onDestroy closes the last one held in db.
+        if (cursor != null) { cursor.close(); }
+        if (db != null) { db.close(); }
         db = new DB(this); // открываем подключение
         db.open();
 
@@ -985,6 +986,8 @@ public class winsl extends Activity {
     }
 
     public void complement_v (){
+        if (cursor != null) { cursor.close(); }
+        if (db != null) { db.close(); }
         db = new DB(this); // открываем подключение
         db.open();
 
