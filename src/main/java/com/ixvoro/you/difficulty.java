@@ -138,6 +138,13 @@ protected void onCreate(Bundle savedInstanceState) {
         if(  StarsFinA != null){ StarsFinA.cancel(); StarsFinA = null; }
     }
 
+    // The intro and outro timer is not started again by onResume, so it ends with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (AnimT != null) { AnimT.cancel(); AnimT = null; }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

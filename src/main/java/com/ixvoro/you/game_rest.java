@@ -318,6 +318,9 @@ public class game_rest extends Activity {
 			playerWinter.release();
 			playerWinter = null;
 		}
+		// The star and text timers stop too; onResume starts both again.
+		if (StarsFinA != null) {StarsFinA.cancel();}
+		if (StarsFinB != null) {StarsFinB.cancel();}
 	}
 
 	@Override

@@ -369,6 +369,15 @@ public class gamesl extends Activity {
 
     }
 
+    /** The plots' timer runs from onCreate for the life of the screen, so it ends here. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (speedT != null) {
+            speedT.cancel();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

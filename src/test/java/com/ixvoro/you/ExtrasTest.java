@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -292,6 +293,20 @@ public class ExtrasTest {
         assertEquals("Failure! Try again!", text(puzzle, R.id.Game1));
         assertEquals("Failure! Try again!", text(puzzle, R.id.Game2));
         assertEquals(View.GONE, puzzle.findViewById(R.id.TimeMachine).getVisibility());
+    }
+
+    @Test
+    public void aLeftPuzzleHacksNoMore() {
+        ActivityController<gamesl> screen = Robolectric.buildActivity(gamesl.class).setup();
+        gamesl puzzle = screen.get();
+        enterCode(puzzle, "J777343");
+        click(puzzle, R.id.Game1);
+        click(puzzle, R.id.ButtonBack);
+        screen.pause().stop().destroy();
+        Host.run(100); // what the timer posted before it ended
+        String left = text(puzzle, R.id.Game1);
+        Host.run(2000); // a whole hack takes about 1.5 s
+        assertEquals(left, text(puzzle, R.id.Game1));
     }
 
     // Helpers

@@ -63,7 +63,7 @@ public class GamesTest {
                 .putInt("soundB", 1).putInt("startTimesG2", 20).putInt("startTimesGA", 20).commit();
     }
 
-    /** The screens' java.util.Timers outlive them (game_rest never stops its own): stop them. */
+    /** The screens' java.util.Timers outlive the test, which ends no screen: stop them. */
     @After
     public void stopTimers() throws Exception {
         for (ActivityController<?> screen : screens) {
@@ -382,6 +382,24 @@ public class GamesTest {
         assertTrue(shown, texts("SELECT win FROM wins_t WHERE id_c = 37001").contains(shown));
     }
 
+    @Test
+    public void pausedWarmModeStopsItsTimersUntilItResumes() {
+        ActivityController<game_rest> screen = open(game_rest.class);
+        game_rest rest = screen.get();
+        TextView text = rest.findViewById(R.id.ComplementGoal);
+        waitForNewText(text, "");
+        screen.pause();
+        Host.run(100); // what the timers posted before the pause
+        int stars = rest.MoveDir;
+        text.setText("");
+        Host.run(7500); // longer than a text's 7 seconds
+        assertEquals(stars, rest.MoveDir);
+        assertEquals("", text.getText().toString());
+
+        screen.resume();
+        assertNotEquals("", waitForNewText(text, ""));
+    }
+
     // Job 27: the "Broken" path with a year stores them and starts the first level at once.
     @Test
     public void brokenPathStoresTheYearAndStartsTheGame() {
@@ -430,6 +448,19 @@ public class GamesTest {
         assertEquals(game2l.class.getName(), nextScreen(story));
         String told = path.getText().toString();
         assertTrue(told, told.startsWith("In 2001, Anna was born.\nSince childhood, she"));
+    }
+
+    @Test
+    public void leavingDuringTheStoryOpensNoLevelSelectLater() {
+        ActivityController<difficulty> screen = open(difficulty.class);
+        difficulty story = screen.get();
+        story.findViewById(R.id.layoutSuperman).performClick();
+        story.findViewById(R.id.onSaveO).performClick();
+        story.onBackPressed();
+        screen.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), nextScreen(story));
+        Host.run(14000); // past the story's 13 seconds
+        assertNull(nextScreen(story));
     }
 
     /** Down at the start, a move far enough to arm the swipe, one far enough to end it, up. */
