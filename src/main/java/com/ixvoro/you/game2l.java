@@ -259,6 +259,7 @@ public class game2l extends Activity{
         cursorMo = db.getAllDataGameMotiveL(gender);
         int gFlagMo = 0;
         if (cursorMo.getCount() == 0){gFlagMo = 1;}
+        cursor.close(); cursorW.close(); cursorDr.close(); cursorHd.close(); cursorMo.close();
         
 
  		if(tip != null){tip.cancel();}
@@ -349,6 +350,7 @@ public class game2l extends Activity{
         cursorH = db.getAllDataGameMotive(gender);
         int gFlagWinM = 0;
         if (cursorH.getCount() == 0){gFlagWinM = 1;}
+        cursor.close(); cursorW.close(); cursorD.close(); cursorH.close();
         
 
         if( (gFlagWin == 1) & (ModeOption == 1) ){
@@ -2594,12 +2596,14 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    	
     // db is first created here, so the favorites and mode handlers must not run before the first
     // onResume.
+    if (db != null) {db.close();}
     db = new DB(this);
     db.open();
  	Cursor cursorDS;
  	cursorDS = db.getAllDataSecretCount();
    	// 16 secrets in total; the cursor holds the ones still hidden
    	int CountArt = 16 - cursorDS.getCount();
+   	cursorDS.close();
 
      if( (CountArt >= 8) & (UnlockS[206] == 0) ){
 	    	SharedPreferences.Editor editor = mSettings.edit();
@@ -2735,7 +2739,7 @@ if (LevelUnlocked == 20){
 			        gender = mSettings.getInt("gender", 0);
 			      }
 
-		    // None of these cursors is closed, here or in the handlers.
+		    // These cursors only give counts and are closed once counted.
 		    Cursor cursor, cursorW, cursorD, cursorH, cursorLW, cursorLDr, cursorLHd, cursorLM, cursorLove;
 
 		    cursor = db.getAllDataGameWin(gender);
@@ -2774,6 +2778,8 @@ if (LevelUnlocked == 20){
 		    cursorLM = db.getAllDataGameMotiveL(gender);
 			int gFlagWM = 0;
 			if (cursorLM.getCount() == 0){gFlagWM = 1;}
+			cursor.close(); cursorW.close(); cursorD.close(); cursorH.close(); cursorLove.close();
+			cursorLW.close(); cursorLDr.close(); cursorLHd.close(); cursorLM.close();
 	        
 		    // "only favorites" is switched off when the current mode has no favorites
 		    int novaC = 0;
