@@ -2459,10 +2459,9 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
               else{
            	TextViewT8.setText("Grand Finale\nВаш рекорд: " + record1); 
               }	
-        		 // Reaching the first star of level 8 unlocks challenge 202 and saves it once.
-        		 // That happens only below ScoreTable[83]; a record at or above it does not unlock
-        		 // 202 here.
-        		 if( (record1 >= ScoreTable[81]) & (record1 < ScoreTable[83]) ){imgStarT8.setImageResource(R.drawable.star1unlocked);
+        		 // Reaching the first star of level 8 unlocks challenge 202 and saves it once. At or
+        		 // above ScoreTable[83] the ultra star below replaces this one.
+        		 if( (record1 >= ScoreTable[81]) ){imgStarT8.setImageResource(R.drawable.star1unlocked);
         		 if(UnlockS[202] != 1){UnlockS[202] = 1;SharedPreferences.Editor editor = mSettings.edit();
       	    	editor.putInt("Unlock_202", 1);
      	    	editor.commit();}
@@ -2606,6 +2605,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    	cursorDS.close();
 
      if( (CountArt >= 8) & (UnlockS[206] == 0) ){
+	    	UnlockS[206] = 1;
 	    	SharedPreferences.Editor editor = mSettings.edit();
 	    	editor.putInt("Unlock_206", 1);
 	    	editor.commit();
@@ -2634,8 +2634,8 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
         TextViewT6X.setText(slpi);
     }
    	
-   	// The last challenge unlocks once all five earlier ones (202..206) are set. It updates the
-   	// array immediately, unlike 206.
+   	// The last challenge unlocks once all five earlier ones (202..206) are set. Like 206, it
+   	// updates the array immediately.
    	if( (UnlockS[202]+UnlockS[203]+UnlockS[204]+UnlockS[205]+UnlockS[206] == 5) & (UnlockS[207] != 1) ){
     	UnlockS[207] = 1;
     	SharedPreferences.Editor editor = mSettings.edit();
