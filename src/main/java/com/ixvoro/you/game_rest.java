@@ -111,6 +111,7 @@ public class game_rest extends Activity {
 			gender = mSettings.getInt("gender",0);
 		}
 
+		if (db != null) {db.close();}
 		db = new DB(this);
 		db.open();
 		Scursor = db.SgetAllDataGame(gender);
@@ -207,13 +208,15 @@ public class game_rest extends Activity {
 
 							// Values 0 and 4 both read from Cursor1, which gives it two chances in
 							// five. Each check below can only redirect the pick to a cursor that
-							// is tested later or to Cursor1.
+							// is tested later or to Cursor1, and the last keeps the Scursor pick
+							// above when Cursor1 is empty too.
 							if ((n5 == 0) | (n5 == 4)  ) {if (Cursor1.getCount() == 0) {n5 = 3;}}
 							// Cursor2 and Cursor3 are used only when they hold at least 3 rows;
 							// otherwise the pick falls back to another cursor.
 							if (n5 == 1) {if (Cursor2.getCount()<3) {n5 = 0;};}
 							if (n5 == 2) {if (Cursor3.getCount()<3) {n5 = 3;};}
 							if (n5 == 3) {if (Cursor4.getCount() == 0) {n5 = 0;}}
+							if (n5 == 0) {if (Cursor1.getCount() == 0) {n5 = 5;}}
 
 							if ((n5 == 4) | (n5 == 0) ) {
 								n = new Random().nextInt(Cursor1.getCount());
