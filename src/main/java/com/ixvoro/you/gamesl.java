@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -430,9 +431,11 @@ public class gamesl extends Activity {
         }
         // Any matching record in these three queries sets BlockHack. It is never reset to 0 in
         // this class, so it stays set for the life of the activity.
-        if (db.getAllDataSearchB(chalangeV,1).getCount() > 0) { BlockHack = 1; }
-        if (db.getAllDataSearchB(chalangeV,0).getCount() > 0) { BlockHack = 1; }
-        if (db.getAllDataSearchWinsD(chalangeV).getCount() > 0) { BlockHack = 1; }
+        Cursor c1 = db.getAllDataSearchB(chalangeV,1), c2 = db.getAllDataSearchB(chalangeV,0), c3 = db.getAllDataSearchWinsD(chalangeV);
+        if (c1.getCount() > 0) { BlockHack = 1; }
+        if (c2.getCount() > 0) { BlockHack = 1; }
+        if (c3.getCount() > 0) { BlockHack = 1; }
+        c1.close(); c2.close(); c3.close(); db.close();
 
     }
 
