@@ -959,7 +959,7 @@ public class soundsl extends Activity{
     
 	public void onButtonCancelA(View view) {
 		
-		if (cursor.getCount()==0){
+		if (scAdapter.getCount()==0){
 		TextView tvNone = (TextView) findViewById(R.id.tvNoneC);
 		tvNone.setVisibility(View.VISIBLE);
 		}else{
