@@ -85,8 +85,11 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			// Values 0 to 9 pick one category directly; 10 and 11 pick one at random on each pass
 			// of the loop below.
 			int randomic = AlarmT2;
-			// random modes (10, 11) keep drawing categories until one has entries
+			// random modes (10, 11) keep drawing categories until one has entries, or until every
+			// category they draw from was found empty
 			int contin = -1;
+			// one bit for each category drawn
+			int tried = 0;
 			// With contin at -1 the loop runs exactly once; only the random modes start at 1 and
 			// repeat.
 			if ((AlarmT2==10)|(AlarmT2==11)) contin=1;
@@ -119,6 +122,9 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				// A random mode stops at the first category that returns rows; a fixed mode stops
 				// after one pass, rows or not.
 				if (cc.getCount()!=0) contin=0;
+				tried = tried | (1<<randomic);
+				// all ten categories (bits 0 to 9) or, for mode 11, the five odd ones were empty
+				if (tried==((AlarmT2==10) ? 1023 : 682)) contin=0;
 			    if (contin==10) contin=0;
 			    if (contin==-1) contin=0;
 			  }

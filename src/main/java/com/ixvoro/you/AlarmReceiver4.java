@@ -85,8 +85,9 @@ public class AlarmReceiver4 extends BroadcastReceiver {
         // Pre-filled so cursor6 is never null, even when category lies outside 0..9 and no branch
         // below reassigns it.
         Cursor cursor6=db.getAllDataMain13(gender);   //для любовных дней, чтобы стоял на 0
-        // Random modes repeat until some query returns rows; if every category is empty this never
-        // ends. A fixed category runs exactly once because -1 is reset to 0.
+        int tried = 0;   // one bit for each category drawn
+        // Random modes repeat until some query returns rows, or until every category they draw
+        // from was empty. A fixed category runs exactly once because -1 is reset to 0.
         while ((stop > 0) | (stop == -1)){
 
             if (AlarmT4 == 10) {category = new Random().nextInt(10);}
@@ -108,12 +109,15 @@ public class AlarmReceiver4 extends BroadcastReceiver {
             // Non-empty result ends the loop for random modes; an empty one leaves stop at 1 and a
             // new category is drawn.
             if (cursor6.getCount() != 0) {stop = 0;}
+            tried = tried | (1 << category);
+            // All ten categories (bits 0 to 9) or, for mode 11, the five odd ones were empty.
+            if (tried == ((AlarmT4 == 10) ? 1023 : 682)) {stop = 0;}
             if (stop == 10){stop = 0;}
             if (stop == -1){stop = 0;}
         }
 
-        // Empty result, possible only for a fixed category, falls back to placeholder texts so the
-        // notification still has a title and body.
+        // Empty result, for a fixed category or a random mode whose categories are all empty, falls
+        // back to placeholder texts so the notification still has a title and body.
         if (cursor6.getCount()==0){
             lolol = "Бебе";
             lolol13 = "Бебебе";

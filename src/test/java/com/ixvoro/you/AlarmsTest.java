@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -167,6 +168,24 @@ public class AlarmsTest {
         Notification note = fire(alarm);
         assertEquals("Котик Мурзик", title(note));
         assertEquals("Мур! Рядом с тобой всегда уютно.", body(note));
+    }
+
+    @Test
+    public void favouritesMixWithNothingLikedFallsBackToThePlaceholderOnEachSlot() throws Exception {
+        settings.edit().putInt("AlarmT2", 11).putInt("AlarmT3", 11).putInt("AlarmT4", 11).commit();
+        for (BroadcastReceiver receiver : new BroadcastReceiver[] {
+                new AlarmReceiver2(), new AlarmReceiver3(), new AlarmReceiver4()}) {
+            // On a thread of its own, so that a receiver which never ends fails the test.
+            Thread alarm = new Thread(() -> {
+                Looper.prepare();
+                receiver.onReceive(context, new Intent(context, receiver.getClass()));
+            });
+            alarm.setDaemon(true);
+            alarm.start();
+            alarm.join(30000);
+            assertFalse(receiver.getClass().getName(), alarm.isAlive());
+            assertEquals("Bebe!", body(lastNotification()));
+        }
     }
 
     @Test
