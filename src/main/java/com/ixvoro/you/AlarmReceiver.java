@@ -73,6 +73,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // 25, so at most 24 draws are made.
         while (flag > 0) {
             flag ++;
+            // Every draw below queries anew, so the cursor before it is done with.
+            c13.close();
             Gamechoose = new Random().nextInt(6);
 
             boolean Cond_0 =false;
@@ -129,6 +131,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // from "complement".
             if (Gamechoose > 2) {text = c13.getString(c13.getColumnIndex("win"));};
         };
+        c13.close();
+        db.close();
 
 
 

@@ -102,6 +102,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			  {
 			  
 			  	
+			  	Cursor was = cc;
 			  	if (AlarmT2==10) randomic=new Random().nextInt(10);
 			    // Gives only odd values, 1 to 9, the "Love" queries; for example nextInt 0 gives 1
 			    // and nextInt 4 gives 9.
@@ -117,6 +118,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				if (randomic==7) cc = db.getAllDataCrazyLove();
 				if (randomic==8) cc = db.getAllDataMainMotive();
 				if (randomic==9) cc = db.getAllDataMotiveLove();
+				if (was!=cc) was.close();
 			  
 			  
 				// A random mode stops at the first category that returns rows; a fixed mode stops
@@ -159,6 +161,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 		    }
 			
 			
+			cc.close();
 			String 	tickerText = "Ловите крутотень!";
 			if (!lang) tickerText="Catch the cool stuff!";
 			
@@ -218,6 +221,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				
 				// A stored path that no longer exists on disk also falls back to the packaged
@@ -260,6 +264,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				File fileX2 = new File(soundUri);
 				boolean exists = fileX2.exists();
@@ -305,6 +310,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			
 			
 			
+			db.close();
 			// Read after the notification is built, so this alarm still shows; the reset only
 			// affects later runs.
 			if (settings.contains("Activ2")) Activ2 = settings.getInt("Activ2", 0);

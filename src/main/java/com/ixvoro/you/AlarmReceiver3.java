@@ -93,6 +93,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			  {
 			  
 			  	
+			  	Cursor was = cc;
 			  	if (AlarmT3==10) randomic=new Random().nextInt(10);
 			    // Gives only odd values, 1 to 9, the "Love" queries; for example nextInt 2 gives
 			    // 5.
@@ -108,6 +109,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 				if (randomic==7) cc = db.getAllDataCrazyLove();
 				if (randomic==8) cc = db.getAllDataMainMotive();
 				if (randomic==9) cc = db.getAllDataMotiveLove();
+				if (was!=cc) was.close();
 			  
 			  
 				// A random mode stops at the first category with rows; a fixed mode stops after
@@ -182,6 +184,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 		    }
 			
 			
+			cc.close();
 			String 	tickerText = "Ловите крутотень!";
 			if (!lang) tickerText="Catch the cool stuff!";
 			
@@ -240,6 +243,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				
 				// A missing row or a path no longer on disk both fall back to the packaged sound.
@@ -281,6 +285,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				File fileX2 = new File(soundUri);
 				boolean exists = fileX2.exists();
@@ -326,6 +331,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			
 			
 			
+			db.close();
 			// Read after the notification is built, so this alarm still shows; the reset applies
 			// to later runs.
 			if (settings.contains("Activ3")) Activ3 = settings.getInt("Activ3", 0);

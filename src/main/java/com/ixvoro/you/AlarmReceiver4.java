@@ -90,6 +90,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
         // from was empty. A fixed category runs exactly once because -1 is reset to 0.
         while ((stop > 0) | (stop == -1)){
 
+            Cursor was = cursor6;
             if (AlarmT4 == 10) {category = new Random().nextInt(10);}
             // Yields only odd categories 1,3,5,7,9, the "Love" queries; e.g. nextInt(5)=2 gives
             // 1+2*2=5.
@@ -105,6 +106,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
             if (category == 7){cursor6=db.getAllDataCrazyLove();}
             if (category == 8){cursor6=db.getAllDataMainMotive();}
             if (category == 9){cursor6=db.getAllDataMotiveLove();}
+            if (was != cursor6) {was.close();}
 
             // Non-empty result ends the loop for random modes; an empty one leaves stop at 1 and a
             // new category is drawn.
@@ -169,6 +171,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                 lolol = cursor6.getString(cursor6.getColumnIndex("win"));
             }
         }
+        cursor6.close();
 
         //если время будильника оканчивается на 05:10, отключаем фазу 1
             TimeA4 = "HM";
@@ -202,6 +205,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                 cursor2f.moveToFirst();
                 adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
             }
+            cursor2f.close();
             File file = new File(adr1);
             if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
             Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
@@ -229,6 +233,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                 cursor2f.moveToFirst();
                 adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
             }
+            cursor2f.close();
             File file = new File(adr1);
             if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
             Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
@@ -262,6 +267,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.icon113)
                 .setLargeIcon(BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog))
                 .build();
+        db.close();
 
             // Activ4 of 1 marks a one-shot alarm: after it fires, alarm and sound choices are
             // reset to 0 and the time text to a "not switched on" label, so the boot receiver will
