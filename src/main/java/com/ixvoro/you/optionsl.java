@@ -142,6 +142,9 @@ public class optionsl extends Activity {
 		onButtonMotiveL.setBackgroundResource(R.drawable.round_shape_ac);
 		onButtonMix.setBackgroundResource(R.drawable.round_shape_ac);
 		onButtonMixL.setBackgroundResource(R.drawable.round_shape_ac);	
+		// Each type's check ends here (a refused one through onButtonComplement), so its cursor
+		// is done with.
+		if (cursor!=null) cursor.close();
 	}
 	
 	/**
@@ -713,11 +716,12 @@ public class optionsl extends Activity {
 	  @Override
 	  protected void onPause() {
 	   super.onPause();
-	   // The pending toast is cancelled, the music player is freed and the star timer is stopped.
-	   // This keeps nothing running while the screen is hidden.
+	   // The pending toast is cancelled, the music player is freed, the star timer is stopped and
+	   // the database closed. This keeps nothing running while the screen is hidden.
 	   if (tip != null)  {tip.cancel();}
 		if (BackPlayer!=null){BackPlayer.reset();BackPlayer.release();BackPlayer=null;}
 		if (StarsFinA!=null){StarsFinA.cancel();StarsFinA=null;}
+		db.close();
 	  }
 	  @Override
 	  protected void onResume() {
@@ -746,8 +750,8 @@ public class optionsl extends Activity {
       wins.setBackgroundResource(R.anim.main_budi);
       AnimationDrawable frameAnimationChoiceY=(AnimationDrawable)wins.getBackground();
       frameAnimationChoiceY.start();
-      // A new DB is opened on every resume. The type buttons query it when the slot is replayed at
-      // the end of this method.
+      // A new DB is opened on every resume and closed at pause. The type buttons query it when the
+      // slot is replayed at the end of this method.
       db=new DB(this); 
       db.open();	
 		
