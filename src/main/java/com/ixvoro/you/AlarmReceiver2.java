@@ -85,8 +85,11 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			// Values 0 to 9 pick one category directly; 10 and 11 pick one at random on each pass
 			// of the loop below.
 			int randomic = AlarmT2;
-			// random modes (10, 11) keep drawing categories until one has entries
+			// random modes (10, 11) keep drawing categories until one has entries, or until every
+			// category they draw from was found empty
 			int contin = -1;
+			// one bit for each category drawn
+			int tried = 0;
 			// With contin at -1 the loop runs exactly once; only the random modes start at 1 and
 			// repeat.
 			if ((AlarmT2==10)|(AlarmT2==11)) contin=1;
@@ -99,6 +102,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			  {
 			  
 			  	
+			  	Cursor was = cc;
 			  	if (AlarmT2==10) randomic=new Random().nextInt(10);
 			    // Gives only odd values, 1 to 9, the "Love" queries; for example nextInt 0 gives 1
 			    // and nextInt 4 gives 9.
@@ -114,11 +118,15 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				if (randomic==7) cc = db.getAllDataCrazyLove();
 				if (randomic==8) cc = db.getAllDataMainMotive();
 				if (randomic==9) cc = db.getAllDataMotiveLove();
+				if (was!=cc) was.close();
 			  
 			  
 				// A random mode stops at the first category that returns rows; a fixed mode stops
 				// after one pass, rows or not.
 				if (cc.getCount()!=0) contin=0;
+				tried = tried | (1<<randomic);
+				// all ten categories (bits 0 to 9) or, for mode 11, the five odd ones were empty
+				if (tried==((AlarmT2==10) ? 1023 : 682)) contin=0;
 			    if (contin==10) contin=0;
 			    if (contin==-1) contin=0;
 			  }
@@ -153,6 +161,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 		    }
 			
 			
+			cc.close();
 			String 	tickerText = "Ловите крутотень!";
 			if (!lang) tickerText="Catch the cool stuff!";
 			
@@ -212,6 +221,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				
 				// A stored path that no longer exists on disk also falls back to the packaged
@@ -254,6 +264,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				File fileX2 = new File(soundUri);
 				boolean exists = fileX2.exists();
@@ -299,6 +310,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			
 			
 			
+			db.close();
 			// Read after the notification is built, so this alarm still shows; the reset only
 			// affects later runs.
 			if (settings.contains("Activ2")) Activ2 = settings.getInt("Activ2", 0);

@@ -78,8 +78,11 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			// Values 0 to 9 pick one category directly; 10 and 11 pick one at random on each pass
 			// of the loop below.
 			int randomic = AlarmT3;
-			// random modes (10, 11) keep drawing categories until one has entries
+			// random modes (10, 11) keep drawing categories until one has entries, or until every
+			// category they draw from was found empty
 			int contin = -1;
+			// one bit for each category drawn
+			int tried = 0;
 			// With contin at -1 the loop runs exactly once; only the random modes repeat.
 			if ((AlarmT3==10)|(AlarmT3==11)) contin=1;
 			  
@@ -90,6 +93,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			  {
 			  
 			  	
+			  	Cursor was = cc;
 			  	if (AlarmT3==10) randomic=new Random().nextInt(10);
 			    // Gives only odd values, 1 to 9, the "Love" queries; for example nextInt 2 gives
 			    // 5.
@@ -105,11 +109,15 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 				if (randomic==7) cc = db.getAllDataCrazyLove();
 				if (randomic==8) cc = db.getAllDataMainMotive();
 				if (randomic==9) cc = db.getAllDataMotiveLove();
+				if (was!=cc) was.close();
 			  
 			  
 				// A random mode stops at the first category with rows; a fixed mode stops after
 				// one pass.
 				if (cc.getCount()!=0) contin=0;
+				tried = tried | (1<<randomic);
+				// all ten categories (bits 0 to 9) or, for mode 11, the five odd ones were empty
+				if (tried==((AlarmT3==10) ? 1023 : 682)) contin=0;
 			    if (contin==10) contin=0;
 			    if (contin==-1) contin=0;
 			  }
@@ -176,6 +184,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 		    }
 			
 			
+			cc.close();
 			String 	tickerText = "Ловите крутотень!";
 			if (!lang) tickerText="Catch the cool stuff!";
 			
@@ -234,6 +243,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				
 				// A missing row or a path no longer on disk both fall back to the packaged sound.
@@ -275,6 +285,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			    	cc3.moveToFirst();
 			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
 			    }
+				cc3.close();
 				
 				File fileX2 = new File(soundUri);
 				boolean exists = fileX2.exists();
@@ -320,6 +331,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			
 			
 			
+			db.close();
 			// Read after the notification is built, so this alarm still shows; the reset applies
 			// to later runs.
 			if (settings.contains("Activ3")) Activ3 = settings.getInt("Activ3", 0);
