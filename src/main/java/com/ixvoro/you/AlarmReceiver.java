@@ -65,73 +65,69 @@ public class AlarmReceiver extends BroadcastReceiver {
         db = new DB(context);
         db.open();
 
-        Cursor c13 = db.getAllDataMain13(gender);
+        Cursor cursor = db.getAllDataMain13(gender);
 
         // Pick a random category until one with data is found, at most 24 tries
-        int flag = 1; int Gamechoose = 0;
+        int flag = 1; int category = 0;
         // flag counts attempts; the loop stops on the first non-empty cursor or when flag reaches
         // 25, so at most 24 draws are made.
         while (flag > 0) {
             flag ++;
             // Every draw below queries anew, so the cursor before it is done with.
-            c13.close();
-            Gamechoose = new Random().nextInt(6);
+            cursor.close();
+            category = new Random().nextInt(6);
 
-            boolean Cond_0 =false;
             // Values 0, 1 and 2 all map to the gender-filtered query, so that source is drawn
             // three times as often as each other one.
-            boolean Cond_1 = (Gamechoose == 2) ; boolean Cond_2 = (Gamechoose == 0) ; boolean Cond_3 = (Gamechoose == 1) ;Cond_0 = (Cond_3 | (Cond_2 | Cond_1));
-            if (Cond_0){
-                c13 = db.getAllDataMain13(gender);
+            if (category == 0 | category == 1 | category == 2){
+                cursor = db.getAllDataMain13(gender);
             };
 
-            boolean Cond_1bis = (Gamechoose == 3); if (Cond_1bis) {
-                c13 = db.getAllDataMainWin();
+            if (category == 3) {
+                cursor = db.getAllDataMainWin();
             };
-            boolean Cond_1tris = (Gamechoose == 4); if (Cond_1tris) {
-                c13 = db.getAllDataMainDreams();
+            if (category == 4) {
+                cursor = db.getAllDataMainDreams();
             };
-            boolean Cond_1quart = (Gamechoose == 5); if (Cond_1quart) {
-                c13 = db.getAllDataMainMotive();
+            if (category == 5) {
+                cursor = db.getAllDataMainMotive();
             };
 
             // A non-empty cursor ends the loop; otherwise the last empty cursor is kept and the
             // fallback text below is used.
-            if (c13.getCount() != 0) {flag = 0;};
+            if (cursor.getCount() != 0) {flag = 0;};
             if (flag == 25){flag = 0;};
         };
         // Only reached with an empty cursor when all 24 draws found no rows.
-        if (c13.getCount() == 0) {
+        if (cursor.getCount() == 0) {
             text = "Бебе"; title = "Бебебе";
             if (lng == 0){text = "Bebe!"; title = "Bebebe!";};
         }
         else {
-            c13.moveToFirst();
-            boolean Cond_0 =false;
-            // Must use the same Gamechoose as the loop, since c13 holds rows from the query that
+            cursor.moveToFirst();
+            // Must use the same category as the loop, since cursor holds rows from the query that
             // value picked.
-            boolean Cond_1 = (Gamechoose == 2) ; boolean Cond_2 = (Gamechoose == 0) ; boolean Cond_3 = (Gamechoose == 1) ;Cond_0 = (Cond_3 | (Cond_2 | Cond_1));
-            if (Cond_0){
-                text = c13.getString(c13.getColumnIndex("complement"));
+            if (category == 0 | category == 1 | category == 2){
+                text = cursor.getString(cursor.getColumnIndex("complement"));
                 title = YourName+"!";
             };
-            boolean Cond_1bis = (Gamechoose == 3); if (Cond_1bis) {
+            if (category == 3) {
                 title = "Достижение!";
                 if (lng == 0){title = "Victory!"; };
             };
-            boolean Cond_1tris = (Gamechoose == 4); if (Cond_1tris) {
+            if (category == 4) {
                 title = "Моя Мечта...";
                 if (lng == 0){title = "My Dream..."; };
             };
-            boolean Cond_1quart = (Gamechoose == 5); if (Cond_1quart) {
+            if (category == 5) {
                 title = "...";
                 if (lng == 0){title = "..."; };
             };
             // Categories 3 to 5 read their text from the "win" column; categories 0 to 2 read it
             // from "complement".
-            if (Gamechoose > 2) {text = c13.getString(c13.getColumnIndex("win"));};
+            if (category > 2) {text = cursor.getString(cursor.getColumnIndex("win"));};
         };
-        c13.close();
+        cursor.close();
         db.close();
 
 
@@ -151,15 +147,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        String versal =  "Ловите крутотень!";
-        if (lng == 0){versal =  "Catch the cool stuff!";};
+        String tickerText =  "Ловите крутотень!";
+        if (lng == 0){tickerText =  "Catch the cool stuff!";};
 
         // The channel id must stay "100500" to match the channel created above, or the
         // notification posts to an unknown channel on API 26+.
         myNotification =  new NotificationCompat.Builder(context, "100500")
                         .setContentTitle(title)
                         .setContentText(text)
-                        .setTicker(versal)
+                        .setTicker(tickerText)
                         .setWhen(System.currentTimeMillis())
                         .setContentIntent(resultPendingIntent)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
@@ -182,18 +178,18 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         //Планируем следующий запуск AlarmReceiver через 3 часа
         int REQUEST_CODE = 1375;
-        Intent intent3 = new Intent(context, AlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, so
         // rescheduling replaces the pending alarm rather than adding another.
-        final PendingIntent coolIntent = PendingIntent.getBroadcast(context, REQUEST_CODE, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         final AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 10800000 ms = 3 h; elapsed-realtime with wakeup fires even while the device sleeps,
             // and on API 23+ also in Doze.
-            manager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10800000, coolIntent);
+            manager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10800000, pendingIntent);
         } else {
-            manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10800000, coolIntent);
+            manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10800000, pendingIntent);
         };
 
     }
