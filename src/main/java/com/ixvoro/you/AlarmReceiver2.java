@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,7 +38,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 	Context ct;
 	
 	DB db;
-	String lolol, lolol13;
+	String text, title;
 	int AlarmT2=2;
 	int SoundT2=2;
 	String TimeA2="";
@@ -46,7 +47,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 	String YourName="Милаха";
 	
 		@Override
-		public void onReceive(Context context, Intent ussdIntent) {
+		public void onReceive(Context context, Intent intent) {
 			Toast.makeText(context, "Alarm received!", Toast.LENGTH_LONG).show();
 			
 			Intent resultIntent = new Intent(context, complement.class);
@@ -71,9 +72,8 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			if (settings.contains("gender")) gender = settings.getInt("gender", 0);
 			
 			
-			String loc = Locale.getDefault().getLanguage();
 			// Any language other than Russian gets the English strings.
-			boolean lang = loc.equals("ru");
+			boolean RusLocale = Locale.getDefault().getLanguage().equals("ru");
 			
 			db = new DB(ct);
 			db.open();
@@ -135,13 +135,13 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			// read below.
 			category = randomic;
 			    
-			lolol13 = YourName+"!";
+			title = YourName+"!";
 			  
 			// An empty category falls back to a fixed placeholder text.
 			if (cc.getCount()==0)
 			{
-				if (lang) lolol = "Бебе";
-		        else lolol = "Bebe!"; 
+				if (RusLocale) text = "Бебе";
+		        else text = "Bebe!"; 
 			}
 		    else
 		    {
@@ -152,18 +152,18 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 		    	// "win".
 		    	if ((category==0)|(category==1))
 		    	{
-		    	lolol = cc.getString(cc.getColumnIndex("complement"));	
+		    	text = cc.getString(cc.getColumnIndex("complement"));	
 		    	}
 		    	
 		    	if (category>1)
-		    	lolol = cc.getString(cc.getColumnIndex("win"));
+		    	text = cc.getString(cc.getColumnIndex("win"));
 		    	
 		    }
 			
 			
 			cc.close();
 			String 	tickerText = "Ловите крутотень!";
-			if (!lang) tickerText="Catch the cool stuff!";
+			if (!RusLocale) tickerText="Catch the cool stuff!";
 			
 			
 			
@@ -194,8 +194,8 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			    	editor.apply();
 					
 					// Replaces the drawn text, so this alarm shows the phase message instead.
-					lolol = "Фаза 1 отключена. Перезагрузитесь!";
-					if (!lang) lolol = "Phase 1 is disabled. Reboot!";
+					text = "Фаза 1 отключена. Перезагрузитесь!";
+					if (!RusLocale) text = "Phase 1 is disabled. Reboot!";
 				}
 				
 						
@@ -214,7 +214,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				if (cc3.getCount()==0)
 				{
 					// Used when the sound table has no row.
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
@@ -230,19 +230,19 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				boolean exists = fileX2.exists();
 				if (!exists) 
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 				
 					
 				   
 				myNotification = new NotificationCompat.Builder(context)
-				.setContentTitle(lolol13)
-				.setContentText(lolol)
+				.setContentTitle(title)
+				.setContentText(text)
 				.setTicker(tickerText)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(resultPendingIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().
-				        bigText(lolol))
+				        bigText(text))
 				.setSound(Uri.parse(soundUri))	
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.icon113)
@@ -257,7 +257,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				String soundUri = "";  
 				if (cc3.getCount()==0)
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
@@ -270,18 +270,18 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				boolean exists = fileX2.exists();
 				if (!exists) 
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 				
 				
 				myNotification = new NotificationCompat.Builder(context)
-				.setContentTitle(lolol13)
-				.setContentText(lolol)
+				.setContentTitle(title)
+				.setContentText(text)
 				.setTicker(tickerText)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(resultPendingIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().
-				        bigText(lolol))
+				        bigText(text))
 				.setSound(Uri.parse(soundUri))
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.icon113)
@@ -293,13 +293,13 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			if (SoundT2==2)
 			{
 				myNotification = new NotificationCompat.Builder(context)
-				.setContentTitle(lolol13)
-				.setContentText(lolol)
+				.setContentTitle(title)
+				.setContentText(text)
 				.setTicker(tickerText)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(resultPendingIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().
-				        bigText(lolol)).setDefaults(Notification.DEFAULT_SOUND) 
+				        bigText(text)).setDefaults(Notification.DEFAULT_SOUND) 
 				.setSound(Uri.parse(Environment.getExternalStorageDirectory() + "/record.3gpp"))
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.icon113)
@@ -320,7 +320,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			if (Activ2==1)
 			{
 				TimeA2="НЕ ВКЛЮЧЕН, ЧИНЮСЬ";
-				if (!lang) TimeA2="SWITCHED OFF, THEY FIX ME";
+				if (!RusLocale) TimeA2="SWITCHED OFF, THEY FIX ME";
 				
 				AlarmT2=0;
 				SoundT2=0;
@@ -344,10 +344,10 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 				
 			// Keeps the last title and text shown, under keys shared with the third alarm slot.
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("Mes1", lolol13);
+			editor.putString("Mes1", title);
 			editor.apply();
 			
-			editor.putString("Mes2", lolol);
+			editor.putString("Mes2", text);
 			editor.apply();
 			
 			

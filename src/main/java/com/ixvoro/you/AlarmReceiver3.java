@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 	Context ct;
 	
 	DB db;
-	String lolol, lolol13;
+	String text, title;
 	int AlarmT3=2;
 	int SoundT3=2;
 	String TimeA3="";
@@ -45,7 +46,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 		
 		
 		@Override
-		public void onReceive(Context context, Intent ussdIntent) {
+		public void onReceive(Context context, Intent intent) {
 			Toast.makeText(context, "Alarm received!", Toast.LENGTH_LONG).show();
 			
 			Intent resultIntent = new Intent(context, complement.class);
@@ -65,8 +66,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			if (settings.contains("gender")) gender = settings.getInt("gender", 0);
 			
 			
-			String loc = Locale.getDefault().getLanguage();
-			boolean lang = loc.equals("ru");
+			boolean RusLocale = Locale.getDefault().getLanguage().equals("ru");
 			
 			db = new DB(ct);
 			db.open();
@@ -130,15 +130,15 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			// An empty category sets both title and text to placeholders.
 			if (cc.getCount()==0)
 			{
-				if (lang)
+				if (RusLocale)
 				{
-					lolol13 = "Бебебе";
-		            lolol = "Бебе"; 
+					title = "Бебебе";
+		            text = "Бебе"; 
 				}
 		        else 
 		        { 
-		            lolol13 = "Bebebe!";
-		            lolol = "Bebe!"; 
+		            title = "Bebebe!";
+		            text = "Bebe!"; 
 		        }
 			}
 		    else
@@ -150,43 +150,43 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 		    	// title per pair and text from "win".
 		    	if ((category==0)|(category==1))
 		    	{
-		    	lolol = cc.getString(cc.getColumnIndex("complement"));	
-		    	lolol13 = cc.getString(cc.getColumnIndex("who"));
+		    	text = cc.getString(cc.getColumnIndex("complement"));	
+		    	title = cc.getString(cc.getColumnIndex("who"));
 		    	}
 		    	
 		    	if ((category==2)|(category==3))
 		    	{
-		    		lolol13 = "Победа!";
-		    		if (!lang) lolol13 = "Win!";
+		    		title = "Победа!";
+		    		if (!RusLocale) title = "Win!";
 		    	}
 		    	
 		    	if ((category==4)|(category==5))
 		    	{
-		    		lolol13 = "Моя мечта!";
-		    		if (!lang) lolol13 = "Dream!";
+		    		title = "Моя мечта!";
+		    		if (!RusLocale) title = "Dream!";
 		    	}
 		    	
 		    	if ((category==6)|(category==7))
 		    	{
-		    		lolol13 = "Вот это чушня!";
-		    		if (!lang) lolol13 = "Nonsense!";
+		    		title = "Вот это чушня!";
+		    		if (!RusLocale) title = "Nonsense!";
 		    	}
 		    	
 		    	if ((category==8)|(category==9))
 		    	{
-		    		lolol13 = "Вот это мотиваха!";
-		    		if (!lang) lolol13 = "Motivation!";
+		    		title = "Вот это мотиваха!";
+		    		if (!RusLocale) title = "Motivation!";
 		    	}
 		    	
 		    	if (category>1)
-		    	lolol = cc.getString(cc.getColumnIndex("win"));
+		    	text = cc.getString(cc.getColumnIndex("win"));
 		    	
 		    }
 			
 			
 			cc.close();
 			String 	tickerText = "Ловите крутотень!";
-			if (!lang) tickerText="Catch the cool stuff!";
+			if (!RusLocale) tickerText="Catch the cool stuff!";
 			
 			
 			
@@ -217,8 +217,8 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			    	editor.apply();
 					
 					// Only the text is replaced; the category title stays.
-					lolol = "Фаза 1 отключена. Перезагрузитесь!";
-					if (!lang) lolol = "Phase 1 is disabled. Reboot!";
+					text = "Фаза 1 отключена. Перезагрузитесь!";
+					if (!RusLocale) text = "Phase 1 is disabled. Reboot!";
 				}
 				
 						
@@ -236,7 +236,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 				String soundUri = "";  
 				if (cc3.getCount()==0)
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
@@ -251,19 +251,19 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 				boolean exists = fileX2.exists();
 				if (!exists) 
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 				
 					
 				   
 				myNotification = new NotificationCompat.Builder(context)
-				.setContentTitle(lolol13)
-				.setContentText(lolol)
+				.setContentTitle(title)
+				.setContentText(text)
 				.setTicker(tickerText)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(resultPendingIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().
-				        bigText(lolol))
+				        bigText(text))
 				.setSound(Uri.parse(soundUri))	
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.icon113)
@@ -278,7 +278,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 				String soundUri = "";  
 				if (cc3.getCount()==0)
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
@@ -291,18 +291,18 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 				boolean exists = fileX2.exists();
 				if (!exists) 
 				{
-					soundUri = "android.resource://" + ct.getApplicationContext().getPackageName() + "/2131427348";
+					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 				
 				
 				myNotification = new NotificationCompat.Builder(context)
-				.setContentTitle(lolol13)
-				.setContentText(lolol)
+				.setContentTitle(title)
+				.setContentText(text)
 				.setTicker(tickerText)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(resultPendingIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().
-				        bigText(lolol))
+				        bigText(text))
 				.setSound(Uri.parse(soundUri))
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.icon113)
@@ -314,13 +314,13 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			if (SoundT3==2)
 			{
 				myNotification = new NotificationCompat.Builder(context)
-				.setContentTitle(lolol13)
-				.setContentText(lolol)
+				.setContentTitle(title)
+				.setContentText(text)
 				.setTicker(tickerText)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(resultPendingIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().
-				        bigText(lolol)).setDefaults(Notification.DEFAULT_SOUND) 
+				        bigText(text)).setDefaults(Notification.DEFAULT_SOUND) 
 				.setSound(Uri.parse(Environment.getExternalStorageDirectory() + "/record.3gpp"))
 				.setAutoCancel(true)
 				.setSmallIcon(R.drawable.icon113)
@@ -340,7 +340,7 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			if (Activ3==1)
 			{
 				TimeA3="НЕ ВКЛЮЧЕН, ЧИНЮСЬ";
-				if (!lang) TimeA3="SWITCHED OFF, THEY FIX ME";
+				if (!RusLocale) TimeA3="SWITCHED OFF, THEY FIX ME";
 				
 				AlarmT3=0;
 				SoundT3=0;
@@ -365,10 +365,10 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			// Overwrites the same Mes1 and Mes2 keys the second slot writes, so they hold
 			// whichever alarm fired last.
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("Mes1", lolol13);
+			editor.putString("Mes1", title);
 			editor.apply();
 			
-			editor.putString("Mes2", lolol);
+			editor.putString("Mes2", text);
 			editor.apply();
 			
 			

@@ -38,8 +38,8 @@ public class AlarmReceiver4 extends BroadcastReceiver {
 
     NotificationManager notificationManager;
     Notification myNotification;
-    String lolol;
-    String lolol13;
+    String text;
+    String title;
 
     /**
      * Defaults used only when the key is absent from mysettings; a stored value always overrides
@@ -121,11 +121,11 @@ public class AlarmReceiver4 extends BroadcastReceiver {
         // Empty result, for a fixed category or a random mode whose categories are all empty, falls
         // back to placeholder texts so the notification still has a title and body.
         if (cursor6.getCount()==0){
-            lolol = "Бебе";
-            lolol13 = "Бебебе";
+            text = "Бебе";
+            title = "Бебебе";
             if (!RusLocale) {
-                lolol="Bebe!";
-                lolol13="Bebebe!";
+                text="Bebe!";
+                title="Bebebe!";
             }
         }else{
         cursor6.moveToFirst();
@@ -133,42 +133,42 @@ public class AlarmReceiver4 extends BroadcastReceiver {
             // Categories 0 and 1 take both body and title from the row; the rest use a fixed
             // localized title.
             if (category == 0 | category == 1) {
-            lolol = cursor6.getString(cursor6.getColumnIndex("complement"));
-            lolol13 = cursor6.getString(cursor6.getColumnIndex("who"));
+            text = cursor6.getString(cursor6.getColumnIndex("complement"));
+            title = cursor6.getString(cursor6.getColumnIndex("who"));
             }
 
             if (category == 2 | category == 3) {
-                lolol13 = "Победа!";
+                title = "Победа!";
                 if (!RusLocale) {
-                    lolol13 = "Win!";
+                    title = "Win!";
                 }
             }
 
             if (category == 4 | category == 5) {
-                lolol13 = "Моя мечта!";
+                title = "Моя мечта!";
                 if (!RusLocale) {
-                    lolol13 = "Dream!";
+                    title = "Dream!";
                 }
             }
 
             if (category == 6 | category == 7) {
-                lolol13 = "Вот это чушня!";
+                title = "Вот это чушня!";
                 if (!RusLocale) {
-                    lolol13 = "Nonsense!";
+                    title = "Nonsense!";
                 }
             }
 
             if (category == 8 | category == 9) {
-                lolol13 = "Вот это мотиваха!";
+                title = "Вот это мотиваха!";
                 if (!RusLocale) {
-                    lolol13 = "Motivation!";
+                    title = "Motivation!";
                 }
             }
 
             // For categories 2..9 the body comes from column "win"; 0 and 1 were already handled
             // above.
             if (category>1) {
-                lolol = cursor6.getString(cursor6.getColumnIndex("win"));
+                text = cursor6.getString(cursor6.getColumnIndex("win"));
             }
         }
         cursor6.close();
@@ -188,8 +188,8 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                 editor1.putInt("ActivPass", 1);
                 editor1.apply();
                 // Replaces the DB body text so this is what the user sees in this notification.
-                lolol = "Фаза 1 отключена. Перезагрузитесь!";
-                if (!RusLocale) {lolol = "Phase 1 is disabled. Reboot!";}
+                text = "Фаза 1 отключена. Перезагрузитесь!";
+                if (!RusLocale) {text = "Phase 1 is disabled. Reboot!";}
             }}
 
         String message ="Ловите крутотень!";
@@ -200,23 +200,23 @@ public class AlarmReceiver4 extends BroadcastReceiver {
             Cursor cursor2f = db.getAllDataSoundA();
             String adr1="";
             if (cursor2f.getCount()==0) {
-                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             }else {
                 cursor2f.moveToFirst();
                 adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
             }
             cursor2f.close();
             File file = new File(adr1);
-            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
 
             myNotification = new NotificationCompat.Builder(context)
-                    .setContentTitle(lolol13)
-                    .setContentText(lolol)
+                    .setContentTitle(title)
+                    .setContentText(text)
                     .setTicker(message)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(lolol))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                     .setSound(Uri.parse(adr1))
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.icon113)
@@ -228,23 +228,23 @@ public class AlarmReceiver4 extends BroadcastReceiver {
             Cursor cursor2f = db.getAllDataSoundL();
             String adr1="";
             if (cursor2f.getCount()==0) {
-                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             }else {
                 cursor2f.moveToFirst();
                 adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
             }
             cursor2f.close();
             File file = new File(adr1);
-            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/2131427348";
+            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
 
             myNotification = new NotificationCompat.Builder(context)
-                    .setContentTitle(lolol13)
-                    .setContentText(lolol)
+                    .setContentTitle(title)
+                    .setContentText(text)
                     .setTicker(message)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(lolol))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                     .setSound(Uri.parse(adr1))
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.icon113)
@@ -255,12 +255,12 @@ public class AlarmReceiver4 extends BroadcastReceiver {
         // Only SoundT4 values 0, 1 and 2 build a notification; any other value leaves
         // myNotification null when notify is called below.
         if(SoundT4==2) myNotification = new NotificationCompat.Builder(context)
-                .setContentTitle(lolol13)
-                .setContentText(lolol)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setTicker(message)   //уведомление
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(contentIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(lolol))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setSound(Uri.parse(Environment.getExternalStorageDirectory() + "/record.3gpp"))
                 .setAutoCancel(true)
@@ -293,9 +293,9 @@ public class AlarmReceiver4 extends BroadcastReceiver {
 
             // Last shown texts are kept so other screens can read them back as Mes1 and Mes2.
             SharedPreferences.Editor editori = settings.edit();
-            editori.putString("Mes1", lolol13);
+            editori.putString("Mes1", title);
             editori.apply(); // Apply the edits!
-            editori.putString("Mes2", lolol);
+            editori.putString("Mes2", text);
             editori.apply(); // Apply the edits!
 
         notificationManager = (NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE);
