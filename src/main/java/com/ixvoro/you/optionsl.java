@@ -509,9 +509,9 @@ public class optionsl extends Activity {
 		onButtonMixL = (Button)findViewById(R.id.onButtonMixL);	
 				 // Creates the BestU folder on external storage when it is absent. mkdir does
 				 // nothing to an existing folder.
-				 File fil = new File(Environment.getExternalStorageDirectory()+"/BestU");			         
-				 if ( !fil.exists()) {
-				       fil.mkdir();
+				 File folder = new File(Environment.getExternalStorageDirectory()+"/BestU");			         
+				 if ( !folder.exists()) {
+				       folder.mkdir();
 				    }	
 				
 		 String[] LVHours;
@@ -596,7 +596,7 @@ public class optionsl extends Activity {
 				 if (idSVopros==24) TimeA4=herzMinute;
 				 if (idSVopros==25) TimeA4=herzTwoMinutes;
 				 textAlarmPrompt.setText(TimeA4);}
-				 ((Button) findViewById(R.id.cancelA)).setVisibility(0);
+				 ((Button) findViewById(R.id.cancelA)).setVisibility(View.VISIBLE);
 				 // Activ values are 0 when off, 1 for a one-time alarm (set in setAlarm) and 2 for
 				 // a periodic alarm.
 				 if (budNumber==1) Activ1=2;
@@ -697,9 +697,9 @@ public class optionsl extends Activity {
 						        pendingIntentA
 						    );						
 					}						
-				((LinearLayout) findViewById(R.id.linearLayoutNewBud)).setVisibility(0);
-				((ListView) findViewById(R.id.lvTimesL)).setVisibility(8);
-				textAlarmPrompt.setVisibility(0); 
+				((LinearLayout) findViewById(R.id.linearLayoutNewBud)).setVisibility(View.VISIBLE);
+				((ListView) findViewById(R.id.lvTimesL)).setVisibility(View.GONE);
+				textAlarmPrompt.setVisibility(View.VISIBLE); 
 				listStart=0;
 			}
     	});
@@ -1063,10 +1063,10 @@ public class optionsl extends Activity {
 	  // Showing the interval list hides the status line, the off button and the form. Choosing an
 	  // item or pressing Back reverses this.
 	  listStart=1;
-	  textAlarmPrompt.setVisibility(8); 
-	  ((Button) findViewById(R.id.cancelA)).setVisibility(8);
-	  ((LinearLayout) findViewById(R.id.linearLayoutNewBud)).setVisibility(8);
-	  ((ListView) findViewById(R.id.lvTimesL)).setVisibility(0);
+	  textAlarmPrompt.setVisibility(View.GONE); 
+	  ((Button) findViewById(R.id.cancelA)).setVisibility(View.GONE);
+	  ((LinearLayout) findViewById(R.id.linearLayoutNewBud)).setVisibility(View.GONE);
+	  ((ListView) findViewById(R.id.lvTimesL)).setVisibility(View.VISIBLE);
 	  
 	  }
   
@@ -1078,7 +1078,7 @@ public class optionsl extends Activity {
   
   /************************** ЕДИНОРАЗОВЫЙ БУДИЛЬНИК *********************/
   /** open a time picker dialog  */
-  private void  openTimePickerDialog(boolean is24r){
+  private void  openTimePickerDialog(boolean is24Hour){
   	// The picker opens at the current hour and minute.
   	Calendar calendar = Calendar.getInstance();
   	String title;
@@ -1092,7 +1092,7 @@ public class optionsl extends Activity {
                                         				onTimeSetListener,
   	                                       				calendar.get(Calendar.HOUR_OF_DAY),
   	                                       				calendar.get(Calendar.MINUTE),
-  	                                       				is24r);
+  	                                       				is24Hour);
 
   	timePickerDialog.setTitle(title);
 
@@ -1209,12 +1209,11 @@ public class optionsl extends Activity {
 	}					
 					
 					String alarmText="";
-					String sdff=sdf.format(targetCal.getTime());  
+					String formattedTime=sdf.format(targetCal.getTime());  
 					// The check below passes only while the stored TrueEnding is below 3. It then
 					// writes 3, so the toast and the ActivPass flag happen at most once.
-					boolean TrueA=TrueEnding<3;
 					// an alarm set for 05:10 unlocks the ending once
-					if (((sdff.substring(sdff.length() - 5, sdff.length	())).equals("05:10")&TrueA)) {  
+					if (((formattedTime.substring(formattedTime.length() - 5, formattedTime.length	())).equals("05:10")&(TrueEnding<3))) {  
 						editor.putInt("TrueEnding", 3);	
 						editor.apply();
 						editor.putInt("ActivPass", 1);
@@ -1401,10 +1400,10 @@ public void cancelA(View view) {
 		// the alarm form again.
 		if (listStart==1){ 
 		 listStart=0;
-		  textAlarmPrompt.setVisibility(0); 
-		   ((Button) findViewById(R.id.cancelA)).setVisibility(0);
-		  ((LinearLayout) findViewById(R.id.linearLayoutNewBud)).setVisibility(0);
-		  ((ListView) findViewById(R.id.lvTimesL)).setVisibility(8);
+		  textAlarmPrompt.setVisibility(View.VISIBLE); 
+		   ((Button) findViewById(R.id.cancelA)).setVisibility(View.VISIBLE);
+		  ((LinearLayout) findViewById(R.id.linearLayoutNewBud)).setVisibility(View.VISIBLE);
+		  ((ListView) findViewById(R.id.lvTimesL)).setVisibility(View.GONE);
 		}	  
 
 	  }	  
