@@ -82,35 +82,35 @@ public class AlarmReceiver4 extends BroadcastReceiver {
         // loop body runs at least once.
         int stop = ((category == 10) | (category == 11)) ? 1 : -1;   //флаг для выхода
 
-        // Pre-filled so cursor6 is never null, even when category lies outside 0..9 and no branch
+        // Pre-filled so cursor is never null, even when category lies outside 0..9 and no branch
         // below reassigns it.
-        Cursor cursor6=db.getAllDataMain13(gender);   //для любовных дней, чтобы стоял на 0
+        Cursor cursor=db.getAllDataMain13(gender);   //для любовных дней, чтобы стоял на 0
         int tried = 0;   // one bit for each category drawn
         // Random modes repeat until some query returns rows, or until every category they draw
         // from was empty. A fixed category runs exactly once because -1 is reset to 0.
         while ((stop > 0) | (stop == -1)){
 
-            Cursor was = cursor6;
+            Cursor was = cursor;
             if (AlarmT4 == 10) {category = new Random().nextInt(10);}
             // Yields only odd categories 1,3,5,7,9, the "Love" queries; e.g. nextInt(5)=2 gives
             // 1+2*2=5.
             if (AlarmT4 == 11) {category = 1 + 2 * (new Random().nextInt(5));}
 
-            if (category == 0){cursor6=db.getAllDataMain13(gender);}
-            if (category == 1){cursor6=db.getAllDataMainLove(gender);}
-            if (category == 2){cursor6=db.getAllDataMainWin();}
-            if (category == 3){cursor6=db.getAllDataWinLove();}
-            if (category == 4){cursor6=db.getAllDataMainDreams();}
-            if (category == 5){cursor6=db.getAllDataDreamsLove();}
-            if (category == 6){cursor6=db.getAllDataMainCrazy();}
-            if (category == 7){cursor6=db.getAllDataCrazyLove();}
-            if (category == 8){cursor6=db.getAllDataMainMotive();}
-            if (category == 9){cursor6=db.getAllDataMotiveLove();}
-            if (was != cursor6) {was.close();}
+            if (category == 0){cursor=db.getAllDataMain13(gender);}
+            if (category == 1){cursor=db.getAllDataMainLove(gender);}
+            if (category == 2){cursor=db.getAllDataMainWin();}
+            if (category == 3){cursor=db.getAllDataWinLove();}
+            if (category == 4){cursor=db.getAllDataMainDreams();}
+            if (category == 5){cursor=db.getAllDataDreamsLove();}
+            if (category == 6){cursor=db.getAllDataMainCrazy();}
+            if (category == 7){cursor=db.getAllDataCrazyLove();}
+            if (category == 8){cursor=db.getAllDataMainMotive();}
+            if (category == 9){cursor=db.getAllDataMotiveLove();}
+            if (was != cursor) {was.close();}
 
             // Non-empty result ends the loop for random modes; an empty one leaves stop at 1 and a
             // new category is drawn.
-            if (cursor6.getCount() != 0) {stop = 0;}
+            if (cursor.getCount() != 0) {stop = 0;}
             tried = tried | (1 << category);
             // All ten categories (bits 0 to 9) or, for mode 11, the five odd ones were empty.
             if (tried == ((AlarmT4 == 10) ? 1023 : 682)) {stop = 0;}
@@ -120,7 +120,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
 
         // Empty result, for a fixed category or a random mode whose categories are all empty, falls
         // back to placeholder texts so the notification still has a title and body.
-        if (cursor6.getCount()==0){
+        if (cursor.getCount()==0){
             text = "Бебе";
             title = "Бебебе";
             if (!RusLocale) {
@@ -128,13 +128,13 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                 title="Bebebe!";
             }
         }else{
-        cursor6.moveToFirst();
+        cursor.moveToFirst();
 
             // Categories 0 and 1 take both body and title from the row; the rest use a fixed
             // localized title.
             if (category == 0 | category == 1) {
-            text = cursor6.getString(cursor6.getColumnIndex("complement"));
-            title = cursor6.getString(cursor6.getColumnIndex("who"));
+            text = cursor.getString(cursor.getColumnIndex("complement"));
+            title = cursor.getString(cursor.getColumnIndex("who"));
             }
 
             if (category == 2 | category == 3) {
@@ -168,10 +168,10 @@ public class AlarmReceiver4 extends BroadcastReceiver {
             // For categories 2..9 the body comes from column "win"; 0 and 1 were already handled
             // above.
             if (category>1) {
-                text = cursor6.getString(cursor6.getColumnIndex("win"));
+                text = cursor.getString(cursor.getColumnIndex("win"));
             }
         }
-        cursor6.close();
+        cursor.close();
 
         //если время будильника оканчивается на 05:10, отключаем фазу 1
             TimeA4 = "HM";
@@ -197,17 +197,17 @@ public class AlarmReceiver4 extends BroadcastReceiver {
 
         //если нужно установить свой нотификатор с озвучкой с диска телефона, то получим его адрес (если пусто, то возьмем дефолтный):
         if(SoundT4==0) {
-            Cursor cursor2f = db.getAllDataSoundA();
-            String adr1="";
-            if (cursor2f.getCount()==0) {
-                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
+            Cursor soundCursor = db.getAllDataSoundA();
+            String soundUri="";
+            if (soundCursor.getCount()==0) {
+                soundUri=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             }else {
-                cursor2f.moveToFirst();
-                adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
+                soundCursor.moveToFirst();
+                soundUri = soundCursor.getString(soundCursor.getColumnIndex("picC"));
             }
-            cursor2f.close();
-            File file = new File(adr1);
-            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
+            soundCursor.close();
+            File file = new File(soundUri);
+            if(!file.exists()) soundUri=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
 
             myNotification = new NotificationCompat.Builder(context)
@@ -217,7 +217,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
-                    .setSound(Uri.parse(adr1))
+                    .setSound(Uri.parse(soundUri))
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.icon113)
                     .setLargeIcon(picture)
@@ -225,17 +225,17 @@ public class AlarmReceiver4 extends BroadcastReceiver {
         }
 
         if(SoundT4==1) {
-            Cursor cursor2f = db.getAllDataSoundL();
-            String adr1="";
-            if (cursor2f.getCount()==0) {
-                adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
+            Cursor soundCursor = db.getAllDataSoundL();
+            String soundUri="";
+            if (soundCursor.getCount()==0) {
+                soundUri=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             }else {
-                cursor2f.moveToFirst();
-                adr1 = cursor2f.getString(cursor2f.getColumnIndex("picC"));
+                soundCursor.moveToFirst();
+                soundUri = soundCursor.getString(soundCursor.getColumnIndex("picC"));
             }
-            cursor2f.close();
-            File file = new File(adr1);
-            if(!file.exists()) adr1=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
+            soundCursor.close();
+            File file = new File(soundUri);
+            if(!file.exists()) soundUri=ContentResolver.SCHEME_ANDROID_RESOURCE + "://"+ ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
             Bitmap picture = BitmapFactory.decodeResource(ct.getResources(), R.drawable.a_1dog);
 
             myNotification = new NotificationCompat.Builder(context)
@@ -245,7 +245,7 @@ public class AlarmReceiver4 extends BroadcastReceiver {
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
-                    .setSound(Uri.parse(adr1))
+                    .setSound(Uri.parse(soundUri))
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.icon113)
                     .setLargeIcon(picture)
