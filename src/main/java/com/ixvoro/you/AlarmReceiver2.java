@@ -178,10 +178,9 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			// reaches 3, so this fires once.
 			if ((TimeA2.length()>8)&(TrueEnding<3))
 			{
-				int xx=TimeA2.length()-5;
-				// Takes the last five characters; for "Mon 05:10" (9 characters) xx is 4 and trick
+				// Takes the last five characters; for "Mon 05:10" (9 characters) they start at 4 and trick
 				// is "05:10".
-				String trick = TimeA2.substring(xx, TimeA2.length());
+				String trick = TimeA2.substring(TimeA2.length()-5, TimeA2.length());
 				
 				if (trick.equals("05:10"))
 				{
@@ -209,26 +208,25 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			if (SoundT2==0)
 			{
 			
-				Cursor cc3 = db.getAllDataSoundA();
+				Cursor soundCursor = db.getAllDataSoundA();
 				String soundUri = "";  
-				if (cc3.getCount()==0)
+				if (soundCursor.getCount()==0)
 				{
 					// Used when the sound table has no row.
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
-			    	cc3.moveToFirst();
-			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
+			    	soundCursor.moveToFirst();
+			    	soundUri = soundCursor.getString(soundCursor.getColumnIndex("picC"));	
 			    }
-				cc3.close();
+				soundCursor.close();
 				
 				
 				// A stored path that no longer exists on disk also falls back to the packaged
 				// sound.
-				File fileX2 = new File(soundUri);
-				boolean exists = fileX2.exists();
-				if (!exists) 
+				File file = new File(soundUri);
+				if (!file.exists()) 
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
@@ -253,22 +251,21 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 			
 			if (SoundT2==1)
 			{
-				Cursor cc3 = db.getAllDataSoundL();
+				Cursor soundCursor = db.getAllDataSoundL();
 				String soundUri = "";  
-				if (cc3.getCount()==0)
+				if (soundCursor.getCount()==0)
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
-			    	cc3.moveToFirst();
-			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
+			    	soundCursor.moveToFirst();
+			    	soundUri = soundCursor.getString(soundCursor.getColumnIndex("picC"));	
 			    }
-				cc3.close();
+				soundCursor.close();
 				
-				File fileX2 = new File(soundUri);
-				boolean exists = fileX2.exists();
-				if (!exists) 
+				File file = new File(soundUri);
+				if (!file.exists()) 
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}

@@ -201,9 +201,8 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			// 3, so this fires once across both slots.
 			if ((TimeA3.length()>8)&(TrueEnding<3))
 			{
-				int xx=TimeA3.length()-5;
-				// Last five characters; for "Tue 05:10" xx is 4 and trick is "05:10".
-				String trick = TimeA3.substring(xx, TimeA3.length());
+				// Last five characters; for "Tue 05:10" they start at 4 and trick is "05:10".
+				String trick = TimeA3.substring(TimeA3.length()-5, TimeA3.length());
 				
 				if (trick.equals("05:10"))
 				{
@@ -232,24 +231,23 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			if (SoundT3==0)
 			{
 			
-				Cursor cc3 = db.getAllDataSoundA();
+				Cursor soundCursor = db.getAllDataSoundA();
 				String soundUri = "";  
-				if (cc3.getCount()==0)
+				if (soundCursor.getCount()==0)
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
-			    	cc3.moveToFirst();
-			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
+			    	soundCursor.moveToFirst();
+			    	soundUri = soundCursor.getString(soundCursor.getColumnIndex("picC"));	
 			    }
-				cc3.close();
+				soundCursor.close();
 				
 				
 				// A missing row or a path no longer on disk both fall back to the packaged sound.
-				File fileX2 = new File(soundUri);
-				boolean exists = fileX2.exists();
-				if (!exists) 
+				File file = new File(soundUri);
+				if (!file.exists()) 
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
@@ -274,22 +272,21 @@ public class AlarmReceiver3 extends BroadcastReceiver {
 			
 			if (SoundT3==1)
 			{
-				Cursor cc3 = db.getAllDataSoundL();
+				Cursor soundCursor = db.getAllDataSoundL();
 				String soundUri = "";  
-				if (cc3.getCount()==0)
+				if (soundCursor.getCount()==0)
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
 			    else
 			    {
-			    	cc3.moveToFirst();
-			    	soundUri = cc3.getString(cc3.getColumnIndex("picC"));	
+			    	soundCursor.moveToFirst();
+			    	soundUri = soundCursor.getString(soundCursor.getColumnIndex("picC"));	
 			    }
-				cc3.close();
+				soundCursor.close();
 				
-				File fileX2 = new File(soundUri);
-				boolean exists = fileX2.exists();
-				if (!exists) 
+				File file = new File(soundUri);
+				if (!file.exists()) 
 				{
 					soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ct.getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons;
 				}
