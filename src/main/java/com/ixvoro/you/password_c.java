@@ -188,24 +188,24 @@ public class password_c extends Activity {
 		  				+ "I know that in one of the alpha levels there is a way to win the Impossible Hardcore level (Broken Path).\n"
 		  				+ "Get it right. Good luck.\n");
 	  		}
-	  		SecretEnding.setVisibility(0);
+	  		SecretEnding.setVisibility(View.VISIBLE);
   		}
   		
   		if(YourPass.equals("123")){
-  			SecretEnding.setVisibility(0);
+  			SecretEnding.setVisibility(View.VISIBLE);
   			if(lng == 1) SecretEnding.setText(SecretEnding.getText() + "\nПароль для входа в обычный режим: 123.");
   			if(lng == 0) SecretEnding.setText(SecretEnding.getText() + "\nPassword to enter normal mode: 123.");
   		}
   		
   		if(startI == 1){
-	  		Intent options1 = new Intent(this, options_true.class);
-	  		startActivity(options1);
+	  		Intent intent = new Intent(this, options_true.class);
+	  		startActivity(intent);
 	  		finish();
 		}
   		
   		if(ActivPass == 0 & startI == 0){
-	  		Intent options1 = new Intent(this, MainActivity.class);
-	  		startActivity(options1);
+	  		Intent intent = new Intent(this, MainActivity.class);
+	  		startActivity(intent);
 	  		finish();
 	  	}
   		
@@ -294,8 +294,8 @@ public class password_c extends Activity {
    		 	editor2.putInt("PassEntered",PassEntered);
    		 	editor2.commit();
    		 	
-		    Intent options1 = new Intent(this, MainActivity.class);
-	  		startActivity(options1);
+		    Intent intent = new Intent(this, MainActivity.class);
+	  		startActivity(intent);
 	  		if(soundB % 2 == 1){
 	  			overridePendingTransition(R.anim.fadein,R.anim.fadeout);
 	  			finish();
@@ -453,7 +453,7 @@ public class password_c extends Activity {
 					}
 				});
 			}
-		}, 100, 100 * 1);
+		}, 100, 100);
 	}
 	
 	   // Audio focus listener
