@@ -110,9 +110,7 @@ public class options_true extends Activity {
 
 
         //Language
-        Locale current = Locale.getDefault();
-        String currentLang = current.getLanguage();
-        if (currentLang.equals("ru")) lng = 1;
+        if (Locale.getDefault().getLanguage().equals("ru")) lng = 1;
 
 
         if (lng == 0) YourName = "Cutie";
@@ -330,12 +328,12 @@ public class options_true extends Activity {
         }
 
         if (gender == 0) {
-            LinearLayout SelectGird = (LinearLayout)findViewById(R.id.layoutSuperman);
-            SelectGird.performClick();
+            LinearLayout genderLayout = (LinearLayout)findViewById(R.id.layoutSuperman);
+            genderLayout.performClick();
         }
         if (gender == 1) {
-            LinearLayout SelectGird = (LinearLayout)findViewById(R.id.layoutSupergirl);
-            SelectGird.performClick();
+            LinearLayout genderLayout = (LinearLayout)findViewById(R.id.layoutSupergirl);
+            genderLayout.performClick();
         }
 
         EditText etYourName = (EditText) findViewById(R.id.etYourName);
@@ -397,9 +395,7 @@ public class options_true extends Activity {
                     @Override
                     public void run() {
                         MoveIt++;
-                        boolean startFager;
-                        startFager = ((MoveIt % 50 == 0) | (MoveIt == 1));
-                        if (startFager) {
+                        if ((MoveIt % 50 == 0) | (MoveIt == 1)) {
                             final ImageView ivStars = (ImageView) findViewById(R.id.starsEPmove);
                             final ImageView ivStarsU = (ImageView) findViewById(R.id.starsEPmoveU);
                             Animation animMoveUR1 = AnimationUtils.loadAnimation(options_true.this, R.anim.anim_game2_move_ur1);
@@ -483,19 +479,19 @@ public class options_true extends Activity {
                 SharedPreferences.Editor e = mSettings.edit();
                 e.putString("YourName", YourName); //имя пользователя
                 e.commit();
-                boolean startXPassE = false; //пароль не верный
+                boolean passRefused = false; //пароль не верный
                 if (ActivPass == 1) {
                     EditText etPass = (EditText) findViewById(R.id.etPass);
                     YourPass = etPass.getText().toString();
                         if (etPass.length() < 1) {
-                            startXPassE = true;
+                            passRefused = true;
                             if (tip != null) tip.cancel();
                             tip = Toast.makeText(this, "Нууу! Очень уж маленький пароль! Не сохранил!", Toast.LENGTH_LONG);
                             if (lng == 0) tip = Toast.makeText(this, "Ooops! Very little password! Do not save!", Toast.LENGTH_LONG);
                             tipShow();
                         }
                             if (YourPass.equals("secret") | YourPass.equals("700007")) {
-                                startXPassE = true;
+                                passRefused = true;
                                 if (tip != null) tip.cancel();
                                 tip = Toast.makeText(this, "Внимание, внимание! Незаконное вторжение!", Toast.LENGTH_LONG);
                                 if (lng == 0) tip = Toast.makeText(this, "Attention attention! Illegal invasion!", Toast.LENGTH_LONG);
@@ -503,12 +499,12 @@ public class options_true extends Activity {
                             }
                 } //if (ActivPass == 1) end
 
-                if ((!startXPassE) & (ActivPass == 1)) {
+                if ((!passRefused) & (ActivPass == 1)) {
                     Button onAddPass = (Button)findViewById(R.id.onAddPass);
                     onAddPass.setText("Изменить пароль");
                         if (lng == 0) onAddPass.setText("Change Password");
                 }
-                if (!startXPassE) {
+                if (!passRefused) {
                     e.putString("YourPass", YourPass); //пароль пользователя
                     e.commit();
                     e.putInt("ActivPass", ActivPass); //состояние пароля
@@ -520,9 +516,7 @@ public class options_true extends Activity {
                     if (lng == 0) tip = Toast.makeText(this, "Settings have been saved", Toast.LENGTH_SHORT);
                     tipShow();
 
-                    boolean startXForest;
-                        startXForest = ((startI == 1) & (gender != -1));
-                        if (startXForest) {
+                        if ((startI == 1) & (gender != -1)) {
                             startI = 0;
                             e.putInt("startI", startI);
                             e.commit();
@@ -545,7 +539,7 @@ public class options_true extends Activity {
                                 onPause();
                                 System.exit(0);
                             }
-                        } // if (startXForest) end
+                        }
 
                     if ((startI == 1) & (gender == -1)) {
                         if (tip != null) tip.cancel();
@@ -553,7 +547,7 @@ public class options_true extends Activity {
                             if (lng == 0) tip = Toast.makeText(this, "Choose who you are!", Toast.LENGTH_LONG);
                             tipShow();
                     }
-                } //if (!startXPassE)
+                } //if (!passRefused)
             } //else
     } //Save end
 
@@ -681,13 +675,13 @@ public class options_true extends Activity {
             double PR5 = (PR2 * 0.5) + (PR3 * 0.5);
             double PR6 = (double) TrueEnding / (double) 5 * 100;
                 double PR7 = (double) ArcadeP1 * 10 + (double) ArcadeP2 * 30;
-            int PAA = 0; int[] PunMS = new int[301];
-            for (int i=0; i < PunMS.length; i++) {
+            int abilities = 0; int[] unlocks = new int[301];
+            for (int i=0; i < unlocks.length; i++) {
                 String ItemX = "Unlock_" + i;
-                if (mSettings.contains(ItemX)) PunMS[i] = mSettings.getInt(ItemX, 0);
+                if (mSettings.contains(ItemX)) unlocks[i] = mSettings.getInt(ItemX, 0);
             }
-                    PAA = PunMS[15] + PunMS[17] + PunMS[18] + PunMS[19] + PunMS[20] + PunMS[22] + PunMS[23] + PunMS[25] + PunMS[26] + PunMS[27] + PunMS[28] + PunMS[29] + PunMS[30] + PunMS[42] + PunMS[43] + PunMS[44] + PunMS[45] + PunMS[46] + PunMS[47] + PunMS[48] + PunMS[49] + PunMS[50] + PunMS[51] + PunMS[52] + PunMS[53] + PunMS[63] + PunMS[64] + PunMS[65] + PunMS[66] + PunMS[67] + 15;
-                double PR8 = (double) PAA / (double) 45 * 100;
+                    abilities = unlocks[15] + unlocks[17] + unlocks[18] + unlocks[19] + unlocks[20] + unlocks[22] + unlocks[23] + unlocks[25] + unlocks[26] + unlocks[27] + unlocks[28] + unlocks[29] + unlocks[30] + unlocks[42] + unlocks[43] + unlocks[44] + unlocks[45] + unlocks[46] + unlocks[47] + unlocks[48] + unlocks[49] + unlocks[50] + unlocks[51] + unlocks[52] + unlocks[53] + unlocks[63] + unlocks[64] + unlocks[65] + unlocks[66] + unlocks[67] + 15;
+                double PR8 = (double) abilities / (double) 45 * 100;
             double TotalX = (PR5 * 0.3) + (PR6 * 0.3) + (PR7 * 0.1) + (PR8 * 0.1) + (PR4 * 0.1) + (PR1 * 0.1);
             String TextP = "";
                 if (lng == 1) {
@@ -699,7 +693,7 @@ public class options_true extends Activity {
                     TextP = TextP + "\n\nАркадный Режим (" + ArcadeP1 + "/7, " + ArcadeP2 + "/1): " + String.format("%.01f", PR7) + "%";
                     TextP = TextP + "\n7 стадий аркадного режима\n1 место в таблице рекордов";
                     TextP = TextP + "\nИспытания (звезд " + SumStarsC + "/21): " + String.format("%.01f", PR4) + "%";
-                    TextP = TextP + "\n\nСпособности (" + PAA + "/45): " + String.format("%.01f", PR8) + "%";
+                    TextP = TextP + "\n\nСпособности (" + abilities + "/45): " + String.format("%.01f", PR8) + "%";
                     TextP = TextP + "\nСекреты Мира (" + (16 - allDataSecretCount.getCount()) + "/16): " + String.format("%.01f", PR1) + "%";
                     TextP = TextP + "\nИграйте в Релакс Уровни, чтобы открыть Секреты";
                     TextP = TextP + "\n\nОбщий результат: " + String.format("%.01f", TotalX) + "%";
@@ -713,15 +707,14 @@ public class options_true extends Activity {
                 TextP = TextP + "\n\nArcade Mode (" + ArcadeP1 + "/7, " + ArcadeP2 + "/1): " + String.format("%.01f", PR7) + "%";
                 TextP = TextP + "\n7 stages of arcade mode\n1st place in the high score table";
                 TextP = TextP + "\nChallenges (stars " + SumStarsC + "/21): " + String.format("%.01f", PR4) + "%";
-                TextP = TextP + "\n\nAbilities (" + PAA + "/45): " + String.format("%.01f", PR8) + "%";
+                TextP = TextP + "\n\nAbilities (" + abilities + "/45): " + String.format("%.01f", PR8) + "%";
                 TextP = TextP + "\nSecrets of the World (" + (16 - allDataSecretCount.getCount()) + "/16): " + String.format("%.01f", PR1) + "%";
                 TextP = TextP + "\nPlay Relax Levels to unlock Secrets of the World";
                 TextP = TextP + "\n\nOverall result: " + String.format("%.01f", TotalX) + "%";
             }
             allDataSecretCount.close();
             db.close();
-            boolean TrueEndingX = (TotalX >= 99.9);
-                if (TrueEndingX) TextP = TextP + "\n\n%%%Signal Detected. Time Collapse 2021";
+                if (TotalX >= 99.9) TextP = TextP + "\n\n%%%Signal Detected. Time Collapse 2021";
             TextView textViewProgress= (TextView)findViewById(R.id.textViewProgress); textViewProgress.setVisibility(View.VISIBLE); textViewProgress.setText(TextP);
 
             String textV = "";
@@ -771,7 +764,7 @@ public class options_true extends Activity {
 
     public void onImportBD(View v) {
     CopyFlag=1;
-    PermissionP();
+    requestStoragePermission();
     int permissionCheck1 = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if(permissionCheck1 == PackageManager.PERMISSION_GRANTED){
 
@@ -782,8 +775,8 @@ importDB();
 
         File folder = Environment.getExternalStorageDirectory();
         String fileName = "setton";
-        File logFile = new File(folder, "/BestU/" + fileName);
-        if (!loadSharedPreferencesFromFile(logFile)) {
+        File settingsFile = new File(folder, "/BestU/" + fileName);
+        if (!loadSharedPreferencesFromFile(settingsFile)) {
             if (tip != null) tip.cancel();
             tip = Toast.makeText(getBaseContext(), "Настройки не восстановлены", Toast.LENGTH_LONG);
             if (lng == 0) tip = Toast.makeText(getBaseContext(), "Settings have not been restored", Toast.LENGTH_LONG);
@@ -794,7 +787,7 @@ importDB();
 
     public void onExportBD(View v) {
     CopyFlag=2;
-    PermissionP();
+    requestStoragePermission();
     int permissionCheck1 = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if(permissionCheck1 == PackageManager.PERMISSION_GRANTED){
 
@@ -805,13 +798,13 @@ exportDB();
 
         File folder = Environment.getExternalStorageDirectory();
         String fileName = "setton";
-        File logFile = new File(folder, "/BestU/" + fileName);
-        saveSharedPreferencesToFile(logFile);
+        File settingsFile = new File(folder, "/BestU/" + fileName);
+        saveSharedPreferencesToFile(settingsFile);
     }
 }
 
 
-public void PermissionP() {
+public void requestStoragePermission() {
         int permissionCheck = ContextCompat.checkSelfPermission(this,
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(permissionCheck != PackageManager.PERMISSION_GRANTED){
@@ -861,7 +854,7 @@ public void PermissionP() {
                     REQUEST_CODE); //результат onRequestPermissionResult
         }
     }
-} //PermissionP end
+} //requestStoragePermission end
 
 @Override
 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1036,7 +1029,7 @@ File data = Environment.getDataDirectory();
 
             Map entries = (Map) input.readObject();
 
-            Iterator entry = (Iterator) ((Set) entries.entrySet()).iterator();
+            Iterator entry = entries.entrySet().iterator();
 
             while (entry.hasNext()) {
                 Map.Entry v = (Map.Entry) entry.next();
