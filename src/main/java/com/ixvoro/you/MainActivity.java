@@ -350,32 +350,32 @@ public class MainActivity extends Activity {
         if (RateIt == 0 & startTimesM == 15) {
             String dialogTitle;
             String dialogText;
-            String dialogText1;
-            String dialogText2;
-            String dialogText3;
-            String dialogButtonLater;
-            String dialogButtonNo;
+            String dialogContinue;
+            String dialogGooglePlay;
+            String dialogClickHere;
+            String dialogCancel;
+            String dialogThanks;
 
             if (lng == 1) {
                 dialogTitle = "Оцените Best U";
                 dialogText = "Пожалуйста, расскажите другим, что вы думаете о программе";
-                dialogText1 = "Далее";
-                dialogText2 = "Пожалуйста, оставьте оценку в Google Play";
-                dialogText3 = "Нажмите здесь";
-                dialogButtonLater = "Отмена";
-                dialogButtonNo = "Спасибо за отзыв!";
+                dialogContinue = "Далее";
+                dialogGooglePlay = "Пожалуйста, оставьте оценку в Google Play";
+                dialogClickHere = "Нажмите здесь";
+                dialogCancel = "Отмена";
+                dialogThanks = "Спасибо за отзыв!";
             } else {
                 dialogTitle = "Rate Best U";
                 dialogText = "Please tell others what you think about this app";
-                dialogText1 = "Continue";
-                dialogText2 = "Please take a moment and rate Best U on Google Play";
-                dialogText3 = "Click here";
-                dialogButtonLater = "Cancel";
-                dialogButtonNo = "Thanks for the feedback!";
+                dialogContinue = "Continue";
+                dialogGooglePlay = "Please take a moment and rate Best U on Google Play";
+                dialogClickHere = "Click here";
+                dialogCancel = "Cancel";
+                dialogThanks = "Thanks for the feedback!";
             }
 
-            SmartRate.Rate(this, dialogTitle, dialogText, dialogText1,
-                    dialogText2, dialogText3, dialogButtonLater, dialogButtonNo,
+            SmartRate.Rate(this, dialogTitle, dialogText, dialogContinue,
+                    dialogGooglePlay, dialogClickHere, dialogCancel, dialogThanks,
                     Color.parseColor("#2196F3"), 4);
 
             // RateIt = 1 is committed right after showing, so the dialog appears at most once per
@@ -392,7 +392,7 @@ public class MainActivity extends Activity {
                 btn.setText("Cool Add-ons");
             }
         }
-        boolean WorkW = false;
+        boolean alarmSet = false;
 
         Intent intent = new Intent(getBaseContext(), AlarmReceiver.class);
         // FLAG_NO_CREATE returns null when no matching broadcast PendingIntent exists. The request
@@ -400,14 +400,14 @@ public class MainActivity extends Activity {
         // never sees it and another alarm is scheduled.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 1375, intent, android.app.PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
-            WorkW = true;
+            alarmSet = true;
         }
-        if (WorkW == false) {
+        if (alarmSet == false) {
             PendingIntent pi = PendingIntent.getBroadcast(getBaseContext(), 1375, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
             // setExactAndAllowWhileIdle (API 23+) lets the alarm fire 60 000 ms of elapsed time
             // from now even in Doze. Older versions use plain set.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 60000, pi);
             } else {
                 am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 60000, pi);
@@ -460,12 +460,12 @@ public class MainActivity extends Activity {
         // SoundX = 1 tells imageButtonSound not to write soundB back. Only a real user tap
         // persists the on/off state, and the simulated click below is not saved.
         SoundX = 1;
-        ImageView imgP = findViewById(R.id.imageButtonSound);
+        ImageView soundButton = findViewById(R.id.imageButtonSound);
         // Sound effects are switched off only around the programmatic click, so the toggle makes
         // no click sound on resume but still does on a user tap.
-        imgP.setSoundEffectsEnabled(false);
-        imgP.performClick();
-        imgP.setSoundEffectsEnabled(true);
+        soundButton.setSoundEffectsEnabled(false);
+        soundButton.performClick();
+        soundButton.setSoundEffectsEnabled(true);
 
         ImageView img1 = findViewById(R.id.starsEPmove);
         ImageView img2 = findViewById(R.id.starsEPmoveU);
@@ -517,17 +517,17 @@ public class MainActivity extends Activity {
                             btnC.setSoundEffectsEnabled(false);
                             btnC.performClick();
                         } else {
-                            int roW = 32;
+                            int refreshEvery = 32;
                             if (ActivPass == 1 & PassEntered == 1) {
-                                roW = 6;
+                                refreshEvery = 6;
                             }
                             // The timer ticks every 250 ms. Ticks 1 to 6 always refresh, and after
-                            // that only multiples of roW do. onButtonClick pulls TimeCounter above
-                            // 33 back to 33, and TimeCounter++ then makes it 34. So with roW 32
+                            // that only multiples of refreshEvery do. onButtonClick pulls TimeCounter above
+                            // 33 back to 33, and TimeCounter++ then makes it 34. So with refreshEvery 32
                             // the refreshes fall at 32 (8 s) and then at 64 every 30 ticks (7.5
-                            // s). With roW 6, every hit at 36 drops back to 34, giving a refresh
+                            // s). With refreshEvery 6, every hit at 36 drops back to 34, giving a refresh
                             // every 2 ticks (0.5 s).
-                            if (TimeCounter % roW == 0) {
+                            if (TimeCounter % refreshEvery == 0) {
                                 Button btnC = findViewById(R.id.Complement);
                                 btnC.setSoundEffectsEnabled(false);
                                 btnC.performClick();
@@ -754,7 +754,7 @@ public class MainActivity extends Activity {
     }
 
     public void imageButtonSound(View v) {
-        ImageButton imgP = findViewById(R.id.imageButtonSound);
+        ImageButton soundButton = findViewById(R.id.imageButtonSound);
         // Even soundB stops and releases the player, and odd soundB starts a freshly chosen
         // looping track at 0.81 volume. soundB is incremented afterwards, so each tap toggles.
         if ((soundB % 2) == 0) {
@@ -764,7 +764,7 @@ public class MainActivity extends Activity {
                 BackPlayer = null;
             }
 
-            imgP.setBackgroundResource(R.drawable.soundo);
+            soundButton.setBackgroundResource(R.drawable.soundo);
         }
 
         if ((soundB % 2) == 1) {
@@ -780,7 +780,7 @@ public class MainActivity extends Activity {
             BackPlayer.setVolume(0.81f, 0.81f);
             BackPlayer.start();
 
-            imgP.setBackgroundResource(R.drawable.sound);
+            soundButton.setBackgroundResource(R.drawable.sound);
         }
 
         soundB++;
@@ -807,7 +807,7 @@ public class MainActivity extends Activity {
                 (MainActivity.this).runOnUiThread(new Runnable() {
                     public void run() {
                         MoveIt++;
-                        TextView tv2 = findViewById(R.id.SoundsTV);
+                        TextView soundsLabel = findViewById(R.id.SoundsTV);
                         ImageView imgM = findViewById(R.id.imgMotiv);
                         ImageView imgS = findViewById(R.id.imgS);
 
@@ -821,18 +821,18 @@ public class MainActivity extends Activity {
                             }
 
                             if (MoveBut == 1) {
-                                tv2.setText("Мудрости");
+                                soundsLabel.setText("Мудрости");
                                 if (lng == 0) {
-                                    tv2.setText("Wisdom Time");
+                                    soundsLabel.setText("Wisdom Time");
                                 }
                                 imgS.setImageResource(R.drawable.motivation);
                                 imgM.setImageResource(R.drawable.vinyl_m);
                             }
 
                             if (MoveBut == 0) {
-                                tv2.setText("Голоса Добра");
+                                soundsLabel.setText("Голоса Добра");
                                 if (lng == 0) {
-                                    tv2.setText("Kind Voices");
+                                    soundsLabel.setText("Kind Voices");
                                 }
                                 imgS.setImageResource(R.drawable.vinyl_m);
                                 imgM.setImageResource(R.drawable.motivation);
@@ -1076,7 +1076,7 @@ public class MainActivity extends Activity {
         btn.setText(Html.fromHtml("<b>" + YourName + "! " + complement + "<br/>" + "<small>" + who + "</small>" + "</b>"));
 
         // Caps the counter used by the refresh timer in onResume. When this click comes from that
-        // timer, the next refresh again lands on the first multiple of roW above 34, not on an
+        // timer, the next refresh again lands on the first multiple of refreshEvery above 34, not on an
         // ever-growing count.
         if (TimeCounter > 33) {
             TimeCounter = 33;
@@ -1096,10 +1096,10 @@ public class MainActivity extends Activity {
         winComplement = (cursor.getString(cursor.getColumnIndex("complement")));
         cursor.close();
         db.close();
-        Button button2 = findViewById(R.id.Win);
-        button2.setText(Html.fromHtml(win + "<br/>" + "<small>" + winComplement + "</small>"));
+        Button winButton = findViewById(R.id.Win);
+        winButton.setText(Html.fromHtml(win + "<br/>" + "<small>" + winComplement + "</small>"));
 
-        button2.setText("");
+        winButton.setText("");
     }
 
     /**
