@@ -231,14 +231,14 @@ public class complement extends Activity {
 
         if (mSettings.contains("styleB")) {styleB = mSettings.getInt("styleB", 0);}
 
-        RelativeLayout layoutmenu5 = (RelativeLayout) findViewById(R.id.wins_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.wins_layout);
         // Any stored style outside 0 to 5 leaves the layout's own background.
-        if (styleB == 0) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt); }
-        if (styleB==1) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt1); }
-        if (styleB==2) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt2); }
-        if (styleB==3) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt3); }
-        if (styleB==4) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt4); }
-        if (styleB==5) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt5); }
+        if (styleB == 0) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt); }
+        if (styleB==1) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt1); }
+        if (styleB==2) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt2); }
+        if (styleB==3) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt3); }
+        if (styleB==4) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt4); }
+        if (styleB==5) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt5); }
 
         if (mSettings.contains("soundB")) {soundB = mSettings.getInt("soundB", 0); }
 
@@ -423,7 +423,7 @@ public class complement extends Activity {
 
     public void imageButtonStyle(View v) {
 
-        RelativeLayout layoutmenu5 = (RelativeLayout) findViewById(R.id.wins_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.wins_layout);
         styleB = styleB + 1;
 
         int gift1C = 0;
@@ -442,14 +442,14 @@ public class complement extends Activity {
         // The wrap happens after the gift skips, so a skip that lands past 4 still ends at 0.
         if (styleB > 4) {styleB = 0; }
 
-        if (styleB==0) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt); }
+        if (styleB==0) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt); }
 
-        if (styleB==1) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt1); }
-        if (styleB==2) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt2); }
-        if (styleB==3) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt3); }
+        if (styleB==1) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt1); }
+        if (styleB==2) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt2); }
+        if (styleB==3) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt3); }
 
-        if (styleB==4) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt4); }
-        if (styleB==5) {layoutmenu5.setBackgroundResource(R.drawable.backgroundelowres_alt5); }
+        if (styleB==4) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt4); }
+        if (styleB==5) {layout.setBackgroundResource(R.drawable.backgroundelowres_alt5); }
 
         SharedPreferences.Editor editor2 = mSettings.edit();
         editor2.putInt("styleB", styleB);

@@ -212,20 +212,20 @@ public class password_c extends Activity {
   		if(ActivPass == 1){
   			if(mSettings.contains("styleB")) styleB = mSettings.getInt("styleB", 0);
   			
-  			RelativeLayout drawRect = (RelativeLayout) findViewById(R.id.wins_layout);
+  			RelativeLayout layout = (RelativeLayout) findViewById(R.id.wins_layout);
   			
   			if(styleB == 0) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
   			if(styleB == 1) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
   			if(styleB == 2) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
   			if(styleB == 3) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
   			if(styleB == 4) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
   			if(styleB == 5) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
   			
   			if(mSettings.contains("soundB")) 
   			    soundB = mSettings.getInt("soundB", 0);
@@ -350,7 +350,7 @@ public class password_c extends Activity {
 	}
 	
 	public void imageButtonStyle(View view){
-		RelativeLayout drawRect = (RelativeLayout) findViewById(R.id.wins_layout);
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		
         styleB++;
 		
@@ -365,17 +365,17 @@ public class password_c extends Activity {
         	styleB = 0;
         
         if(styleB == 0) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
         if(styleB == 1) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
         if(styleB == 2) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
         if(styleB == 3) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
         if(styleB == 4) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
         if(styleB == 5) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
         
         SharedPreferences.Editor editor2 = mSettings.edit();
         editor2.putInt("styleB",styleB);
