@@ -19,18 +19,18 @@ public class CustomEditText extends EditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        final Paint borderPaint = getPaint();
-        borderPaint.getColor();
+        final Paint textPaint = getPaint();
+        textPaint.getColor();
 
         // Fully transparent, so super.onDraw still handles cursor and background but leaves no
         // visible text.
-        setTextColor(0X00000000);   //текст скрываем, затем рисуем
+        setTextColor(Color.TRANSPARENT);   //текст скрываем, затем рисуем
 
         super.onDraw(canvas);
 
         // Changes the shared text paint itself, so the manual pass below draws white whatever text
         // color was set.
-        borderPaint.setColor(Color.parseColor("#FFFFFF"));   //очередь дошла до белой четкой надписи
+        textPaint.setColor(Color.parseColor("#FFFFFF"));   //очередь дошла до белой четкой надписи
 
         System.out.println("Drawing text info:");  //рисуем четкие буковки
         Layout layout = getLayout();

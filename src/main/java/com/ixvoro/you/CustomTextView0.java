@@ -2,6 +2,7 @@ package com.ixvoro.you;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.util.AttributeSet;
@@ -17,18 +18,18 @@ public class CustomTextView0 extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        final Paint borderPaint = getPaint();
+        final Paint textPaint = getPaint();
         // The text color set on the view; once the last draw has hidden it, the color that draw
         // restored into the paint.
-        int originalTextColor = getCurrentTextColor() != 0X00000000 ? getCurrentTextColor() : borderPaint.getColor();
+        int originalTextColor = getCurrentTextColor() != Color.TRANSPARENT ? getCurrentTextColor() : textPaint.getColor();
 
-        setTextColor(0X00000000);   //текст скрываем, затем рисуем
+        setTextColor(Color.TRANSPARENT);   //текст скрываем, затем рисуем
 
         super.onDraw(canvas);
 
         // Restores the saved color, so the manual pass draws in the original text color, not
         // white.
-        borderPaint.setColor(originalTextColor);   //возвращаем исходный цвет
+        textPaint.setColor(originalTextColor);   //возвращаем исходный цвет
 
         System.out.println("Drawing text info:");  //рисуем четкие буковки
         Layout layout = getLayout();
