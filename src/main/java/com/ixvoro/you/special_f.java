@@ -8,13 +8,12 @@ public class special_f {
 	
     public static void music_random1() {
 	    Random rand = new Random();
-		int soundY = 3;
-	    int special_m1_num = rand.nextInt(soundY);
+	    int track = rand.nextInt(3);
 
 	    special_m1 = R.raw.s1_keys_of_moon_new_horizons;
-	    if(special_m1_num == 0) special_m1 = R.raw.s1_keys_of_moon_to_your_dream;
-	    if(special_m1_num == 1) special_m1 = R.raw.s1_keys_of_moon_morning_light;
-	    if(special_m1_num == 2) special_m1 = R.raw.s1_keys_of_moon_warm_memories;
+	    if(track == 0) special_m1 = R.raw.s1_keys_of_moon_to_your_dream;
+	    if(track == 1) special_m1 = R.raw.s1_keys_of_moon_morning_light;
+	    if(track == 2) special_m1 = R.raw.s1_keys_of_moon_warm_memories;
     }
     
     public static void music_random2() {
