@@ -60,9 +60,7 @@ public class DB {
      * instance, even if the locale changes back.
      */
     public void LNG_S(){
-        String str_lang;
-        str_lang = Locale.getDefault().getLanguage();
-        if(str_lang.equals("ru")) {
+        if(Locale.getDefault().getLanguage().equals("ru")) {
 
             LNG="ru";
         }
@@ -122,14 +120,14 @@ public class DB {
                 "TC.votetxt as votetxt",
         };
         String SelS ="TC.complement LIKE ?";
-        String Selm=" and (WH.catalog != \'s\' or WH.catalog is NULL)";
+        String selCatalog=" and (WH.catalog != \'s\' or WH.catalog is NULL)";
         // man is an int, so concatenating it is limited to digits. Rows with man=3 match every man
         // value.
-        String ST=" and (TC.man=3 or TC.man="+man+")";
+        String selMan=" and (TC.man=3 or TC.man="+man+")";
         // Only rows with unlocked 'u' or 'l' are searchable. The secret rows with '7' are excluded
         // here.
         String Seclang=" and (TC.unlocked=\'u\' or TC.unlocked=\'l\')" + " and (TC.lang=\'" + LNG + "\' or TC.lang is NULL)";
-        SelS=SelS + Selm + ST + Seclang;
+        SelS=SelS + selCatalog + selMan + Seclang;
 
         // The inner join drops tcomplement rows whose who_id has no whoisit row.
         return mDB.query( "tcomplement as TC inner join whoisit as WH on TC.who_id = WH._id" ,projection, SelS , new String[]{sStr} , null, null, "TC.complement COLLATE NOCASE"  );
@@ -148,9 +146,9 @@ public class DB {
 
         };
         String SelS ="TC.complement LIKE ?";
-        String Selm=" and WH.catalog = \'s\'";
+        String selCatalog=" and WH.catalog = \'s\'";
         Seclang=" and (TC.lang=\'" + LNG + "\' or TC.lang is NULL)";
-        SelS=SelS + Selm + Seclang;
+        SelS=SelS + selCatalog + Seclang;
 
         return mDB.query( "tcomplement as TC inner join whoisit as WH on TC.who_id = WH._id" ,projection, SelS , new String[]{sStr} , null, null, "TC.complement COLLATE NOCASE"  );
     }
@@ -228,27 +226,27 @@ public class DB {
 
 
 
-    public Cursor getAllDataComplement(String sStr, int man) {
+    public Cursor getAllDataComplement(String whoId, int man) {
         LNG_S();
-        // sStr is placed into the SQL as written. It must be a numeric id, because quotes or other
+        // whoId is placed into the SQL as written. It must be a numeric id, because quotes or other
         // text change the query.
-        String SelS="tcomplement" + ".who_id=" + sStr;
-        String ST=" and (" + "tcomplement" + ".man=3 or " + "tcomplement" + ".man=" + man+")";
+        String SelS="tcomplement" + ".who_id=" + whoId;
+        String selMan=" and (" + "tcomplement" + ".man=3 or " + "tcomplement" + ".man=" + man+")";
         String Seclang=" and (" + "tcomplement" + ".lang" + "=\'" + LNG + "\' or " + "tcomplement" + ".lang is NULL)";
-        String SelML=" and (" + "tcomplement" + ".unlocked=\'u\' or " + "tcomplement" + ".unlocked=\'l\')";
-        SelS=SelS+ST+Seclang+SelML;
+        String selUnlocked=" and (" + "tcomplement" + ".unlocked=\'u\' or " + "tcomplement" + ".unlocked=\'l\')";
+        SelS=SelS+selMan+Seclang+selUnlocked;
         // Ordering by lang first groups rows by their lang value, with NULL first in SQLite, and
         // then by insertion id.
         return mDB.query("tcomplement",null, SelS , null , null, null, "tcomplement.lang, tcomplement._id" );
     }
 
-    public Cursor getAllDataChangeC(long sStr) {
+    public Cursor getAllDataChangeC(long id) {
 
         // The ORDER BY and LIMIT are appended to the table string because the query() overload
         // used here has no limit argument. SQLiteQueryBuilder places the table text right after
         // FROM, so the clauses end up at the end of the statement. With the _id match, at most one
         // row comes back.
-        String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id and PL._id="+sStr+" Order BY RANDOM()"+ " LIMIT 1";
+        String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id and PL._id="+id+" Order BY RANDOM()"+ " LIMIT 1";
         String[] projection = new String[]{
                 "PL._id as _id",
                 "PL.complement as complement",
@@ -260,12 +258,12 @@ public class DB {
         return mDB.query(table,projection, null, null , null, null, null);
     }
     //change
-    public Cursor getAllChangeA(long sStr){
-        String SelS="whoisit" + "._id=" + sStr;
+    public Cursor getAllChangeA(long id){
+        String SelS="whoisit" + "._id=" + id;
         return mDB.query("whoisit",null, SelS , null , null, null, null);}
 
-    public Cursor getAllChangeLike(long sStr){
-        String SelS="tcomplement" + "._id=" + sStr;
+    public Cursor getAllChangeLike(long id){
+        String SelS="tcomplement" + "._id=" + id;
         return mDB.query("tcomplement",null, SelS , null , null, null, null);}
 // MAIN
     public Cursor getAllDataMain() {return mDB.query("tcomplement Order BY RANDOM()"+ " LIMIT 1",null, null , null , null, null,null  );}
@@ -276,11 +274,11 @@ public class DB {
      */
     public Cursor getAllDataSecret() {
         LNG_S();
-        String SelML=" where ";
-        String ST="" + "tcomplement" + ".unlocked=\'7\'";
+        String selWhere=" where ";
+        String selSecret="" + "tcomplement" + ".unlocked=\'7\'";
         String Seclang=" and (" + "tcomplement" + ".lang" + "=\'" + LNG + "\' or " + "tcomplement" + ".lang is NULL)";
-        ST=SelML+ST+Seclang;
-        String table = "tcomplement" + ST +" Order BY RANDOM()"+ " LIMIT 1";
+        selSecret=selWhere+selSecret+Seclang;
+        String table = "tcomplement" + selSecret +" Order BY RANDOM()"+ " LIMIT 1";
         return mDB.query(table,null, null , null , null, null,null  );}
 
     /**
@@ -288,11 +286,11 @@ public class DB {
      */
     public Cursor getAllDataSecretCount() {
         LNG_S();
-        String SelML=" where ";
-        String ST="" + "tcomplement" + ".unlocked=\'7\'";
+        String selWhere=" where ";
+        String selSecret="" + "tcomplement" + ".unlocked=\'7\'";
         String Seclang=" and (" + "tcomplement" + ".lang" + "=\'" + LNG + "\' or " + "tcomplement" + ".lang is NULL)";
-        ST=SelML+ST+Seclang;
-        String table = "tcomplement" + ST;
+        selSecret=selWhere+selSecret+Seclang;
+        String table = "tcomplement" + selSecret;
         return mDB.query(table,null, null , null , null, null,null  );}
 
 
@@ -308,13 +306,13 @@ public class DB {
 
         // The length limit is in characters: a 90-character text is excluded and 89 passes.
         String selLenC=" where length(PL.complement)<90 ";
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=17)";
         // The second clause keeps only rows whose catalog is NULL, because a numeric _id never
         // equals 's'. A non-NULL, non-'s' catalog is rejected.
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)" + " and (PS._id=\'s\' or PS.catalog is NULL)";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)" + " and (PS._id=\'s\' or PS.catalog is NULL)";
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        String SelS=selLenC + ST  + ext +  Selm + Seclang;
+        String SelS=selLenC + selMan  + ext +  selCatalog + Seclang;
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS+" Order BY RANDOM()"+ " LIMIT 1";
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -329,13 +327,13 @@ public class DB {
                 "PS." + "catalog" + " as catalog",
         };
         String selLenC=" where length(PL.complement)<250 ";
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=11 and PS._id!=12 and PS._id!=13 and PS._id!=15 and PS._id!=16 and PS._id!=17)";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
-        String SelML=" and (PL." + "unlocked=\'u\' or PL.unlocked=\'l\')";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selUnlocked=" and (PL." + "unlocked=\'u\' or PL.unlocked=\'l\')";
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
         // Requiring _id>20 skips the first twenty rows of the bundled table.
-        String SelS=selLenC + ST + SelML + Selm + Seclang + ext  + " and (PL._id>20)";
+        String SelS=selLenC + selMan + selUnlocked + selCatalog + Seclang + ext  + " and (PL._id>20)";
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS+" Order BY RANDOM()"+ " LIMIT 1";
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -353,14 +351,14 @@ public class DB {
                 "PL." + "votetxt" + " as votetxt",
         };
         String selLenC=" where length(PL.complement)<250";
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=17)";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
 
         // votetxt '1' marks liked rows. New rows start at '0', and changeCompl flips the value.
-        String SelML=" and" +" PL." + "votetxt=\'1\'";
+        String selLiked=" and" +" PL." + "votetxt=\'1\'";
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        String SelS=selLenC + SelML + ST + Selm + Seclang + ext  + " and (PL._id>20)";
+        String SelS=selLenC + selLiked + selMan + selCatalog + Seclang + ext  + " and (PL._id>20)";
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS+" Order BY RANDOM()"+ " LIMIT 1";
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -535,12 +533,12 @@ public class DB {
         // These game queries return every matching row, not one random row. The caller does the
         // picking.
         String selLenC=" where length(PL.complement)<51";
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=17)";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
-        String SelML=" and (PL." + "unlocked=\'u\' or PL.unlocked=\'l\')";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selUnlocked=" and (PL." + "unlocked=\'u\' or PL.unlocked=\'l\')";
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        String SelS=selLenC + ST + SelML + Selm + Seclang + ext;
+        String SelS=selLenC + selMan + selUnlocked + selCatalog + Seclang + ext;
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS;
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -563,12 +561,12 @@ public class DB {
 
         String selLenC=" where length(PL.complement)<51";
 
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=17)";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
-        String SelML=" and PL.votetxt=\'1\'";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selLiked=" and PL.votetxt=\'1\'";
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        String SelS=selLenC + ST + SelML + Selm + Seclang + ext;
+        String SelS=selLenC + selMan + selLiked + selCatalog + Seclang + ext;
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS;
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -583,14 +581,14 @@ public class DB {
                 "PS." + "catalog" + " as catalog",
         };
         String selLenC=" where length(PL.complement)<300";
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         // Only texts belonging to who_id 6 or 7 are selected. The block lists in the other game
         // queries exclude those same ids.
         String ext=" and (PL.who_id=6 or PL.who_id=7)";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
 
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        String SelS=selLenC + ext + ST +  Selm   + Seclang;
+        String SelS=selLenC + ext + selMan +  selCatalog   + Seclang;
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS;
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -693,9 +691,8 @@ public class DB {
                 "PS." + "win" + " as complement",
                 "PS._id as _id",
         };
-        int versionCode = Build.VERSION.SDK_INT;
         // INSTR is only available in the SQLite shipped with newer Android versions
-        if (versionCode >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             String selLenC=" where PS.id_c=\'37002\'";
             String ext="";
@@ -730,8 +727,7 @@ public class DB {
                 "PS." + "win" + " as complement",
                 "PS._id as _id, " + "PS." + "votetxt" + " as votetxt"
         };
-        int versionCode = Build.VERSION.SDK_INT;
-        if (versionCode >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 'and' directly follows the quote. SQLite tokenises this correctly because the string
             // literal ends at the quote.
             String selLenC=" where PS.votetxt=\'1\'and PS.id_c=\'37002\'";
@@ -768,13 +764,13 @@ public class DB {
 
         String selLenC=" where length(PL.complement)<101";
 
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=17)";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
-        String SelML=" and (PL." + "unlocked=\'u\' or PL.unlocked=\'l\')";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selUnlocked=" and (PL." + "unlocked=\'u\' or PL.unlocked=\'l\')";
 
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        String SelS=selLenC + ST + SelML + Selm + Seclang + ext;
+        String SelS=selLenC + selMan + selUnlocked + selCatalog + Seclang + ext;
 
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS;
 
@@ -792,13 +788,13 @@ public class DB {
                 "PS." + "catalog" + " as catalog",
         };
         String SelS=" where length(PL.complement)<101";
-        String ST=" and (PL.man="+man+" or PL.man=3)";
+        String selMan=" and (PL.man="+man+" or PL.man=3)";
         String ext=" and (PS._id!=6 and PS._id!=7 and PS._id!=8 and PS._id!=17)";
-        String SelML=" and PL.votetxt=\'1\'";
-        String Selm=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
+        String selLiked=" and PL.votetxt=\'1\'";
+        String selCatalog=" and (PS.catalog!=\'s\' or PS.catalog is NULL)";
 
         Seclang=" and (PL.lang=\'" + LNG + "\' or PL.lang is NULL)";
-        SelS=SelS + ST + SelML + Selm + Seclang + ext;
+        SelS=SelS + selMan + selLiked + selCatalog + Seclang + ext;
         String table = "tcomplement as PL inner join whoisit as PS on PL.who_id = PS._id"+SelS;
         return mDB.query(table,projection, null , null , null, null,null  );
     }
@@ -923,12 +919,12 @@ public class DB {
 
 
     //          добавить запись comp
-    public void addRecGender(String c, int w_id, String pic, int man) {
+    public void addRecGender(String complement, int whoId, String pic, int man) {
 
         ContentValues cv = new ContentValues();
 
-        cv.put("complement", c);
-        cv.put("who_id", w_id);
+        cv.put("complement", complement);
+        cv.put("who_id", whoId);
         cv.put("picC", pic);
         cv.put("man", man);
 
@@ -967,43 +963,42 @@ public class DB {
         // missing, nothing changes.
         mDB.update("whoisit", cv, "_id = " + _id, null);
     }
-    public void changeComplText(long _id, String who, int pic){
+    public void changeComplText(long _id, String complement, int whoId){
         ContentValues cv = new ContentValues();
-        cv.put("complement", who);
+        cv.put("complement", complement);
         // Changing who_id moves the text under another author. The new id should exist in whoisit,
         // or joined queries drop the row.
-        cv.put("who_id", pic);
+        cv.put("who_id", whoId);
         mDB.update("tcomplement", cv, "_id = " + _id, null);
     }
-    public void changeComplU(long _id, String who){
+    public void changeComplU(long _id, String unlocked){
         ContentValues cv = new ContentValues();
-        cv.put("unlocked", who);
+        cv.put("unlocked", unlocked);
         mDB.update("tcomplement", cv, "_id = " + _id, null);
     }
-    public void changeComplSound(long _id, String who, String win, int pic){
+    public void changeComplSound(long _id, String picC, String complement, int whoId){
         ContentValues cv = new ContentValues();
-        cv.put("picC", who);
-        cv.put("complement", win);
-        cv.put("who_id", pic);
+        cv.put("picC", picC);
+        cv.put("complement", complement);
+        cv.put("who_id", whoId);
         mDB.update("tcomplement", cv, "_id = " + _id, null);
     }
-    public void changeComplWin(long _id, String win, int pic, String cid){
+    public void changeComplWin(long _id, String win, int id_c, String pic){
         ContentValues cv = new ContentValues();
         cv.put("win", win);
-        // The parameter names are swapped: pic holds id_c and cid holds the picture.
-        cv.put("id_c", pic);
-        cv.put("pic", cid);
+        cv.put("id_c", id_c);
+        cv.put("pic", pic);
         mDB.update("wins_t", cv, "_id = " + _id, null);
     }
     // лайк дизлайк
-    public void changeCompl(long _id, String who) {
+    public void changeCompl(long _id, String vote) {
         ContentValues cv = new ContentValues();
-        cv.put("votetxt", who);
+        cv.put("votetxt", vote);
         mDB.update("tcomplement", cv, "_id = " + _id, null);
     }
-    public void changeWin(long _id, String who) {
+    public void changeWin(long _id, String vote) {
         ContentValues cv = new ContentValues();
-        cv.put("votetxt", who);
+        cv.put("votetxt", vote);
         mDB.update("wins_t", cv, "_id = " + _id, null);
     }
 
@@ -1045,10 +1040,9 @@ public class DB {
             // passed to the superclass. The factory argument is replaced by null.
             super(context, DB_NAME, null, DB_VERSION);
 
-            int versionCode = Build.VERSION.SDK_INT;
             // Sets the static DB_PATH that every file operation in this helper reads. It must run
             // before copyDataBase, because checkDataBase and copyDBFile build their paths from it.
-            if (versionCode >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DB_PATH = context.getApplicationInfo().dataDir+"/databases/";
             } else{
 
