@@ -668,53 +668,53 @@ public class options_true extends Activity {
             db.open();
             Cursor allDataSecretCount = db.getAllDataSecretCount();
             //Progress/common
-            double PR1 = (double) (16 - allDataSecretCount.getCount()) / (double) 16 * 100;
-            double PR2 = (double) LevelUnlocked / (double) 90 * 100;
-            double PR3 = (double) (SumStars) / (double) 36 * 100;
-            double PR4 = (double) (SumStarsC) / (double) 21 * 100;
-            double PR5 = (PR2 * 0.5) + (PR3 * 0.5);
-            double PR6 = (double) TrueEnding / (double) 5 * 100;
-                double PR7 = (double) ArcadeP1 * 10 + (double) ArcadeP2 * 30;
+            double secretsPercent = (double) (16 - allDataSecretCount.getCount()) / (double) 16 * 100;
+            double storyPercent = (double) LevelUnlocked / (double) 90 * 100;
+            double starsPercent = (double) (SumStars) / (double) 36 * 100;
+            double challengesPercent = (double) (SumStarsC) / (double) 21 * 100;
+            double part1Percent = (storyPercent * 0.5) + (starsPercent * 0.5);
+            double part2Percent = (double) TrueEnding / (double) 5 * 100;
+                double arcadePercent = (double) ArcadeP1 * 10 + (double) ArcadeP2 * 30;
             int abilities = 0; int[] unlocks = new int[301];
             for (int i=0; i < unlocks.length; i++) {
-                String ItemX = "Unlock_" + i;
-                if (mSettings.contains(ItemX)) unlocks[i] = mSettings.getInt(ItemX, 0);
+                String key = "Unlock_" + i;
+                if (mSettings.contains(key)) unlocks[i] = mSettings.getInt(key, 0);
             }
                     abilities = unlocks[15] + unlocks[17] + unlocks[18] + unlocks[19] + unlocks[20] + unlocks[22] + unlocks[23] + unlocks[25] + unlocks[26] + unlocks[27] + unlocks[28] + unlocks[29] + unlocks[30] + unlocks[42] + unlocks[43] + unlocks[44] + unlocks[45] + unlocks[46] + unlocks[47] + unlocks[48] + unlocks[49] + unlocks[50] + unlocks[51] + unlocks[52] + unlocks[53] + unlocks[63] + unlocks[64] + unlocks[65] + unlocks[66] + unlocks[67] + 15;
-                double PR8 = (double) abilities / (double) 45 * 100;
-            double TotalX = (PR5 * 0.3) + (PR6 * 0.3) + (PR7 * 0.1) + (PR8 * 0.1) + (PR4 * 0.1) + (PR1 * 0.1);
+                double abilitiesPercent = (double) abilities / (double) 45 * 100;
+            double totalPercent = (part1Percent * 0.3) + (part2Percent * 0.3) + (arcadePercent * 0.1) + (abilitiesPercent * 0.1) + (challengesPercent * 0.1) + (secretsPercent * 0.1);
             String TextP = "";
                 if (lng == 1) {
-                    TextP = TextP + "1 часть сюжетной кампании: " + String.format("%.01f", PR5) + "%";
-                    TextP = TextP + "\n--- Прогресс сюжета (1-ая половина): " + String.format("%.01f", PR2) + "%";
-                    TextP = TextP + "\n--- Получено звезд (" + SumStars + "/36): " + String.format("%.01f", PR3) + "%";
+                    TextP = TextP + "1 часть сюжетной кампании: " + String.format("%.01f", part1Percent) + "%";
+                    TextP = TextP + "\n--- Прогресс сюжета (1-ая половина): " + String.format("%.01f", storyPercent) + "%";
+                    TextP = TextP + "\n--- Получено звезд (" + SumStars + "/36): " + String.format("%.01f", starsPercent) + "%";
                     TextP = TextP + "\n--- Можно заработать до 3 звезд за уровень\n--- (СуперНовые Звезды=3)";
-                    TextP = TextP + "\n\n2 часть сюжетной кампании: " + String.format("%.01f", PR6) + "%";
-                    TextP = TextP + "\n\nАркадный Режим (" + ArcadeP1 + "/7, " + ArcadeP2 + "/1): " + String.format("%.01f", PR7) + "%";
+                    TextP = TextP + "\n\n2 часть сюжетной кампании: " + String.format("%.01f", part2Percent) + "%";
+                    TextP = TextP + "\n\nАркадный Режим (" + ArcadeP1 + "/7, " + ArcadeP2 + "/1): " + String.format("%.01f", arcadePercent) + "%";
                     TextP = TextP + "\n7 стадий аркадного режима\n1 место в таблице рекордов";
-                    TextP = TextP + "\nИспытания (звезд " + SumStarsC + "/21): " + String.format("%.01f", PR4) + "%";
-                    TextP = TextP + "\n\nСпособности (" + abilities + "/45): " + String.format("%.01f", PR8) + "%";
-                    TextP = TextP + "\nСекреты Мира (" + (16 - allDataSecretCount.getCount()) + "/16): " + String.format("%.01f", PR1) + "%";
+                    TextP = TextP + "\nИспытания (звезд " + SumStarsC + "/21): " + String.format("%.01f", challengesPercent) + "%";
+                    TextP = TextP + "\n\nСпособности (" + abilities + "/45): " + String.format("%.01f", abilitiesPercent) + "%";
+                    TextP = TextP + "\nСекреты Мира (" + (16 - allDataSecretCount.getCount()) + "/16): " + String.format("%.01f", secretsPercent) + "%";
                     TextP = TextP + "\nИграйте в Релакс Уровни, чтобы открыть Секреты";
-                    TextP = TextP + "\n\nОбщий результат: " + String.format("%.01f", TotalX) + "%";
+                    TextP = TextP + "\n\nОбщий результат: " + String.format("%.01f", totalPercent) + "%";
                 }
             if (lng == 0) {
-                TextP = TextP + "Part 1 of the story campaign: " + String.format("%.01f", PR5) + "%";
-                TextP = TextP + "\n--- Story progress (1st half): " + String.format("%.01f", PR2) + "%";
-                TextP = TextP + "\n--- Stars received (" + SumStars + "/36): " + String.format("%.01f", PR3) + "%";
+                TextP = TextP + "Part 1 of the story campaign: " + String.format("%.01f", part1Percent) + "%";
+                TextP = TextP + "\n--- Story progress (1st half): " + String.format("%.01f", storyPercent) + "%";
+                TextP = TextP + "\n--- Stars received (" + SumStars + "/36): " + String.format("%.01f", starsPercent) + "%";
                 TextP = TextP + "\n--- You can earn up to 3 stars per level\n--- (SuperNova Stars=3)";
-                TextP = TextP + "\n\nPart 2 of the story campaign: " + String.format("%.01f", PR6) + "%";
-                TextP = TextP + "\n\nArcade Mode (" + ArcadeP1 + "/7, " + ArcadeP2 + "/1): " + String.format("%.01f", PR7) + "%";
+                TextP = TextP + "\n\nPart 2 of the story campaign: " + String.format("%.01f", part2Percent) + "%";
+                TextP = TextP + "\n\nArcade Mode (" + ArcadeP1 + "/7, " + ArcadeP2 + "/1): " + String.format("%.01f", arcadePercent) + "%";
                 TextP = TextP + "\n7 stages of arcade mode\n1st place in the high score table";
-                TextP = TextP + "\nChallenges (stars " + SumStarsC + "/21): " + String.format("%.01f", PR4) + "%";
-                TextP = TextP + "\n\nAbilities (" + abilities + "/45): " + String.format("%.01f", PR8) + "%";
-                TextP = TextP + "\nSecrets of the World (" + (16 - allDataSecretCount.getCount()) + "/16): " + String.format("%.01f", PR1) + "%";
+                TextP = TextP + "\nChallenges (stars " + SumStarsC + "/21): " + String.format("%.01f", challengesPercent) + "%";
+                TextP = TextP + "\n\nAbilities (" + abilities + "/45): " + String.format("%.01f", abilitiesPercent) + "%";
+                TextP = TextP + "\nSecrets of the World (" + (16 - allDataSecretCount.getCount()) + "/16): " + String.format("%.01f", secretsPercent) + "%";
                 TextP = TextP + "\nPlay Relax Levels to unlock Secrets of the World";
-                TextP = TextP + "\n\nOverall result: " + String.format("%.01f", TotalX) + "%";
+                TextP = TextP + "\n\nOverall result: " + String.format("%.01f", totalPercent) + "%";
             }
             allDataSecretCount.close();
             db.close();
-                if (TotalX >= 99.9) TextP = TextP + "\n\n%%%Signal Detected. Time Collapse 2021";
+                if (totalPercent >= 99.9) TextP = TextP + "\n\n%%%Signal Detected. Time Collapse 2021";
             TextView textViewProgress= (TextView)findViewById(R.id.textViewProgress); textViewProgress.setVisibility(View.VISIBLE); textViewProgress.setText(TextP);
 
             String textV = "";
