@@ -71,17 +71,17 @@ public class complement extends Activity {
 
 
         if (lng == 0) {
-            TextView textViewSU = (TextView) findViewById(R.id.tvSupergirl);
-            textViewSU.setText("Main Menu");
+            TextView tvSupergirl = (TextView) findViewById(R.id.tvSupergirl);
+            tvSupergirl.setText("Main Menu");
 
-            Button butonSU = (Button) findViewById(R.id.ButtonBack);
-            butonSU.setText("Go back!");
+            Button buttonBack = (Button) findViewById(R.id.ButtonBack);
+            buttonBack.setText("Go back!");
 
-            TextView TV_Ad = (TextView) findViewById(R.id.AdsText);
-            TV_Ad.setText("Advertising from Another World:");
+            TextView adsText = (TextView) findViewById(R.id.AdsText);
+            adsText.setText("Advertising from Another World:");
 
-            Button B_Ad = (Button) findViewById(R.id.ButtonAd);
-            B_Ad.setText("Disable Ads!");
+            Button buttonAd = (Button) findViewById(R.id.ButtonAd);
+            buttonAd.setText("Disable Ads!");
         }
 
         soundB = 0;
