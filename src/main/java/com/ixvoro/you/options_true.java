@@ -814,26 +814,26 @@ public void requestStoragePermission() {
         if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
             //Дефис/Диалоговое Окно/Объяснение Пользователю Почему Нужно Разрешение
-            String textDialogE = ("Разрешение на запись файлов на карточку памяти");
-            String textDialogM = ("Без этого разрешения вы не сможете сделать копию сохранений (прогресс в игре и ваши журналы).");
-            String textDialogM1 = ("Закрыть");
-            String textDialogM2 = ("Изменить решение");
+            String dialogTitle = ("Разрешение на запись файлов на карточку памяти");
+            String dialogMessage = ("Без этого разрешения вы не сможете сделать копию сохранений (прогресс в игре и ваши журналы).");
+            String dialogNo = ("Закрыть");
+            String dialogYes = ("Изменить решение");
             if (lng==0) {
-                textDialogE = ("Permission to write files to a memory card");
-                textDialogM="Without this permission, you cannot make a copy of the save (progress in the game, Warm Words, Dreams, etc.).";
-                textDialogM1="Close";  //no
-                textDialogM2="Open settings";   //yes
+                dialogTitle = ("Permission to write files to a memory card");
+                dialogMessage="Without this permission, you cannot make a copy of the save (progress in the game, Warm Words, Dreams, etc.).";
+                dialogNo="Close";  //no
+                dialogYes="Open settings";   //yes
             }
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setTitle(textDialogE);
-            dialog.setMessage(textDialogM);
-            dialog.setPositiveButton(textDialogM1, new DialogInterface.OnClickListener() {
+            dialog.setTitle(dialogTitle);
+            dialog.setMessage(dialogMessage);
+            dialog.setPositiveButton(dialogNo, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialog.setNegativeButton(textDialogM2, new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(dialogYes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -884,26 +884,26 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
             } else {
 
 //Дефис/Диалоговое Окно С Переходом В Настройки/Разрешение Не Определено, Нужно Пере-Запросить.
-String textDialogE = "Разрешение на запись файлов на карточку памяти";
-String textDialogM = "Без этого разрешения вы не сможете сделать копию сохранений (прогресс в игре и ваши журналы). Вы можете открыть доступ в настройках приложения.";
-String textDialogM1 = "Закрыть"; //no
-String textDialogM2 = "Открыть настройки"; //yes
+String dialogTitle = "Разрешение на запись файлов на карточку памяти";
+String dialogMessage = "Без этого разрешения вы не сможете сделать копию сохранений (прогресс в игре и ваши журналы). Вы можете открыть доступ в настройках приложения.";
+String dialogNo = "Закрыть"; //no
+String dialogYes = "Открыть настройки"; //yes
         if (lng == 0) {
-            textDialogE = "Permission to write files to a memory card";
-            textDialogM = "Without this permission, you cannot make a copy of the save (progress in the game, Warm Words, Dreams, etc.). You can open access in the application settings.";
-            textDialogM1 = "Close";
-            textDialogM2 = "Open settings";
+            dialogTitle = "Permission to write files to a memory card";
+            dialogMessage = "Without this permission, you cannot make a copy of the save (progress in the game, Warm Words, Dreams, etc.). You can open access in the application settings.";
+            dialogNo = "Close";
+            dialogYes = "Open settings";
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(textDialogE);
-        dialog.setMessage(textDialogM);
-        dialog.setPositiveButton(textDialogM1, new DialogInterface.OnClickListener() {
+        dialog.setTitle(dialogTitle);
+        dialog.setMessage(dialogMessage);
+        dialog.setPositiveButton(dialogNo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeButton(textDialogM2, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(dialogYes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
