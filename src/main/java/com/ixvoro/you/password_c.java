@@ -188,44 +188,44 @@ public class password_c extends Activity {
 		  				+ "I know that in one of the alpha levels there is a way to win the Impossible Hardcore level (Broken Path).\n"
 		  				+ "Get it right. Good luck.\n");
 	  		}
-	  		SecretEnding.setVisibility(0);
+	  		SecretEnding.setVisibility(View.VISIBLE);
   		}
   		
   		if(YourPass.equals("123")){
-  			SecretEnding.setVisibility(0);
+  			SecretEnding.setVisibility(View.VISIBLE);
   			if(lng == 1) SecretEnding.setText(SecretEnding.getText() + "\nПароль для входа в обычный режим: 123.");
   			if(lng == 0) SecretEnding.setText(SecretEnding.getText() + "\nPassword to enter normal mode: 123.");
   		}
   		
   		if(startI == 1){
-	  		Intent options1 = new Intent(this, options_true.class);
-	  		startActivity(options1);
+	  		Intent intent = new Intent(this, options_true.class);
+	  		startActivity(intent);
 	  		finish();
 		}
   		
   		if(ActivPass == 0 & startI == 0){
-	  		Intent options1 = new Intent(this, MainActivity.class);
-	  		startActivity(options1);
+	  		Intent intent = new Intent(this, MainActivity.class);
+	  		startActivity(intent);
 	  		finish();
 	  	}
   		
   		if(ActivPass == 1){
   			if(mSettings.contains("styleB")) styleB = mSettings.getInt("styleB", 0);
   			
-  			RelativeLayout drawRect = (RelativeLayout) findViewById(R.id.wins_layout);
+  			RelativeLayout layout = (RelativeLayout) findViewById(R.id.wins_layout);
   			
   			if(styleB == 0) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
   			if(styleB == 1) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
   			if(styleB == 2) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
   			if(styleB == 3) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
   			if(styleB == 4) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
   			if(styleB == 5) 
-  		    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+  		    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
   			
   			if(mSettings.contains("soundB")) 
   			    soundB = mSettings.getInt("soundB", 0);
@@ -294,8 +294,8 @@ public class password_c extends Activity {
    		 	editor2.putInt("PassEntered",PassEntered);
    		 	editor2.commit();
    		 	
-		    Intent options1 = new Intent(this, MainActivity.class);
-	  		startActivity(options1);
+		    Intent intent = new Intent(this, MainActivity.class);
+	  		startActivity(intent);
 	  		if(soundB % 2 == 1){
 	  			overridePendingTransition(R.anim.fadein,R.anim.fadeout);
 	  			finish();
@@ -350,7 +350,7 @@ public class password_c extends Activity {
 	}
 	
 	public void imageButtonStyle(View view){
-		RelativeLayout drawRect = (RelativeLayout) findViewById(R.id.wins_layout);
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		
         styleB++;
 		
@@ -365,17 +365,17 @@ public class password_c extends Activity {
         	styleB = 0;
         
         if(styleB == 0) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
         if(styleB == 1) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
         if(styleB == 2) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
         if(styleB == 3) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
         if(styleB == 4) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
         if(styleB == 5) 
-	    	drawRect.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+	    	layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
         
         SharedPreferences.Editor editor2 = mSettings.edit();
         editor2.putInt("styleB",styleB);
@@ -453,7 +453,7 @@ public class password_c extends Activity {
 					}
 				});
 			}
-		}, 100, 100 * 1);
+		}, 100, 100);
 	}
 	
 	   // Audio focus listener
