@@ -502,49 +502,48 @@ public class firstact extends Activity {
 
 	public void imageButtonSearch(View view) {
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-		// 8 is View.GONE and 0 is View.VISIBLE, values used throughout this class.
-		tvNoneC.setVisibility(8);
+		tvNoneC.setVisibility(View.GONE);
 		EditText SearchEdit = (EditText) findViewById(R.id.etSearch);
-		SearchEdit.setVisibility(0);
+		SearchEdit.setVisibility(View.VISIBLE);
 		// The text is re-set so that its watcher fires and search_lol() shows results for the
 		// existing query.
 		SearchEdit.setText(SearchEdit.getText());
 		Button CancelButtonSearch = (Button) findViewById(R.id.CancelButtonSearch);
-		CancelButtonSearch.setVisibility(0);
-		linearLayoutNew.setVisibility(8);
-		spinner.setVisibility(8);
+		CancelButtonSearch.setVisibility(View.VISIBLE);
+		linearLayoutNew.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 		SearchFlag = 1;
 	}
 
 	public void CancelButtonSearch(View view) {
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
 		EditText SearchEdit = (EditText) findViewById(R.id.etSearch);
-		SearchEdit.setVisibility(8);
+		SearchEdit.setVisibility(View.GONE);
 		Button CancelButtonSearch = (Button) findViewById(R.id.CancelButtonSearch);
-		CancelButtonSearch.setVisibility(8);
-		linearLayoutNew.setVisibility(0);
-		spinner.setVisibility(0);
+		CancelButtonSearch.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.VISIBLE);
+		spinner.setVisibility(View.VISIBLE);
 		SearchFlag = 0;
 		lol();
 	}
 
 	public void onButtonAddC(View view) {
 		ChangeFlag = 1;
-		linearLayoutC.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
+		linearLayoutC.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData1206.setVisibility(View.GONE);
 		// The spinner's context menu is disabled while the record editor is open. The save and
 		// cancel handlers register it again.
 		unregisterForContextMenu(spinner);
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-		tvNoneC.setVisibility(8);
+		tvNoneC.setVisibility(View.GONE);
 		EditText etComplement = (EditText) findViewById(R.id.etComplement);
 		etComplement.setText("");
 		etComplement.requestFocus();
@@ -556,15 +555,15 @@ public class firstact extends Activity {
 
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
-		linearLayoutC.setVisibility(8);
-		NonLayout.setVisibility(0);
-		linearLayoutNew.setVisibility(0);
-		lvData1206.setVisibility(0);
+		linearLayoutC.setVisibility(View.GONE);
+		NonLayout.setVisibility(View.VISIBLE);
+		linearLayoutNew.setVisibility(View.VISIBLE);
+		lvData1206.setVisibility(View.VISIBLE);
 		registerForContextMenu(spinner);
 		ChangeFlag = 0;
 	}
@@ -659,10 +658,10 @@ public class firstact extends Activity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// getCurrentFocus() must return a view here. Without a focused view this call throws.
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-			linearLayoutC.setVisibility(8);
-			NonLayout.setVisibility(0);
-			linearLayoutNew.setVisibility(0);
-			lvData1206.setVisibility(0);
+			linearLayoutC.setVisibility(View.GONE);
+			NonLayout.setVisibility(View.VISIBLE);
+			linearLayoutNew.setVisibility(View.VISIBLE);
+			lvData1206.setVisibility(View.VISIBLE);
 			registerForContextMenu(spinner);
 			ChangeFlag = 0;
 
@@ -682,14 +681,14 @@ public class firstact extends Activity {
 		ImageA.setImageResource(res.getIdentifier("bliz2", "drawable",
 				"com.ixvoro.you"));
 
-		linearLayoutSaveA.setVisibility(0);
-		linearLayoutAddA.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
-		spinner.setVisibility(8);
+		linearLayoutSaveA.setVisibility(View.VISIBLE);
+		linearLayoutAddA.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData1206.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-		tvNoneC.setVisibility(8);
+		tvNoneC.setVisibility(View.GONE);
 		EditText etAutor = (EditText) findViewById(R.id.etAutor);
 		etAutor.setText("");
 		etAutor.requestFocus();
@@ -700,17 +699,17 @@ public class firstact extends Activity {
 	public void onButtonCancelA(View view) {
 		if (scAdapter.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
-		linearLayoutSaveA.setVisibility(8);
-		linearLayoutAddA.setVisibility(8);
-		NonLayout.setVisibility(0);
-		linearLayoutNew.setVisibility(0);
-		lvData1206.setVisibility(0);
-		spinner.setVisibility(0);
+		linearLayoutSaveA.setVisibility(View.GONE);
+		linearLayoutAddA.setVisibility(View.GONE);
+		NonLayout.setVisibility(View.VISIBLE);
+		linearLayoutNew.setVisibility(View.VISIBLE);
+		lvData1206.setVisibility(View.VISIBLE);
+		spinner.setVisibility(View.VISIBLE);
 		ChangeFlagA = 0;
 	}
 
@@ -723,12 +722,12 @@ public class firstact extends Activity {
 				.getItem(spinner.getSelectedItemPosition());
 		etAutor.setText(cursor.getString(1));
 
-		linearLayoutSaveA.setVisibility(0);
-		linearLayoutAddA.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
-		spinner.setVisibility(8);
+		linearLayoutSaveA.setVisibility(View.VISIBLE);
+		linearLayoutAddA.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData1206.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 		// The selected row is fetched again after the spinner is hidden, so column 0 and column 2
 		// come from the same selection.
 		cursor = (Cursor) adapter1
@@ -819,12 +818,12 @@ public class firstact extends Activity {
 			SharedPreferences.Editor editor = mSettings.edit();
 			editor.putInt("imageNumber", imageNumber);
 			editor.commit();
-			linearLayoutSaveA.setVisibility(8);
-			linearLayoutAddA.setVisibility(8);
-			NonLayout.setVisibility(0);
-			linearLayoutNew.setVisibility(0);
-			lvData1206.setVisibility(0);
-			spinner.setVisibility(0);
+			linearLayoutSaveA.setVisibility(View.GONE);
+			linearLayoutAddA.setVisibility(View.GONE);
+			NonLayout.setVisibility(View.VISIBLE);
+			linearLayoutNew.setVisibility(View.VISIBLE);
+			lvData1206.setVisibility(View.VISIBLE);
+			spinner.setVisibility(View.VISIBLE);
 			ChangeFlagA = 0;
 		}
 	}
@@ -982,9 +981,9 @@ public class firstact extends Activity {
 				float wsize = SelectedB.getWidth();
 				// Scales the longer side to 600 px, keeping the aspect ratio. Example: 1200×800
 				// gives sizek = 0.5 and 600×400. A 300×200 image is enlarged to 600×400.
-				float sizek = (float) 600 / hsize;
+				float sizek = 600 / hsize;
 				if (wsize > hsize) {
-					sizek = (float) 600 / wsize;
+					sizek = 600 / wsize;
 				}
 				SelectedB = Bitmap.createScaledBitmap(SelectedB,
 						(int) (sizek * wsize), (int) (sizek * hsize), true);
@@ -1042,12 +1041,12 @@ public class firstact extends Activity {
 		// Integer.valueOf throws here, outside the try block.
 		ChangeFlagA = Integer.valueOf(etComplement.getText().toString());
 
-		linearLayoutSaveA.setVisibility(0);
-		linearLayoutAddA.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
-		spinner.setVisibility(8);
+		linearLayoutSaveA.setVisibility(View.VISIBLE);
+		linearLayoutAddA.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData1206.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 
 	}
 
@@ -1111,7 +1110,7 @@ public class firstact extends Activity {
 			}
 			// An image is attached only when storage permission is granted. Otherwise the share
 			// falls back to plain text.
-			if (shareImage & (Build.VERSION.SDK_INT >= 14)) {
+			if (shareImage & (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 				Bitmap framed;
 				BitmapFactory.Options bo;
 				bo = new BitmapFactory.Options();
@@ -1152,7 +1151,7 @@ public class firstact extends Activity {
 				// Leaving search first restores the normal list. The edit panel is shown only
 				// after that, so the search exit cannot hide it again.
 				CancelButtonSearch.performClick();
-				linearLayoutC.setVisibility(0);
+				linearLayoutC.setVisibility(View.VISIBLE);
 
 				String txt = cc.getString(1);
 				String idT = cc.getString(3);
@@ -1166,9 +1165,9 @@ public class firstact extends Activity {
 				}
 				EditText editText = (EditText) findViewById(R.id.etComplement);
 				editText.setText(txt);
-				NonLayout.setVisibility(8);
-				linearLayoutNew.setVisibility(8);
-				lvData1206.setVisibility(8);
+				NonLayout.setVisibility(View.GONE);
+				linearLayoutNew.setVisibility(View.GONE);
+				lvData1206.setVisibility(View.GONE);
 				unregisterForContextMenu(spinner);
 			} else {
 				if (tip != null) {
@@ -1464,10 +1463,10 @@ public void smooth()
 		registerForContextMenu(lvData1206);
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
 		lvData1206.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

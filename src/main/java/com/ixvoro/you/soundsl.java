@@ -2093,7 +2093,7 @@ public class soundsl extends Activity{
         	if (fileIpen.exists()){ 
             mediaPlayer.setDataSource(fileSoundPath);
         	}else{
-        		Uri myUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131427348");
+        		Uri myUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons);
             mediaPlayer.setDataSource(getApplicationContext(), myUri);
         		}
             
