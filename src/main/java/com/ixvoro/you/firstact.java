@@ -76,7 +76,7 @@ public class firstact extends Activity {
 	Toast tip;
 	private int TimeCounterService = 1;
 	private int TimeCounterServiceA = 1;
-	ListView lvData1206;
+	ListView lvData;
 	private SharedPreferences mSettings;
 	String YourName = "Милаха";
 	String YourPass = "";
@@ -538,7 +538,7 @@ public class firstact extends Activity {
 		linearLayoutC.setVisibility(View.VISIBLE);
 		NonLayout.setVisibility(View.GONE);
 		linearLayoutNew.setVisibility(View.GONE);
-		lvData1206.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
 		// The spinner's context menu is disabled while the record editor is open. The save and
 		// cancel handlers register it again.
 		unregisterForContextMenu(spinner);
@@ -563,7 +563,7 @@ public class firstact extends Activity {
 		linearLayoutC.setVisibility(View.GONE);
 		NonLayout.setVisibility(View.VISIBLE);
 		linearLayoutNew.setVisibility(View.VISIBLE);
-		lvData1206.setVisibility(View.VISIBLE);
+		lvData.setVisibility(View.VISIBLE);
 		registerForContextMenu(spinner);
 		ChangeFlag = 0;
 	}
@@ -616,9 +616,9 @@ public class firstact extends Activity {
 				String lastCompl = cc.getString(0);
 				cc.close();
 				long tt = Integer.valueOf(lastCompl);
-				for (int i = 0; i < lvData1206.getCount(); i++) {
-					if (lvData1206.getItemIdAtPosition(i) == tt) {
-						lvData1206.setSelection(i);
+				for (int i = 0; i < lvData.getCount(); i++) {
+					if (lvData.getItemIdAtPosition(i) == tt) {
+						lvData.setSelection(i);
 						break;
 					}
 				}
@@ -648,9 +648,9 @@ public class firstact extends Activity {
 				db.changeComplText(acmi.id, complTxt, idTT);
 				lol();
 
-				for (int i = 0; i < lvData1206.getCount(); i++) {
-					if (lvData1206.getItemIdAtPosition(i) == acmi.id) {
-						lvData1206.setSelection(i);
+				for (int i = 0; i < lvData.getCount(); i++) {
+					if (lvData.getItemIdAtPosition(i) == acmi.id) {
+						lvData.setSelection(i);
 						break;
 					}
 				}
@@ -661,7 +661,7 @@ public class firstact extends Activity {
 			linearLayoutC.setVisibility(View.GONE);
 			NonLayout.setVisibility(View.VISIBLE);
 			linearLayoutNew.setVisibility(View.VISIBLE);
-			lvData1206.setVisibility(View.VISIBLE);
+			lvData.setVisibility(View.VISIBLE);
 			registerForContextMenu(spinner);
 			ChangeFlag = 0;
 
@@ -685,7 +685,7 @@ public class firstact extends Activity {
 		linearLayoutAddA.setVisibility(View.VISIBLE);
 		NonLayout.setVisibility(View.GONE);
 		linearLayoutNew.setVisibility(View.GONE);
-		lvData1206.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
 		spinner.setVisibility(View.GONE);
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
 		tvNoneC.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class firstact extends Activity {
 		linearLayoutAddA.setVisibility(View.GONE);
 		NonLayout.setVisibility(View.VISIBLE);
 		linearLayoutNew.setVisibility(View.VISIBLE);
-		lvData1206.setVisibility(View.VISIBLE);
+		lvData.setVisibility(View.VISIBLE);
 		spinner.setVisibility(View.VISIBLE);
 		ChangeFlagA = 0;
 	}
@@ -726,7 +726,7 @@ public class firstact extends Activity {
 		linearLayoutAddA.setVisibility(View.VISIBLE);
 		NonLayout.setVisibility(View.GONE);
 		linearLayoutNew.setVisibility(View.GONE);
-		lvData1206.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
 		spinner.setVisibility(View.GONE);
 		// The selected row is fetched again after the spinner is hidden, so column 0 and column 2
 		// come from the same selection.
@@ -822,7 +822,7 @@ public class firstact extends Activity {
 			linearLayoutAddA.setVisibility(View.GONE);
 			NonLayout.setVisibility(View.VISIBLE);
 			linearLayoutNew.setVisibility(View.VISIBLE);
-			lvData1206.setVisibility(View.VISIBLE);
+			lvData.setVisibility(View.VISIBLE);
 			spinner.setVisibility(View.VISIBLE);
 			ChangeFlagA = 0;
 		}
@@ -1045,7 +1045,7 @@ public class firstact extends Activity {
 		linearLayoutAddA.setVisibility(View.VISIBLE);
 		NonLayout.setVisibility(View.GONE);
 		linearLayoutNew.setVisibility(View.GONE);
-		lvData1206.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
 		spinner.setVisibility(View.GONE);
 
 	}
@@ -1167,7 +1167,7 @@ public class firstact extends Activity {
 				editText.setText(txt);
 				NonLayout.setVisibility(View.GONE);
 				linearLayoutNew.setVisibility(View.GONE);
-				lvData1206.setVisibility(View.GONE);
+				lvData.setVisibility(View.GONE);
 				unregisterForContextMenu(spinner);
 			} else {
 				if (tip != null) {
@@ -1198,11 +1198,11 @@ public class firstact extends Activity {
 			if (cc.getString(4).equals("l") == false) {
 				// Records the first visible row and its pixel offset. The list can then return to
 				// the same scroll position after lol() rebuilds the adapter.
-				int index = lvData1206.getFirstVisiblePosition();
-				View v = lvData1206.getChildAt(0);
+				int index = lvData.getFirstVisiblePosition();
+				View v = lvData.getChildAt(0);
 				// Subtracting the padding keeps setSelectionFromTop from shifting the list by the
 				// padding on each refresh.
-				int top = (v == null) ? 0 : v.getTop() - lvData1206.getPaddingTop();
+				int top = (v == null) ? 0 : v.getTop() - lvData.getPaddingTop();
 
 				db.delRecC(acmi.id);
 				lol();
@@ -1212,7 +1212,7 @@ public class firstact extends Activity {
 					ImageButton imageButtonSearch = (ImageButton) findViewById(R.id.imageButtonSearch);
 					imageButtonSearch.performClick();
 				}
-				lvData1206.setSelectionFromTop(index, top);
+				lvData.setSelectionFromTop(index, top);
 			} else {
 				if (tip != null) {
 					tip.cancel();
@@ -1457,10 +1457,10 @@ public void smooth()
 				return false;
 			}
 		});
-		lvData1206 = (ListView) findViewById(R.id.lvData);
-		lvData1206.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		lvData1206.setAdapter(scAdapter);
-		registerForContextMenu(lvData1206);
+		lvData = (ListView) findViewById(R.id.lvData);
+		lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		lvData.setAdapter(scAdapter);
+		registerForContextMenu(lvData);
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
 			tvNoneC.setVisibility(View.VISIBLE);
@@ -1468,14 +1468,14 @@ public void smooth()
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
 			tvNoneC.setVisibility(View.GONE);
 		}
-		lvData1206.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				cursor = (Cursor) scAdapter.getItem(position);
-				int index = lvData1206.getFirstVisiblePosition();
-				View v = lvData1206.getChildAt(0);
+				int index = lvData.getFirstVisiblePosition();
+				View v = lvData.getChildAt(0);
 				int top = (v == null) ? 0 : v.getTop()
-						- lvData1206.getPaddingTop();
+						- lvData.getPaddingTop();
 				// A tap toggles the vote between "1" and "0". A null vote becomes "1". The list is
 				// then rebuilt and scrolled back.
 				if (cursor.getString(7) != null) {
@@ -1490,7 +1490,7 @@ public void smooth()
 					db.changeCompl(id, "1");
 				}
 				lol();
-				lvData1206.setSelectionFromTop(index, top);
+				lvData.setSelectionFromTop(index, top);
 			}
 		});
 	}
@@ -1557,18 +1557,18 @@ public void smooth()
 				return false;
 			}
 		});
-		lvData1206 = (ListView) findViewById(R.id.lvData);
-		lvData1206.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		lvData1206.setAdapter(scAdapter);
-		registerForContextMenu(lvData1206);
-		lvData1206.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvData = (ListView) findViewById(R.id.lvData);
+		lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		lvData.setAdapter(scAdapter);
+		registerForContextMenu(lvData);
+		lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				cursor = (Cursor) scAdapter.getItem(position);
-				int index = lvData1206.getFirstVisiblePosition();
-				View v = lvData1206.getChildAt(0);
+				int index = lvData.getFirstVisiblePosition();
+				View v = lvData.getChildAt(0);
 				int top = (v == null) ? 0 : v.getTop()
-						- lvData1206.getPaddingTop();
+						- lvData.getPaddingTop();
 				if (cursor.getString(4) != null) {
 					if (cursor.getString(4).equals("1")) {
 						db.changeCompl(id, "0");
@@ -1581,7 +1581,7 @@ public void smooth()
 					db.changeCompl(id, "1");
 				}
 				search_lol();
-				lvData1206.setSelectionFromTop(index, top);
+				lvData.setSelectionFromTop(index, top);
 			}
 		});
 	}

@@ -68,7 +68,7 @@ public class winsl extends Activity {
     int ChangeFlagA, complement_id, WinU = 0, SoundX = 0, MoveIt = 0, MoveDir = 0;
 
     Cursor cursor;
-    ListView lvData0912;
+    ListView lvData;
     SimpleCursorAdapter scAdapter;
 
     MediaPlayer BackPlayer;
@@ -424,7 +424,7 @@ public class winsl extends Activity {
         if (WinU == 3) { imageWW.setImageResource(res.getIdentifier("a_wisdom", "drawable", "com.ixvoro.you")); }
 
         linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
-        lvData0912.setVisibility(View.GONE);
+        lvData.setVisibility(View.GONE);
 
         EditText editText = findViewById(R.id.etAutor); editText.setText("");
         editText.requestFocus();
@@ -434,7 +434,7 @@ public class winsl extends Activity {
 
     public void onButtonCancelA(View view) {
         linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.VISIBLE);
-        lvData0912.setVisibility(View.VISIBLE);
+        lvData.setVisibility(View.VISIBLE);
         search_lol();
         ChangeFlagA = 0; // Для режима "Добавить победу" при нажатии кнопки Назад (Back) не выходим из приложения, а просто выходим в меню.
     }
@@ -446,7 +446,7 @@ public class winsl extends Activity {
 
         linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE);
 
-        lvData0912.setVisibility(View.VISIBLE);
+        lvData.setVisibility(View.VISIBLE);
     }
 
     public void onButtonChangeA(View view) {
@@ -466,7 +466,7 @@ public class winsl extends Activity {
         complement_id = Integer.parseInt(cursor.getString(5)); edit = findViewById(R.id.etComplement_ID); edit.setText(String.valueOf(complement_id));
 
         linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
-        lvData0912.setVisibility(View.GONE);
+        lvData.setVisibility(View.GONE);
         edit = findViewById(R.id.etChangeAndroid); edit.setText(cursor.getString(0));
         ImageView imageWW = (ImageView) findViewById(R.id.ImageW);
 
@@ -526,7 +526,7 @@ public class winsl extends Activity {
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 // set cursor to be positioned at the last line (count - 1)
-                lvData0912.setSelection(lvData0912.getAdapter().getCount() - 1);
+                lvData.setSelection(lvData.getAdapter().getCount() - 1);
 
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 // getCurrentFocus() can return null when no view has focus, and then
@@ -540,8 +540,8 @@ public class winsl extends Activity {
                 edit = findViewById(R.id.etChangeAndroid); Integer IDchange = Integer.valueOf(edit.getText().toString());
                 // The first visible index and its pixel offset are captured before search_lol
                 // replaces the adapter, so the list can return to the same scroll spot afterwards.
-                int myIndex = lvData0912.getFirstVisiblePosition();
-                View v = lvData0912.getChildAt(0); int myDelta = (v == null) ? 0 : (v.getTop() - lvData0912.getPaddingTop() );
+                int myIndex = lvData.getFirstVisiblePosition();
+                View v = lvData.getChildAt(0); int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop() );
 
                 String messege1 = messege.replace(",", ""); String messege2 = messege1.replace(".", ""); String messege3 = messege2.replace("  ", " "); String messege4 = messege3.replace("  ", " "); String messege5 = messege4.replace("ё", "е");
                 if (messege5.toLowerCase().contains("я желаю спасти j777343")) { messege="Я желаю спасти J777343.\nЯ здесь живу, это мой мир.\n''У тебя все получится, ты гениальный ученый'', - говорил он. Хотелось бы в это верить.\n\nСтоп, это теплые слова?"; }
@@ -552,7 +552,7 @@ public class winsl extends Activity {
                 // After a record is changed, the file at its previous picture path is deleted if
                 // it exists and a new picture replaced it.
                 File fileA = new File(imageD); if (fileA.exists() && !imageD.equals(filepathlol)) { fileA.delete(); }
-                lvData0912.setSelectionFromTop(myIndex, myDelta);
+                lvData.setSelectionFromTop(myIndex, myDelta);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 
@@ -564,7 +564,7 @@ public class winsl extends Activity {
             esett.putInt("imageNumberW", imageNumberW);
             esett.commit();
             linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.VISIBLE);
-            lvData0912.setVisibility(View.VISIBLE);
+            lvData.setVisibility(View.VISIBLE);
 
             ChangeFlagA = 0; // Для режима "Добавить победу" при нажатии кнопки Назад (Back) не выходим из приложения, а просто выходим в меню.
         }
@@ -730,7 +730,7 @@ public class winsl extends Activity {
             // The form layout is always shown after returning, whether or not an image was picked.
             linearLayoutSearch.setVisibility(View.GONE); linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
 
-            lvData0912.setVisibility(View.GONE);
+            lvData.setVisibility(View.GONE);
         }
 
 
@@ -848,9 +848,9 @@ public class winsl extends Activity {
                 }
                 tipShow();
             } else {
-                int myIndex = lvData0912.getFirstVisiblePosition();
-                View v = lvData0912.getChildAt(0);
-                int myDelta = (v == null) ? 0 : (v.getTop() - lvData0912.getPaddingTop());
+                int myIndex = lvData.getFirstVisiblePosition();
+                View v = lvData.getChildAt(0);
+                int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop());
 
                 // The picture file at the record's path is removed before the row, so deleting a
                 // record also frees its saved image.
@@ -861,7 +861,7 @@ public class winsl extends Activity {
                 int IDdel = Integer.valueOf(cursor.getString(0));
                 db.delRecW(IDdel);
                 search_lol();
-                lvData0912.setSelectionFromTop(myIndex, myDelta);
+                lvData.setSelectionFromTop(myIndex, myDelta);
             }
             return true;
         }
@@ -957,20 +957,20 @@ public class winsl extends Activity {
             }
         });
 
-        lvData0912 = (ListView) findViewById(R.id.lvData);
-        lvData0912.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        lvData0912.setAdapter(scAdapter);
-        registerForContextMenu(lvData0912);
+        lvData = (ListView) findViewById(R.id.lvData);
+        lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        lvData.setAdapter(scAdapter);
+        registerForContextMenu(lvData);
 
-        lvData0912.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
 
                 cursor = (Cursor) scAdapter.getItem(position);
 
-                int myIndex = lvData0912.getFirstVisiblePosition();
-                View v = lvData0912.getChildAt(0);
-                int myDelta = (v == null) ? 0 : (v.getTop() - lvData0912.getPaddingTop() );
+                int myIndex = lvData.getFirstVisiblePosition();
+                View v = lvData.getChildAt(0);
+                int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop() );
 
                 // Tapping a record flips its flag between "1" and "0", and a null flag becomes
                 // "1"; the list is then rebuilt and scrolled back to where it was.
@@ -980,7 +980,7 @@ public class winsl extends Activity {
                 }
                 if (cursor.getString(4) == null) { db.changeWin(id, "1" );}
                 search_lol();
-                lvData0912.setSelectionFromTop(myIndex, myDelta);
+                lvData.setSelectionFromTop(myIndex, myDelta);
             }
         });
     }
@@ -1051,11 +1051,11 @@ public class winsl extends Activity {
             }
         });
 
-        lvData0912 = (ListView) findViewById(R.id.lvData);
-        lvData0912.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        lvData0912.setAdapter(scAdapter);
+        lvData = (ListView) findViewById(R.id.lvData);
+        lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        lvData.setAdapter(scAdapter);
 
-        lvData0912.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
 
@@ -1071,7 +1071,7 @@ public class winsl extends Activity {
                 edit = findViewById(R.id.etComplement_TEXT); edit.setText(cursor.getString(1));
 
                 linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); // Прячем поиск и список
-                lvData0912.setVisibility(View.GONE);
+                lvData.setVisibility(View.GONE);
             }
         });
 
@@ -1080,7 +1080,7 @@ public class winsl extends Activity {
     public void cancelChoice() { // Отмена выбора комплимента (по кнопке Назад)
         complFlag=0;
         linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); // Прячем поиск и список
-        lvData0912.setVisibility(View.GONE);
+        lvData.setVisibility(View.GONE);
     }
 
     public void onBackPressedReal() { // Кнопка Назад (ака код старой реализации кнопки назад)
