@@ -124,9 +124,9 @@ public class firstact extends Activity {
 		linearLayoutAddA = (LinearLayout) findViewById(R.id.linearLayoutAddA);
 		// This initial picture value is replaced when an author is added or changed.
 		filepathlol = "}";
-		// The author spinner is filled first, because its selection drives lol() and every later
+		// The author spinner is filled first, because its selection drives listRecords() and every later
 		// lookup through adapter1.
-		firsttry();
+		listAuthors();
 		soundB = 0;
 		styleB = 0;
 		imageNumber = 13000;
@@ -185,7 +185,7 @@ public class firstact extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				search_lol();
+				searchRecords();
 			}
 		});
 
@@ -505,7 +505,7 @@ public class firstact extends Activity {
 		tvNoneC.setVisibility(View.GONE);
 		EditText SearchEdit = (EditText) findViewById(R.id.etSearch);
 		SearchEdit.setVisibility(View.VISIBLE);
-		// The text is re-set so that its watcher fires and search_lol() shows results for the
+		// The text is re-set so that its watcher fires and searchRecords() shows results for the
 		// existing query.
 		SearchEdit.setText(SearchEdit.getText());
 		Button CancelButtonSearch = (Button) findViewById(R.id.CancelButtonSearch);
@@ -530,7 +530,7 @@ public class firstact extends Activity {
 		linearLayoutNew.setVisibility(View.VISIBLE);
 		spinner.setVisibility(View.VISIBLE);
 		SearchFlag = 0;
-		lol();
+		listRecords();
 	}
 
 	public void onButtonAddC(View view) {
@@ -607,7 +607,7 @@ public class firstact extends Activity {
 							+ ("Remember, this time is a lie: log2^32:log2^1024\n\n") + ("So that's why the alarm clock opened!"));
 				}
 				db.addRecGender(complTxt, idWho, bonus, gender);
-				lol();
+				listRecords();
 				etComplement.setText("");
 				// After insertion the list is rebuilt, and the newest record's id is used to
 				// scroll it into view. The loop matches that id against list item ids.
@@ -646,7 +646,7 @@ public class firstact extends Activity {
 				// acmi must hold the record chosen in the context menu. If it is null, this line
 				// throws.
 				db.changeComplText(acmi.id, complTxt, idTT);
-				lol();
+				listRecords();
 
 				for (int i = 0; i < lvData.getCount(); i++) {
 					if (lvData.getItemIdAtPosition(i) == acmi.id) {
@@ -770,7 +770,7 @@ public class firstact extends Activity {
 		} else {
 			if (ChangeFlagA == 1) {
 				db.addRecWho(WhoText, filepathlol);
-				firsttry();
+				listAuthors();
 				etAutor.setText("");
 				Cursor caa = db.getLastAuthor();
 				caa.moveToFirst();
@@ -791,7 +791,7 @@ public class firstact extends Activity {
 				EditText etIDAndroid = (EditText) findViewById(R.id.etChangeAndroid);
 				int idWho = Integer.parseInt(etIDAndroid.getText().toString());
 				db.changeA(idWho, WhoText, filepathlol);
-				firsttry();
+				listAuthors();
 				// When the author row had no picture value, a fixed path is used, so the exists()
 				// check below has a file to test.
 				if (imageD == null) {
@@ -1197,7 +1197,7 @@ public class firstact extends Activity {
 
 			if (cc.getString(4).equals("l") == false) {
 				// Records the first visible row and its pixel offset. The list can then return to
-				// the same scroll position after lol() rebuilds the adapter.
+				// the same scroll position after listRecords() rebuilds the adapter.
 				int index = lvData.getFirstVisiblePosition();
 				View v = lvData.getChildAt(0);
 				// Subtracting the padding keeps setSelectionFromTop from shifting the list by the
@@ -1205,9 +1205,9 @@ public class firstact extends Activity {
 				int top = (v == null) ? 0 : v.getTop() - lvData.getPaddingTop();
 
 				db.delRecC(acmi.id);
-				lol();
+				listRecords();
 				// A deletion made during search reopens the search panel so the user stays in
-				// search view. lol() has already replaced the list with the author's full list.
+				// search view. listRecords() has already replaced the list with the author's full list.
 				if (SearchFlag == 1) {
 					ImageButton imageButtonSearch = (ImageButton) findViewById(R.id.imageButtonSearch);
 					imageButtonSearch.performClick();
@@ -1289,7 +1289,7 @@ public class firstact extends Activity {
 					fileD.delete();
 				}
 				// Deletion goes through the onDeleteWho button handler, which reads the author id
-				// from the tvIDauthor view. That view is bound from the _id column in firsttry.
+				// from the tvIDauthor view. That view is bound from the _id column in listAuthors.
 				Button onDltW = (Button) findViewById(R.id.onDeleteWho);
 				onDltW.performClick();
 			}
@@ -1305,7 +1305,7 @@ public class firstact extends Activity {
 		TextView tvIDAuth = (TextView) findViewById(R.id.tvIDauthor);
 		int idWho = Integer.parseInt(tvIDAuth.getText().toString());
 		db.delRecWho(idWho);
-		firsttry();
+		listAuthors();
 	}
 
 	/**
@@ -1317,7 +1317,7 @@ public class firstact extends Activity {
 		if (gender > 1) {
 			gender = 0;
 		}
-		firsttry();
+		listAuthors();
 	}
 
 	public void onButtonRest(View view) {
@@ -1379,7 +1379,7 @@ public void smooth()
 		}
 	}
 
-	public void lol() {
+	public void listRecords() {
 		db = new DB(this);
 		db.open();
 		String[] from = {"picC", "complement", "votetxt"};
@@ -1402,7 +1402,7 @@ public void smooth()
 						+ ("\nClick me to change section"));
 			}
 		}
-		// lol() requires firsttry() to have set adapter1 and the spinner to have a selection. It
+		// listRecords() requires listAuthors() to have set adapter1 and the spinner to have a selection. It
 		// lists only the selected author's records for the current gender.
 		cursor = (Cursor) adapter1
 				.getItem(spinner.getSelectedItemPosition());
@@ -1489,13 +1489,13 @@ public void smooth()
 				if (cursor.getString(7) == null) {
 					db.changeCompl(id, "1");
 				}
-				lol();
+				listRecords();
 				lvData.setSelectionFromTop(index, top);
 			}
 		});
 	}
 
-	public void search_lol() {
+	public void searchRecords() {
 		db = new DB(this);
 		db.open();
 		String[] from = {"picC", "complement", "votetxt"};
@@ -1580,13 +1580,13 @@ public void smooth()
 				if (cursor.getString(4) == null) {
 					db.changeCompl(id, "1");
 				}
-				search_lol();
+				searchRecords();
 				lvData.setSelectionFromTop(index, top);
 			}
 		});
 	}
 
-	public void firsttry() {
+	public void listAuthors() {
 		db = new DB(this);
 		db.open();
 		String[] from = {"pic", "who", "_id"};
@@ -1623,7 +1623,7 @@ public void smooth()
 		Spinner spinner2 = (Spinner) findViewById(R.id.spinner);
 		spinner2.setAdapter(adapter1);
 		spinner2.setPrompt("Title");
-		// Resetting the selection to 0 after a rebuild fires onItemSelected, which calls lol() and
+		// Resetting the selection to 0 after a rebuild fires onItemSelected, which calls listRecords() and
 		// reloads the list.
 		spinner2.setSelection(0);
 		registerForContextMenu(spinner2);
@@ -1632,7 +1632,7 @@ public void smooth()
 
 					public void onItemSelected(AdapterView<?> parent,
 											   View view, int position, long id) {
-						lol();
+						listRecords();
 					}
 
 					public void onNothingSelected(AdapterView<?> parent) {

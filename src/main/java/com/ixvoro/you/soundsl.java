@@ -158,7 +158,7 @@ public class soundsl extends Activity{
 		
 		filepathlol = "}";
 		
-    	firsttry();
+    	listAuthors();
 		soundB = 0;
 		styleB = 0;
 		soundNumber = 17000;
@@ -238,7 +238,7 @@ public class soundsl extends Activity{
                     tipShow();
                 }    
             	    	
-            	search_lol();            	
+            	searchRecords();            	
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void onTextChanged(CharSequence s, int start,int before, int count) {}
@@ -762,7 +762,7 @@ public class soundsl extends Activity{
 		
 		SearchFlag=0;
 		
-		lol();
+		listRecords();
 	}	
     
 	public void onButtonAddC(View view) {
@@ -858,7 +858,7 @@ public class soundsl extends Activity{
 
 				db.addRecGender(name, idAuthor, fileSoundPath, 3);
           
-        lol();
+        listRecords();
 		etCompl.setText("");
 		
 		Cursor cursor2 = db.getLastC();
@@ -882,7 +882,7 @@ public class soundsl extends Activity{
 	    	
 	    	db.changeComplSound(acmi.id, fileSoundPath, name, idActualA );
 	    								      
-        	lol();
+        	listRecords();
 			
 			if (ChangeD == null) {ChangeD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
 			File fileIpen = new File(ChangeD);
@@ -1046,7 +1046,7 @@ public class soundsl extends Activity{
         	if (ChangeFlagA == 1){
         		db.addRecWhoS(name, filepathlol);
         		
-        		firsttry();
+        		listAuthors();
         		etCompl.setText("");
         		
         		Cursor cursor2 = db.getLastAuthor();
@@ -1075,7 +1075,7 @@ public class soundsl extends Activity{
     
         		db.changeA(posCheck3, name, filepathlol);
 	
-        		firsttry();
+        		listAuthors();
 			
 				if (imageD == null) {imageD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
 				File fileIpen = new File(imageD);
@@ -1441,12 +1441,12 @@ public class soundsl extends Activity{
 	    			
   				db.delRecC(acmi.id);	
 
-  				lol();
+  				listRecords();
   			
 	  				clickedID=2107;
 	  		
   			 		// When deleting from search results, the search button is clicked again so the
-  			 		// search field stays visible after lol() replaced the adapter.
+  			 		// search field stays visible after listRecords() replaced the adapter.
   			 		if (SearchFlag==1){
     			 		ImageButton imageButtonSearch = (ImageButton) findViewById(R.id.imageButtonSearch);
     			 		imageButtonSearch.performClick();	    			 			
@@ -1519,7 +1519,7 @@ public class soundsl extends Activity{
 
 		db.delRecWho(posCheck);
 				
-		firsttry();
+		listAuthors();
 	}  	
 	
 	@Override
@@ -1537,7 +1537,7 @@ public class soundsl extends Activity{
 	 * Rebuilds the record list for the author selected in the spinner, and shows the "none" text
 	 * when that author has no records. A new DB connection is opened on every call.
 	 */
-	public void lol() { 
+	public void listRecords() { 
 
 		db = new DB(this);
 		db.open();		
@@ -1631,7 +1631,7 @@ public class soundsl extends Activity{
 	 * Lists the records whose match against the search text uses SQL LIKE wildcards: "mom" becomes
 	 * "%mom%". An empty search text matches every row.
 	 */
-	public void search_lol() { 
+	public void searchRecords() { 
 		
 		db = new DB(this);
 		db.open();		
@@ -1716,7 +1716,7 @@ public class soundsl extends Activity{
 	public void buttonLike(View view) {
 
 		
-		// clickedID is set to 2107 whenever no record is selected (firsttry, a spinner change,
+		// clickedID is set to 2107 whenever no record is selected (listAuthors, a spinner change,
 		// after a delete), so like does nothing until an item is clicked.
 		if (clickedID!=2107)
 		{
@@ -1773,7 +1773,7 @@ public class soundsl extends Activity{
 	 * Reloads the author spinner and resets clickedID to 2107 (no selection). Selecting position 0
 	 * triggers onItemSelected, which loads that author's records.
 	 */
-	public void firsttry() {
+	public void listAuthors() {
 		
 		clickedID=2107;
 		
@@ -1837,7 +1837,7 @@ public class soundsl extends Activity{
 	                    	
 	            	// Every change of author rebuilds the record list and clears the selected
 	            	// record.
-	            	lol();	                	 
+	            	listRecords();	                	 
 	                clickedID=2107;	                
 	        }
 	

@@ -110,7 +110,7 @@ public class winsl extends Activity {
         linearLayoutSaveA = findViewById(R.id.linearLayoutSaveA);
         linearLayoutSearch = findViewById(R.id.linearLayoutSearch);
         filepathlol="}";
-        search_lol();
+        searchRecords();
         soundB = 0;
         styleB = 0;
         imageNumberW=13000;
@@ -134,10 +134,10 @@ public class winsl extends Activity {
         SearchEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 if (ChangeFlagA==0) {
-                search_lol();
+                searchRecords();
                 }
                 else {
-                    complement_v();
+                    searchComplements();
                 }
 
             }
@@ -224,7 +224,7 @@ public class winsl extends Activity {
                     TimeCounterServiceA++;
                 }});}}, 200, 200);
 
-        search_lol();
+        searchRecords();
     }
 
     @Override
@@ -435,13 +435,13 @@ public class winsl extends Activity {
     public void onButtonCancelA(View view) {
         linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.VISIBLE);
         lvData.setVisibility(View.VISIBLE);
-        search_lol();
+        searchRecords();
         ChangeFlagA = 0; // Для режима "Добавить победу" при нажатии кнопки Назад (Back) не выходим из приложения, а просто выходим в меню.
     }
 
     public void ButtonComplementC (View v) { // Тута выбор комплимента.
         complFlag = 1;
-        complement_v();
+        searchComplements();
         EditText edit = findViewById(R.id.etSearch); edit.setText("");
 
         linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class winsl extends Activity {
             if (ChangeFlagA == 1) {
                 if (WinU == 0) {
                     db.addRecW(messege, complement_id, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 1) {
@@ -512,17 +512,17 @@ public class winsl extends Activity {
                     // Non-victory records use fixed complement ids 37000, 37001 and 37002 for the
                     // dream, nonsense and wisdom lists, in place of a chosen compliment.
                     db.addRecW(messege, 37000, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 2) {
                     db.addRecW(messege, 37001, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 3) {
                     db.addRecW(messege, 37002, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 // set cursor to be positioned at the last line (count - 1)
@@ -538,7 +538,7 @@ public class winsl extends Activity {
                 // etChangeAndroid must hold the numeric row id set in onButtonChangeA;
                 // Integer.valueOf throws on empty text.
                 edit = findViewById(R.id.etChangeAndroid); Integer IDchange = Integer.valueOf(edit.getText().toString());
-                // The first visible index and its pixel offset are captured before search_lol
+                // The first visible index and its pixel offset are captured before searchRecords
                 // replaces the adapter, so the list can return to the same scroll spot afterwards.
                 int myIndex = lvData.getFirstVisiblePosition();
                 View v = lvData.getChildAt(0); int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop() );
@@ -547,7 +547,7 @@ public class winsl extends Activity {
                 if (messege5.toLowerCase().contains("я желаю спасти j777343")) { messege="Я желаю спасти J777343.\nЯ здесь живу, это мой мир.\n''У тебя все получится, ты гениальный ученый'', - говорил он. Хотелось бы в это верить.\n\nСтоп, это теплые слова?"; }
                 if (messege5.toLowerCase().contains("i wish to save j777343")) { messege="I wish to save J777343. I live here, this is my home.\n''You will succeed, you are a brilliant scientist'', he said. I would like to believe.\n\nAre these... kind words?"; }
                 db.changeComplWin (IDchange, messege, complement_id, filepathlol);
-                search_lol();
+                searchRecords();
                 if (imageD==null) { imageD= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
                 // After a record is changed, the file at its previous picture path is deleted if
                 // it exists and a new picture replaced it.
@@ -860,7 +860,7 @@ public class winsl extends Activity {
                 }
                 int IDdel = Integer.valueOf(cursor.getString(0));
                 db.delRecW(IDdel);
-                search_lol();
+                searchRecords();
                 lvData.setSelectionFromTop(myIndex, myDelta);
             }
             return true;
@@ -877,7 +877,7 @@ public class winsl extends Activity {
         }
     }
 
-    public void search_lol (){
+    public void searchRecords (){
         // A new DB connection is opened on every refresh, once the list's previous cursor and
         // connection are closed; onDestroy closes the last one held in db.
         if (cursor != null) { cursor.close(); }
@@ -979,13 +979,13 @@ public class winsl extends Activity {
                 if (cursor.getString(4).equals("0")) { db.changeWin(id, "1" );}
                 }
                 if (cursor.getString(4) == null) { db.changeWin(id, "1" );}
-                search_lol();
+                searchRecords();
                 lvData.setSelectionFromTop(myIndex, myDelta);
             }
         });
     }
 
-    public void complement_v (){
+    public void searchComplements (){
         if (cursor != null) { cursor.close(); }
         if (db != null) { db.close(); }
         db = new DB(this); // открываем подключение
