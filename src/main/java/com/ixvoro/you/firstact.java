@@ -113,9 +113,9 @@ public class firstact extends Activity {
 		setContentView(R.layout.firstact);
 		ImageButton imageButtonQuestion = (ImageButton) findViewById(R.id.imageButtonQuestion);
 		imageButtonQuestion.setBackgroundResource(R.anim.qanim2002);
-		AnimationDrawable _QueAnim2002 = (AnimationDrawable) imageButtonQuestion
+		AnimationDrawable frameAnimationQ = (AnimationDrawable) imageButtonQuestion
 				.getBackground();
-		_QueAnim2002.start();
+		frameAnimationQ.start();
 		spinner = (Spinner) findViewById(R.id.spinner);
 		linearLayoutC = (LinearLayout) findViewById(R.id.linearLayoutC);
 		NonLayout = (LinearLayout) findViewById(R.id.NonLayout);
@@ -279,9 +279,9 @@ public class firstact extends Activity {
 		ImageView starseP2 = (ImageView) findViewById(R.id.starsEPmoveU);
 
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		final int height = activityManager.getMemoryClass();
+		final int memoryClass = activityManager.getMemoryClass();
 		// Devices with a memory class above 60 MB get the stars_e3 image for both star layers.
-		if (height > 60) {
+		if (memoryClass > 60) {
 			starseP.setImageResource(R.drawable.stars_e3);
 			starseP2.setImageResource(R.drawable.stars_e3);
 		}
@@ -319,14 +319,14 @@ public class firstact extends Activity {
 		// state would come out inverted.
 		soundB = soundB + 1;
 		SoundX = 1;
-		ImageView b10 = (ImageView) findViewById(R.id.imageButtonSound);
-		b10.setSoundEffectsEnabled(false); // Turns it off
+		ImageView imageButtonS = (ImageView) findViewById(R.id.imageButtonSound);
+		imageButtonS.setSoundEffectsEnabled(false); // Turns it off
 		// soundB was incremented just above, so this simulated click flips it back to the stored
 		// state. SoundX = 1 keeps the click from saving. Example: stored 0 becomes 1, the click
 		// sees an odd value and starts music, and soundB ends at 2 without a save. Stored 1
 		// becomes 2, the click sees an even value and stops music.
-		b10.performClick();
-		b10.setSoundEffectsEnabled(true);
+		imageButtonS.performClick();
+		imageButtonS.setSoundEffectsEnabled(true);
 
 		if (mSettings.contains("ActivPass")) {
 			ActivPass = mSettings.getInt("ActivPass", 0);
@@ -1359,8 +1359,8 @@ public class firstact extends Activity {
 public void smooth()
 {
 	ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-	final int height = activityManager.getMemoryClass();
-	if (height > 100) {
+	final int memoryClass = activityManager.getMemoryClass();
+	if (memoryClass > 100) {
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		finish();
 	} else {
@@ -1651,9 +1651,9 @@ public void smooth()
 					MainActivity.class);
 			startActivity(intent);
 			ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-			final int height = activityManager.getMemoryClass();
+			final int memoryClass = activityManager.getMemoryClass();
 			// The memory-class threshold here is 60 MB, not the 100 MB used in smooth().
-			if (height > 60) {
+			if (memoryClass > 60) {
 				overridePendingTransition(R.anim.fadein,
 						R.anim.fadeout);
 				finish();

@@ -234,7 +234,7 @@ public class winsl extends Activity {
 
         ImageView starsView = (ImageView) findViewById(R.id.starsEPmove); ImageView starsViewU = (ImageView) findViewById(R.id.starsEPmoveU); // Анимировaнный фон - звезды #1
         // The animated star image is loaded only when the memory class is above 60 MB.
-        ActivityManager am1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE); if (am1.getMemoryClass()>60) { starsView.setImageResource(R.drawable.stars_e3); starsViewU.setImageResource(R.drawable.stars_e3); } // Проверка на ОЗУ для отображения фона
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); if (activityManager.getMemoryClass()>60) { starsView.setImageResource(R.drawable.stars_e3); starsViewU.setImageResource(R.drawable.stars_e3); } // Проверка на ОЗУ для отображения фона
         starsView.setLayerType(View.LAYER_TYPE_HARDWARE, null); starsViewU.setLayerType(View.LAYER_TYPE_HARDWARE, null); // Включаем аппаратное ускорение
         TimerFinA(); // Анимирaнный фон - запуск таймера
         System.gc(); // Пробую очистить оперативу.
@@ -282,12 +282,12 @@ public class winsl extends Activity {
             // SoundX = 1 tells imageButtonSound not to persist soundB during this programmatic
             // click, so restoring the state on resume never rewrites the saved preference.
             soundB++; SoundX = 1;
-            ImageView imageButtonLEFTA = (ImageView) findViewById (R.id.imageButtonSound);
+            ImageView imageButtonS = (ImageView) findViewById (R.id.imageButtonSound);
             // Sound effects are switched off only for the programmatic click, so the restore makes
             // no click sound; they are switched back on for real presses.
-            imageButtonLEFTA.setSoundEffectsEnabled(false);
-            imageButtonLEFTA.performClick();
-            imageButtonLEFTA.setSoundEffectsEnabled(true);
+            imageButtonS.setSoundEffectsEnabled(false);
+            imageButtonS.performClick();
+            imageButtonS.setSoundEffectsEnabled(true);
     }
 
     public void tipShow() {  // Функция для показа подсказок
@@ -323,7 +323,7 @@ public class winsl extends Activity {
         }
 
     public void imageButtonSound(View view) {  // Кнопка Звука - при нажатии - запускает музло, при повторном нажатии - останавливает музло.
-        ImageButton imageButtonLEFTS = findViewById(R.id.imageButtonSound);
+        ImageButton imageButtonS = findViewById(R.id.imageButtonSound);
         // Even soundB means off and odd means on; soundB is incremented after acting, so each
         // press alternates between the two branches.
         if (soundB % 2 == 0) {
@@ -332,7 +332,7 @@ public class winsl extends Activity {
                 BackPlayer.release();
                 BackPlayer = null;
             }
-            imageButtonLEFTS.setBackgroundResource(R.drawable.soundo);
+            imageButtonS.setBackgroundResource(R.drawable.soundo);
         }
         // Any existing player is released before a new one is created, so repeated presses never
         // leave two tracks playing at once.
@@ -342,7 +342,7 @@ public class winsl extends Activity {
             }
             music_back.music_random1();
             BackPlayer = MediaPlayer.create(winsl.this, music_back.special_m1); BackPlayer.setLooping(true); BackPlayer.setVolume(0.81f, 0.81f); BackPlayer.start();
-            imageButtonLEFTS.setBackgroundResource(R.drawable.sound);
+            imageButtonS.setBackgroundResource(R.drawable.sound);
         }
         soundB++;
 
@@ -1095,10 +1095,10 @@ public class winsl extends Activity {
             // The nonsense list returns to game2l and all the others return to MainActivity.
             if (WinU == 2) { startActivity(intent_lol); } else { startActivity(intent); }
 
-            ActivityManager am1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // On low-memory devices (memory class 60 MB or less), the process is exited instead of
             // finishing with a fade.
-            if (am1.getMemoryClass()>60) { overridePendingTransition(R.anim.fadein, R.anim.fadeout); finish(); } // Закрываем менюшку, устанавливаем анимашку.
+            if (activityManager.getMemoryClass()>60) { overridePendingTransition(R.anim.fadein, R.anim.fadeout); finish(); } // Закрываем менюшку, устанавливаем анимашку.
             else { onPause(); System.exit(0); }
         }
     }
