@@ -95,7 +95,7 @@ public class firstact extends Activity {
 	int ChangeFlagA;
 	int imageNumber;
 	String imageD = "";
-	int CheckS = 0;
+	int hintAdded = 0;
 	int AdSkip = 5;
 	int soundB;
 	int styleB;
@@ -585,8 +585,7 @@ public class firstact extends Activity {
 				// The author id is taken from the tvIDauthor text bound by the spinner adapter.
 				// parseInt throws if that text is not numeric.
 				int idWho = Integer.parseInt(tvIDAuth.getText().toString());
-				int imgC = R.drawable.ic_launcher13;
-				String bonus = getResources().getResourceEntryName(imgC);
+				String picC = getResources().getResourceEntryName(R.drawable.ic_launcher13);
 				// normalized copy, only used to look for the special phrase
 				String checkTxt = complTxt.replace(",", "");
 				checkTxt = checkTxt.replace(".", "");
@@ -606,7 +605,7 @@ public class firstact extends Activity {
 					complTxt = (("You will succeed, you are a brilliant scientist.\n")
 							+ ("Remember, this time is a lie: log2^32:log2^1024\n\n") + ("So that's why the alarm clock opened!"));
 				}
-				db.addRecGender(complTxt, idWho, bonus, gender);
+				db.addRecGender(complTxt, idWho, picC, gender);
 				listRecords();
 				etComplement.setText("");
 				// After insertion the list is rebuilt, and the newest record's id is used to
@@ -615,9 +614,9 @@ public class firstact extends Activity {
 				cc.moveToFirst();
 				String lastCompl = cc.getString(0);
 				cc.close();
-				long tt = Integer.valueOf(lastCompl);
+				long lastId = Integer.valueOf(lastCompl);
 				for (int i = 0; i < lvData.getCount(); i++) {
-					if (lvData.getItemIdAtPosition(i) == tt) {
+					if (lvData.getItemIdAtPosition(i) == lastId) {
 						lvData.setSelection(i);
 						break;
 					}
@@ -628,7 +627,7 @@ public class firstact extends Activity {
 				// can be moved to another author.
 				cursor = (Cursor) adapter1.getItem(spinner
 						.getSelectedItemPosition());
-				int idTT = Integer.valueOf(cursor.getString(0));
+				int idWho = Integer.valueOf(cursor.getString(0));
 				// normalized copy, only used to look for the special phrase
 				String checkTxt = complTxt.replace(",", "");
 				checkTxt = checkTxt.replace(".", "");
@@ -645,7 +644,7 @@ public class firstact extends Activity {
 				}
 				// acmi must hold the record chosen in the context menu. If it is null, this line
 				// throws.
-				db.changeComplText(acmi.id, complTxt, idTT);
+				db.changeComplText(acmi.id, complTxt, idWho);
 				listRecords();
 
 				for (int i = 0; i < lvData.getCount(); i++) {
@@ -740,8 +739,8 @@ public class firstact extends Activity {
 		filepathlol = cursor.getString(2);
 		imageD = cursor.getString(2);
 		if (!"}".equals(cursor.getString(2))) {
-			char ptt = cursor.getString(2).charAt(0);
-			if ((ptt == '/') & (ptt == '/')) {
+			char filestart = cursor.getString(2).charAt(0);
+			if ((filestart == '/') & (filestart == '/')) {
 				imgDecodableString = cursor.getString(2);
 				ImageA.setImageBitmap(BitmapFactory
 						.decodeFile(imgDecodableString));
@@ -772,13 +771,13 @@ public class firstact extends Activity {
 				db.addRecWho(WhoText, filepathlol);
 				listAuthors();
 				etAutor.setText("");
-				Cursor caa = db.getLastAuthor();
-				caa.moveToFirst();
-				String lastCompl = caa.getString(0);
-				caa.close();
-				long tt = Integer.valueOf(lastCompl);
+				Cursor cc = db.getLastAuthor();
+				cc.moveToFirst();
+				String lastAuthor = cc.getString(0);
+				cc.close();
+				long lastId = Integer.valueOf(lastAuthor);
 				for (int i = 0; i < spinner.getCount(); i++) {
-					if (spinner.getItemIdAtPosition(i) == tt) {
+					if (spinner.getItemIdAtPosition(i) == lastId) {
 						spinner.setSelection(i);
 						break;
 					}
@@ -795,9 +794,8 @@ public class firstact extends Activity {
 				// When the author row had no picture value, a fixed path is used, so the exists()
 				// check below has a file to test.
 				if (imageD == null) {
-					String filepathDA = Environment.getExternalStorageDirectory()
+					imageD = Environment.getExternalStorageDirectory()
 							.toString() + "12345.opg";
-					imageD = filepathDA;
 				}
 				File fileDA = new File(imageD);
 				// the old image is removed only when it was replaced
@@ -1290,8 +1288,8 @@ public class firstact extends Activity {
 				}
 				// Deletion goes through the onDeleteWho button handler, which reads the author id
 				// from the tvIDauthor view. That view is bound from the _id column in listAuthors.
-				Button onDltW = (Button) findViewById(R.id.onDeleteWho);
-				onDltW.performClick();
+				Button onDeleteWho = (Button) findViewById(R.id.onDeleteWho);
+				onDeleteWho.performClick();
 			}
 			return true;
 		}
@@ -1388,17 +1386,17 @@ public void smooth()
 		if (mSettings.contains("startTimes")) {
 			startTimes = mSettings.getInt("startTimes", 0);
 		}
-		// The section hint is appended once per activity instance, through CheckS, and only during
+		// The section hint is appended once per activity instance, through hintAdded, and only during
 		// the first two launches. Without that flag every refresh would append it again.
-		if ((startTimes <= 2) & (CheckS == 0)) {
-			TextView slovo = (TextView) findViewById(R.id.tvAuthor);
-			CheckS = 1;
+		if ((startTimes <= 2) & (hintAdded == 0)) {
+			TextView tvAuthor = (TextView) findViewById(R.id.tvAuthor);
+			hintAdded = 1;
 			if (lng == 1) {
-				slovo.setText((slovo.getText())
+				tvAuthor.setText((tvAuthor.getText())
 						+ ("\nНажми тут для смены раздела"));
 			}
 			if (lng == 0) {
-				slovo.setText((slovo.getText())
+				tvAuthor.setText((tvAuthor.getText())
 						+ ("\nClick me to change section"));
 			}
 		}
@@ -1517,8 +1515,8 @@ public void smooth()
 					Resources img = getResources();
 					ImageView ivComplement = (ImageView) view;
 					if (!"}".equals(cursor.getString(3))) {
-						char ptt2 = cursor.getString(3).charAt(0);
-						if ((ptt2 == '/') & (ptt2 == '/')) {
+						char filestart = cursor.getString(3).charAt(0);
+						if ((filestart == '/') & (filestart == '/')) {
 							imgDecodableString = cursor.getString(3);
 							ivComplement.setImageBitmap(BitmapFactory
 									.decodeFile(imgDecodableString));
@@ -1603,8 +1601,8 @@ public void smooth()
 					Resources img = getResources();
 					ImageView ivAuthor = (ImageView) view;
 					if (!"}".equals(cursor.getString(2))) {
-						char ptt3 = cursor.getString(2).charAt(0);
-						if ((ptt3 == '/') & (ptt3 == '/')) {
+						char filestart = cursor.getString(2).charAt(0);
+						if ((filestart == '/') & (filestart == '/')) {
 							imgDecodableString = cursor.getString(2);
 							ivAuthor.setImageBitmap(BitmapFactory
 									.decodeFile(imgDecodableString));
