@@ -88,7 +88,7 @@ public class soundsl extends Activity{
     
 	private String fileName;
 	
-	TextView _tv;
+	TextView timerView;
 	
     LinearLayout linearLayoutC;
     LinearLayout linearLayoutNew;
@@ -166,14 +166,13 @@ public class soundsl extends Activity{
 		startTimesS = 0;
 		mSettings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);		
 		
-		boolean red = Locale.getDefault().getLanguage().equals("ru");
-		if (red){lng = 1;}
+		if (Locale.getDefault().getLanguage().equals("ru")){lng = 1;}
 	
 		if (lng == 0){
 		TextView tvAddA = (TextView) findViewById(R.id.tvAddA);
 		tvAddA.setText("From whom?");
-		Button complement = (Button) findViewById(R.id.ButtonImage);
-		complement.setText("Choose an author image");
+		Button ButtonImage = (Button) findViewById(R.id.ButtonImage);
+		ButtonImage.setText("Choose an author image");
 		Button saveButton = (Button) findViewById(R.id.saveButton);
 		saveButton.setText("Save the author");
 		Button onButtonCancelA = (Button) findViewById(R.id.onButtonCancelA);
@@ -863,10 +862,10 @@ public class soundsl extends Activity{
 		
 		Cursor cursor2 = db.getLastC();
 		cursor2.moveToFirst();
-		int posCheck=Integer.valueOf(cursor2.getString(0));
+		int lastId=Integer.valueOf(cursor2.getString(0));
 			for(int i = 0; i < lvData.getCount();i++)
 				{
-					if (lvData.getItemIdAtPosition(i)==posCheck)
+					if (lvData.getItemIdAtPosition(i)==lastId)
 					{
 						lvData.setSelection(i);
 						break;
@@ -885,8 +884,8 @@ public class soundsl extends Activity{
         	listRecords();
 			
 			if (ChangeD == null) {ChangeD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
-			File fileIpen = new File(ChangeD);
-			if (fileIpen.exists () && !ChangeD.equals(fileSoundPath)) fileIpen.delete (); 				    	
+			File file = new File(ChangeD);
+			if (file.exists () && !ChangeD.equals(fileSoundPath)) file.delete (); 				    	
         	
 			for(int i = 0; i < lvData.getCount();i++)
 			{
@@ -929,11 +928,9 @@ public class soundsl extends Activity{
 		etCompl.setText("1");
 
 		Resources res = getResources();
-		int drawableIdExtra = R.drawable.bliz;
 		// The default author image is stored as the resource entry name, not a file path. Binders
 		// treat values starting with '/' as files and everything else as drawable names.
-		String FilepathPic = res.getResourceEntryName(drawableIdExtra);
-		filepathlol = FilepathPic; 
+		filepathlol = res.getResourceEntryName(R.drawable.bliz);
 
 		ImageView ImageLayout = (ImageView) findViewById(R.id.ImageA);
 		int drawableId = res.getIdentifier("bliz2", "drawable", "com.ixvoro.you");
@@ -1051,10 +1048,10 @@ public class soundsl extends Activity{
         		
         		Cursor cursor2 = db.getLastAuthor();
         		cursor2.moveToFirst();
-        		int posCheck=Integer.valueOf(cursor2.getString(0));
+        		int lastId=Integer.valueOf(cursor2.getString(0));
         			for(int i = 0; i < spinner.getCount();i++)
         				{
-        					if (spinner.getItemIdAtPosition(i)==posCheck)
+        					if (spinner.getItemIdAtPosition(i)==lastId)
         					{
         						spinner.setSelection(i);
         						break;
@@ -1071,19 +1068,19 @@ public class soundsl extends Activity{
         	// then deletes the previous image held in imageD if a new picture replaced it.
         	if (ChangeFlagA == 2){
         		TextView idA = (TextView) findViewById(R.id.etChangeAndroid);
-        		long posCheck3 = Integer.valueOf(idA.getText().toString());
+        		long idWho = Integer.valueOf(idA.getText().toString());
     
-        		db.changeA(posCheck3, name, filepathlol);
+        		db.changeA(idWho, name, filepathlol);
 	
         		listAuthors();
 			
 				if (imageD == null) {imageD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
-				File fileIpen = new File(imageD);
-				if (fileIpen.exists () && !imageD.equals(filepathlol)) fileIpen.delete (); 			
+				File file = new File(imageD);
+				if (file.exists () && !imageD.equals(filepathlol)) file.delete (); 			
 					
         			for(int i = 0; i < spinner.getCount();i++)
         				{
-        					if (spinner.getItemIdAtPosition(i)==posCheck3)
+        					if (spinner.getItemIdAtPosition(i)==idWho)
         					{
         						spinner.setSelection(i);
         						break;
@@ -1172,8 +1169,8 @@ public class soundsl extends Activity{
 				    }
 				imageNumber=imageNumber+1;
 				
-					File filez = new File(sdPath);
-					filez.mkdirs(); 
+					File dir = new File(sdPath);
+					dir.mkdirs(); 
  
 					File file = new File (sdPath, "AuthorS" + String.valueOf(imageNumber) + ".JPEG");		
 	
@@ -1199,18 +1196,18 @@ public class soundsl extends Activity{
 				    		scaleY = a/nw;
 				            }
 				    
-			        Bitmap bitmapMEOW = Bitmap.createScaledBitmap(bitmap, (int)(nw*scaleX), (int)(nh*scaleY), true);   
+			        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int)(nw*scaleX), (int)(nh*scaleY), true);   
 
 					ImageView imgView = (ImageView) findViewById(R.id.ImageA);
 					imgView.setVisibility(View.VISIBLE);
-					imgView.setImageBitmap(bitmapMEOW);		
+					imgView.setImageBitmap(scaledBitmap);		
 			
 					if (file.exists ()) file.delete ();		//обновляем его		
 					OutputStream fOut=null;
 					fOut=new FileOutputStream(file);
 					// The image is stored as JPEG at quality 80 in BestU/AuthorSnnnnn.JPEG, and only
 					// then does filepathlol hold that path for onButtonSave.
-					bitmapMEOW.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 					fOut.flush();
 					fOut.close();    
 					filepathlol = file.getCanonicalPath();
@@ -1331,8 +1328,8 @@ public class soundsl extends Activity{
  				 lvData.performItemClick(lvData, likePosition , lvData.getItemIdAtPosition(likePosition));
  				 playStop();
  				
-				_tv = (TextView) findViewById(R.id.TextViewTimerR);
-				_tv.setText("00");
+				timerView = (TextView) findViewById(R.id.TextViewTimerR);
+				timerView.setText("00");
  				
    			 	acmi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
  				Cursor cursor3 = db.getAllDataChangeC(acmi.id);
@@ -1429,8 +1426,8 @@ public class soundsl extends Activity{
 		            return true;
 					}else{				
 					if (cursor2.getString(5)==null) {fileSoundPath = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
-					File fileIpen = new File(fileSoundPath);
-					if (fileIpen.exists ()) fileIpen.delete ();    			
+					File file = new File(fileSoundPath);
+					if (file.exists ()) file.delete ();    			
    			 	
     			// The scroll position and offset of the first visible row are taken before the
     			// list is rebuilt, then restored after the delete so the view does not jump to the
@@ -1499,8 +1496,8 @@ public class soundsl extends Activity{
     			
     			// The author's image file (column 2) is deleted before the database row. The
     			// database row is removed through the onDeleteWho button.
-    			File fileIpen = new File(cursor.getString(2));
-    			if (fileIpen.exists ()) fileIpen.delete (); 
+    			File file = new File(cursor.getString(2));
+    			if (file.exists ()) file.delete (); 
     			
     			Button onDeleteWho = (Button) findViewById(R.id.onDeleteWho);
     			onDeleteWho.performClick();		
@@ -1515,9 +1512,9 @@ public class soundsl extends Activity{
 		// The author id is read from the tvIDauthor view, which the spinner adapter binds to _id,
 		// so it belongs to the currently selected spinner item.
 		TextView idA = (TextView) findViewById(R.id.tvIDauthor);
-		int posCheck = Integer.valueOf(idA.getText().toString());				
+		int idWho = Integer.valueOf(idA.getText().toString());				
 
-		db.delRecWho(posCheck);
+		db.delRecWho(idWho);
 				
 		listAuthors();
 	}  	
@@ -1967,22 +1964,22 @@ public class soundsl extends Activity{
         try {
             releaseRecorder();
             
-		    _tv = (TextView) findViewById(R.id.TextViewTimerR);
-		    _tv.setText("00");              
+		    timerView = (TextView) findViewById(R.id.TextViewTimerR);
+		    timerView.setText("00");              
             
             String sdPath = Environment.getExternalStorageDirectory().toString()+"/BestU";
 
-	        File filez = new File(sdPath);
-	        filez.mkdirs(); 
+	        File dir = new File(sdPath);
+	        dir.mkdirs(); 
 			
 			// The file name embeds soundNumber so that each saved record keeps its own audio file.
 			// An existing file with the same name is removed first.
-			File fileIpen = new File(sdPath, "Compliment" + String.valueOf(soundNumber) + ".3gpp");		
+			File file = new File(sdPath, "Compliment" + String.valueOf(soundNumber) + ".3gpp");		
 
-		    if (fileIpen.exists())
-		    fileIpen.delete();
+		    if (file.exists())
+		    file.delete();
 		    
-			fileSoundPath = fileIpen.getCanonicalPath();	
+			fileSoundPath = file.getCanonicalPath();	
               
               mediaRecorder = new MediaRecorder();
               mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -2010,7 +2007,7 @@ public class soundsl extends Activity{
 				        	  }else{
 				        		  TimeString=String.valueOf(TimeCounter);
 				        		  }
-						  _tv.setText(TimeString);						  						
+						  timerView.setText(TimeString);						  						
 						
 						TimeCounter = TimeCounter + 1;
 			    }  });  }  }, 1000, 1000);            
@@ -2071,8 +2068,8 @@ public class soundsl extends Activity{
 		soundB=1;
 		imageButtonS.setBackgroundResource(R.drawable.soundo);  	    	
     	
-    	_tv = (TextView) findViewById(R.id.TextViewTimer);
-    	_tv.setText("00");
+    	timerView = (TextView) findViewById(R.id.TextViewTimer);
+    	timerView.setText("00");
     	
     	// playFlag toggles the same way as recordFlag: 1 starts playback and 0 stops it through
     	// playStop.
@@ -2086,11 +2083,11 @@ public class soundsl extends Activity{
             mediaPlayer = new MediaPlayer();
           	
             if (fileSoundPath==null){fileSoundPath = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
-        	File fileIpen = new File(fileSoundPath);
+        	File file = new File(fileSoundPath);
         	
         	// When the record's file is missing, playback falls back to a sound packaged in the
         	// application's resources.
-        	if (fileIpen.exists()){ 
+        	if (file.exists()){ 
             mediaPlayer.setDataSource(fileSoundPath);
         	}else{
         		Uri myUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.s1_keys_of_moon_new_horizons);
@@ -2114,7 +2111,7 @@ public class soundsl extends Activity{
 			        	  }else{
 			        		  TimeString1=String.valueOf(TimeCounter1);
 			        		  }
-					  _tv.setText(TimeString1);					
+					  timerView.setText(TimeString1);					
 
 				    TimeCounter1 = TimeCounter1 + 1;
                    }    });  }  }, 1000, 1000);   
@@ -2201,9 +2198,9 @@ public void playStop(){
            
            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder(); 
            StrictMode.setVmPolicy(builder.build());
-      	    File fileIpen = new File(fileSoundPath);           
+      	    File file = new File(fileSoundPath);           
 
-      	    if (fileIpen.exists()){
+      	    if (file.exists()){
         	    icall.putExtra(Intent.EXTRA_STREAM, uriToImage);
         	    }else{
                 // When the record's file is missing, a bundled raw sound is copied to sound.3gpp
