@@ -238,7 +238,7 @@ public class winsl extends Activity {
         starsView.setLayerType(View.LAYER_TYPE_HARDWARE, null); starsViewU.setLayerType(View.LAYER_TYPE_HARDWARE, null); // Включаем аппаратное ускорение
         TimerFinA(); // Анимирaнный фон - запуск таймера
         System.gc(); // Пробую очистить оперативу.
-        ImageView win = findViewById(R.id.wins); Button butA = findViewById(R.id.onButtonAddW); TextView tvAddA = findViewById(R.id.tvAddA); Button bImage = findViewById(R.id.ButtonImage); Button SaveButW = findViewById(R.id.saveButton); Button Bcomplement = findViewById(R.id.ButtonComplementC); TextView winz = findViewById(R.id.tvChoosedC);
+        ImageView win = findViewById(R.id.wins); Button butA = findViewById(R.id.onButtonAddW); TextView tvAddA = findViewById(R.id.tvAddA); Button bImage = findViewById(R.id.ButtonImage); Button SaveButW = findViewById(R.id.saveButton); Button Bcomplement = findViewById(R.id.ButtonComplementC); TextView tvChoosedC = findViewById(R.id.tvChoosedC);
         if (WinU == 0) {
             win.setBackgroundResource(R.anim.wanim); // эпичные победы
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
@@ -249,21 +249,21 @@ public class winsl extends Activity {
             win.setBackgroundResource(R.anim.wdanim); // мечты
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
             frameAnimationQ.start();
-            winz.setVisibility(winz.GONE); Bcomplement.setVisibility(Bcomplement.GONE); butA.setText("НОВАЯ\nМЕЧТА"); tvAddA.setText("Введите описание вашей мечты!"); bImage.setText("Загрузить картинку мечты"); SaveButW.setText("МЕЧТА! (сохранить!)");
+            tvChoosedC.setVisibility(View.GONE); Bcomplement.setVisibility(View.GONE); butA.setText("НОВАЯ\nМЕЧТА"); tvAddA.setText("Введите описание вашей мечты!"); bImage.setText("Загрузить картинку мечты"); SaveButW.setText("МЕЧТА! (сохранить!)");
             if (lng==0) { tvAddA.setText("Enter a description of your Dream!"); butA.setText("NEW\nDREAM"); bImage.setText("Choose a picture of Dream"); SaveButW.setText("Dream! (save!)"); }
         }
         if (WinU == 2) {
             win.setBackgroundResource(R.anim.wtanim); // чушня!
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
             frameAnimationQ.start();
-            winz.setVisibility(winz.GONE); Bcomplement.setVisibility(Bcomplement.GONE); butA.setText("НОВАЯ\nЧУШНЯ"); tvAddA.setText("Введите описание вашей чушни!"); bImage.setText("Загрузить картинку чушни"); SaveButW.setText("ЧУШНЯ! (сохранить!)");
+            tvChoosedC.setVisibility(View.GONE); Bcomplement.setVisibility(View.GONE); butA.setText("НОВАЯ\nЧУШНЯ"); tvAddA.setText("Введите описание вашей чушни!"); bImage.setText("Загрузить картинку чушни"); SaveButW.setText("ЧУШНЯ! (сохранить!)");
             if (lng==0) { tvAddA.setText("Enter a description of your Nonsense"); butA.setText("NEW\nNONSENSE"); bImage.setText("Choose a picture of Nonsense"); SaveButW.setText("Nonsense! (save!)"); }
         }
         if (WinU == 3) {
             win.setBackgroundResource(R.anim.wuanim); // Wisdom, motivation
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
             frameAnimationQ.start();
-            winz.setVisibility(winz.GONE); Bcomplement.setVisibility(Bcomplement.GONE); butA.setText("НОВАЯ\nМУДРОСТЬ"); tvAddA.setText("Введите описание вашей Мудрости/Мотивации!"); bImage.setText("Загрузить картинку Мудрости/Мотивации"); SaveButW.setText("Мудрость! (сохранить!)");
+            tvChoosedC.setVisibility(View.GONE); Bcomplement.setVisibility(View.GONE); butA.setText("НОВАЯ\nМУДРОСТЬ"); tvAddA.setText("Введите описание вашей Мудрости/Мотивации!"); bImage.setText("Загрузить картинку Мудрости/Мотивации"); SaveButW.setText("Мудрость! (сохранить!)");
             if (lng==0) { tvAddA.setText("Enter a description of your Wisdom / Motivation!"); butA.setText("NEW\nWISDOM"); bImage.setText("Choose a picture of Wisdom / Motivation"); SaveButW.setText("Wisdom! (save!)"); }
         }
         RelativeLayout main_layout = (RelativeLayout) findViewById(R.id.wins_layout);
@@ -406,8 +406,8 @@ public class winsl extends Activity {
         // rebuild ChangeFlagA, complement_id and the chosen text after returning from the gallery.
         EditText edit = findViewById(R.id.etComplement); edit.setText("1");
         complement_id=1; edit = findViewById(R.id.etComplement_ID); edit.setText(String.valueOf(complement_id));
-        TextView winz = findViewById(R.id.tvChoosedC); winz.setText("Прорвался, как царь!");
-        if (lng == 0) { winz.setText("Like a king!"); }
+        TextView tvChoosedC = findViewById(R.id.tvChoosedC); tvChoosedC.setText("Прорвался, как царь!");
+        if (lng == 0) { tvChoosedC.setText("Like a king!"); }
         edit = findViewById(R.id.etComplement_TEXT); edit.setText("Прорвался, как царь!");
         if (lng == 0) { edit = findViewById(R.id.etComplement_TEXT); edit.setText("Like a king!"); }
         Resources res = getResources();
@@ -459,7 +459,7 @@ public class winsl extends Activity {
         // This relies on cursor already pointing at the row chosen from the context menu, which
         // onContextItemSelected sets before clicking the hidden change button.
         edit = findViewById(R.id.etAutor); edit.setText(cursor.getString(2));
-        TextView winz = findViewById(R.id.tvChoosedC); winz.setText(cursor.getString(1));
+        TextView tvChoosedC = findViewById(R.id.tvChoosedC); tvChoosedC.setText(cursor.getString(1));
         edit = findViewById(R.id.etComplement_TEXT); edit.setText(cursor.getString(1));
         // Column 5 must hold a numeric string; Integer.parseInt throws on null or non-numeric
         // text.
@@ -725,7 +725,7 @@ public class winsl extends Activity {
             //------Восстанавливаем состояние экрана после возврата из галереи.
             EditText edit = findViewById(R.id.etComplement); ChangeFlagA = Integer.valueOf(edit.getText().toString());
             edit = findViewById(R.id.etComplement_ID); complement_id = Integer.valueOf(edit.getText().toString());
-            TextView winz = findViewById(R.id.tvChoosedC); edit = findViewById(R.id.etComplement_TEXT); winz.setText(edit.getText().toString());
+            TextView tvChoosedC = findViewById(R.id.tvChoosedC); edit = findViewById(R.id.etComplement_TEXT); tvChoosedC.setText(edit.getText().toString());
 
             // The form layout is always shown after returning, whether or not an image was picked.
             linearLayoutSearch.setVisibility(View.GONE); linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
@@ -740,8 +740,7 @@ public class winsl extends Activity {
 
         // The menu is built only for the records list, with item ids 1 share, 2 change and 3
         // delete handled in onContextItemSelected.
-        int id1 = R.id.lvData;
-        if (v.getId() == id1) {
+        if (v.getId() == R.id.lvData) {
             if (lng == 1) {
                 if (WinU == 0) {
                     menu.add(0, 1, 0, "Поделиться победой"); menu.add(0, 2, 0, "Изменить победу");
@@ -787,8 +786,7 @@ public class winsl extends Activity {
            // An image is attached only with the write permission, because insertImage writes the
            // logo into the shared gallery; otherwise only text is sent.
            boolean PermissionS = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-           boolean SDKV = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-            if (SDKV & PermissionS) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH & PermissionS) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inScaled = false;
                 opts.inDither = false;
@@ -1067,7 +1065,7 @@ public class winsl extends Activity {
                 complement_id = Integer.parseInt(cursor.getString(0));
                 EditText edit = findViewById(R.id.etComplement_ID); edit.setText(String.valueOf(complement_id));
 
-                TextView winz = findViewById(R.id.tvChoosedC); winz.setText(cursor.getString(1));
+                TextView tvChoosedC = findViewById(R.id.tvChoosedC); tvChoosedC.setText(cursor.getString(1));
                 edit = findViewById(R.id.etComplement_TEXT); edit.setText(cursor.getString(1));
 
                 linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); // Прячем поиск и список
@@ -1091,9 +1089,9 @@ public class winsl extends Activity {
         if (AdSkip==5|AdSkip==10) {
 
             Intent intent = new Intent(winsl.this, MainActivity.class); // Возврат в предыдущее меню
-            Intent intent_lol = new Intent(winsl.this, game2l.class);
+            Intent intentGames = new Intent(winsl.this, game2l.class);
             // The nonsense list returns to game2l and all the others return to MainActivity.
-            if (WinU == 2) { startActivity(intent_lol); } else { startActivity(intent); }
+            if (WinU == 2) { startActivity(intentGames); } else { startActivity(intent); }
 
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // On low-memory devices (memory class 60 MB or less), the process is exited instead of
