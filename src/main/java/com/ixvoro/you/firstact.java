@@ -94,7 +94,7 @@ public class firstact extends Activity {
 	int ChangeFlag = 0;
 	int ChangeFlagA;
 	int imageNumber;
-	String imageD = "";
+	String oldImagePath = "";
 	int hintAdded = 0;
 	int AdSkip = 5;
 	int soundB;
@@ -737,7 +737,7 @@ public class firstact extends Activity {
 		ImageView ImageA = (ImageView) findViewById(R.id.ImageA);
 		Resources res = this.getResources();
 		filepathlol = cursor.getString(2);
-		imageD = cursor.getString(2);
+		oldImagePath = cursor.getString(2);
 		if (!"}".equals(cursor.getString(2))) {
 			char filestart = cursor.getString(2).charAt(0);
 			if ((filestart == '/') & (filestart == '/')) {
@@ -793,13 +793,13 @@ public class firstact extends Activity {
 				listAuthors();
 				// When the author row had no picture value, a fixed path is used, so the exists()
 				// check below has a file to test.
-				if (imageD == null) {
-					imageD = Environment.getExternalStorageDirectory()
+				if (oldImagePath == null) {
+					oldImagePath = Environment.getExternalStorageDirectory()
 							.toString() + "12345.opg";
 				}
-				File fileDA = new File(imageD);
+				File fileDA = new File(oldImagePath);
 				// the old image is removed only when it was replaced
-				if (fileDA.exists() && !imageD.equals(filepathlol)) {
+				if (fileDA.exists() && !oldImagePath.equals(filepathlol)) {
 					fileDA.delete();
 				}
 				for (int i = 0; i < spinner.getCount(); i++) {

@@ -110,8 +110,8 @@ public class soundsl extends Activity{
 	
 	private SharedPreferences mSettings;
     
-    String imageD = "";
-    String ChangeD = "";
+    String oldImagePath = "";
+    String oldSoundPath = "";
 	
 	int startTimesS;
 	
@@ -883,9 +883,9 @@ public class soundsl extends Activity{
 	    								      
         	listRecords();
 			
-			if (ChangeD == null) {ChangeD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
-			File file = new File(ChangeD);
-			if (file.exists () && !ChangeD.equals(fileSoundPath)) file.delete (); 				    	
+			if (oldSoundPath == null) {oldSoundPath = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
+			File file = new File(oldSoundPath);
+			if (file.exists () && !oldSoundPath.equals(fileSoundPath)) file.delete (); 				    	
         	
 			for(int i = 0; i < lvData.getCount();i++)
 			{
@@ -1004,7 +1004,7 @@ public class soundsl extends Activity{
         Resources res = getResources();	
 		
 		filepathlol = cursor.getString(2);	
-		imageD = cursor.getString(2);
+		oldImagePath = cursor.getString(2);
 			
 		if (cursor.getString(2)!="}"){
 		// Image values starting with '/' are decoded as files on storage; other values are looked
@@ -1065,7 +1065,7 @@ public class soundsl extends Activity{
         	}
         
         	// ChangeFlagA 2 updates the author whose id onButtonChangeA placed in etChangeAndroid,
-        	// then deletes the previous image held in imageD if a new picture replaced it.
+        	// then deletes the previous image held in oldImagePath if a new picture replaced it.
         	if (ChangeFlagA == 2){
         		TextView idA = (TextView) findViewById(R.id.etChangeAndroid);
         		long idWho = Integer.valueOf(idA.getText().toString());
@@ -1074,9 +1074,9 @@ public class soundsl extends Activity{
 	
         		listAuthors();
 			
-				if (imageD == null) {imageD = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
-				File file = new File(imageD);
-				if (file.exists () && !imageD.equals(filepathlol)) file.delete (); 			
+				if (oldImagePath == null) {oldImagePath = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
+				File file = new File(oldImagePath);
+				if (file.exists () && !oldImagePath.equals(filepathlol)) file.delete (); 			
 					
         			for(int i = 0; i < spinner.getCount();i++)
         				{
@@ -1358,9 +1358,9 @@ public class soundsl extends Activity{
 
  				String valName=cursor3.getString(1);
 
- 				// The old audio path is kept in ChangeD so that saveButtonC can delete that file
+ 				// The old audio path is kept in oldSoundPath so that saveButtonC can delete that file
  				// after the record points at the new one.
- 				ChangeD = cursor3.getString(5);
+ 				oldSoundPath = cursor3.getString(5);
  				
  				// The spinner is moved to the record's author, whose id is in column 3, so that
  				// saveButtonC stores the author that is selected there.

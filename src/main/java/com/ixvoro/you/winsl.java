@@ -84,7 +84,7 @@ public class winsl extends Activity {
     int imageNumberW, startTimesW;
 
     int complFlag=0;
-    String imageD="";
+    String oldImagePath="";
 
     int win_c=0;
 
@@ -472,7 +472,7 @@ public class winsl extends Activity {
 
         Resources res = getResources();
         filepathlol = cursor.getString(3);
-        imageD= cursor.getString(3);
+        oldImagePath= cursor.getString(3);
         if (cursor.getString(3)!="}") {
             char filestart = cursor.getString(3).charAt(0);
             if (filestart=='/'&filestart=='/') { imgDecodableString = cursor.getString(3);
@@ -548,10 +548,10 @@ public class winsl extends Activity {
                 if (messege5.toLowerCase().contains("i wish to save j777343")) { messege="I wish to save J777343. I live here, this is my home.\n''You will succeed, you are a brilliant scientist'', he said. I would like to believe.\n\nAre these... kind words?"; }
                 db.changeComplWin (IDchange, messege, complement_id, filepathlol);
                 searchRecords();
-                if (imageD==null) { imageD= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
+                if (oldImagePath==null) { oldImagePath= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
                 // After a record is changed, the file at its previous picture path is deleted if
                 // it exists and a new picture replaced it.
-                File fileA = new File(imageD); if (fileA.exists() && !imageD.equals(filepathlol)) { fileA.delete(); }
+                File fileA = new File(oldImagePath); if (fileA.exists() && !oldImagePath.equals(filepathlol)) { fileA.delete(); }
                 lvData.setSelectionFromTop(myIndex, myDelta);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
