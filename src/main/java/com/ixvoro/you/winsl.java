@@ -73,7 +73,7 @@ public class winsl extends Activity {
 
     MediaPlayer BackPlayer;
     special_f music_back;
-    String StringSearch, StringDream;
+    String StringSearch, StringHeading;
     String filepathlol;
 
     AdapterView.AdapterContextMenuInfo acmi;
@@ -891,10 +891,10 @@ public class winsl extends Activity {
         // every record.
         StringSearch = "%" + StringSearch + "%";
 
-        if (WinU == 0) { cursor = db.getAllDataSearchWins(StringSearch); StringDream = "Моя победа #"; if (lng == 0) { StringDream = "My victory #"; } } // Вывод списка достижений
-        if (WinU == 1) { cursor = db.getAllDataSearchWinsD(StringSearch); StringDream = "Моя мечта #"; if (lng == 0) { StringDream = "My dream #"; }} // Вывод списка мечт
-        if (WinU == 2) { cursor = db.getAllDataSearchWinsU(StringSearch); StringDream = "Моя чушня #"; if (lng == 0) { StringDream = "My nonsense #"; }} // Вывод списка чушни
-        if (WinU == 3) { cursor = db.getAllDataSearchWinsM(StringSearch); StringDream = "Моя мудрость #"; if (lng == 0) { StringDream = "My wisdom #"; }} // Вывод списка мотиваций/советов
+        if (WinU == 0) { cursor = db.getAllDataSearchWins(StringSearch); StringHeading = "Моя победа #"; if (lng == 0) { StringHeading = "My victory #"; } } // Вывод списка достижений
+        if (WinU == 1) { cursor = db.getAllDataSearchWinsD(StringSearch); StringHeading = "Моя мечта #"; if (lng == 0) { StringHeading = "My dream #"; }} // Вывод списка мечт
+        if (WinU == 2) { cursor = db.getAllDataSearchWinsU(StringSearch); StringHeading = "Моя чушня #"; if (lng == 0) { StringHeading = "My nonsense #"; }} // Вывод списка чушни
+        if (WinU == 3) { cursor = db.getAllDataSearchWinsM(StringSearch); StringHeading = "Моя мудрость #"; if (lng == 0) { StringHeading = "My wisdom #"; }} // Вывод списка мотиваций/советов
         if (WinU == 0) { scAdapter = new SimpleCursorAdapter(this, R.layout.items_wins, cursor, from, to, 0); } // Достижения
         if (WinU != 0) { scAdapter = new SimpleCursorAdapter(this, R.layout.items_dreams, cursor, from, to, 0); } // Мечты, чушня, мудрость
         win_c = 0;
@@ -907,7 +907,7 @@ public class winsl extends Activity {
                     // Numbered headings such as "My victory #3" are added only when the pattern is
                     // exactly "%%", since with a filter the positions would not match the full
                     // list.
-                    tvWin.setText((StringSearch.length()==2?StringDream+String.valueOf(win_c)+"\n":"")+cursor.getString(2));
+                    tvWin.setText((StringSearch.length()==2?StringHeading+String.valueOf(win_c)+"\n":"")+cursor.getString(2));
                     return true;
                 }
                 if (columnIndex == 3) {
