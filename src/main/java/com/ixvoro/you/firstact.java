@@ -290,26 +290,26 @@ public class firstact extends Activity {
 		starseP2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		TimerFinA();
 
-		RelativeLayout exp = (RelativeLayout) findViewById(R.id.wins_layout);
+		RelativeLayout wins_layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		// Style values 0 to 5 each select a background. Any other stored value keeps the layout
 		// default.
 		if (styleB == 0) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
 		}
 		if (styleB == 1) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
 		}
 		if (styleB == 2) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
 		}
 		if (styleB == 3) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
 		}
 		if (styleB == 4) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
 		}
 		if (styleB == 5) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
 		}
 
 		if (mSettings.contains("soundB")) {
@@ -452,7 +452,7 @@ public class firstact extends Activity {
 	}
 
 	public void imageButtonStyle(View view) {
-		RelativeLayout exp = (RelativeLayout) findViewById(R.id.wins_layout);
+		RelativeLayout wins_layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		styleB = styleB + 1;
 		int gift1C = 0;
 		int gift2C = 0;
@@ -475,24 +475,24 @@ public class firstact extends Activity {
 			styleB = 0;
 		}
 		if (styleB == 0) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
 		}
 		if (styleB == 1) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
 		}
 		if (styleB == 2) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
 		}
 		if (styleB == 3) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
 		}
 		if (styleB == 4) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
 		}
 		// This is only reachable through a stored styleB of 5. onResume handles that value the
 		// same way.
 		if (styleB == 5) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
 		}
 		SharedPreferences.Editor editor = mSettings.edit();
 		editor.putInt("styleB", styleB);
