@@ -76,7 +76,7 @@ public class firstact extends Activity {
 	Toast tip;
 	private int TimeCounterService = 1;
 	private int TimeCounterServiceA = 1;
-	ListView lvData1206;
+	ListView lvData;
 	private SharedPreferences mSettings;
 	String YourName = "Милаха";
 	String YourPass = "";
@@ -94,8 +94,8 @@ public class firstact extends Activity {
 	int ChangeFlag = 0;
 	int ChangeFlagA;
 	int imageNumber;
-	String imageD = "";
-	int CheckS = 0;
+	String oldImagePath = "";
+	int hintAdded = 0;
 	int AdSkip = 5;
 	int soundB;
 	int styleB;
@@ -113,9 +113,9 @@ public class firstact extends Activity {
 		setContentView(R.layout.firstact);
 		ImageButton imageButtonQuestion = (ImageButton) findViewById(R.id.imageButtonQuestion);
 		imageButtonQuestion.setBackgroundResource(R.anim.qanim2002);
-		AnimationDrawable _QueAnim2002 = (AnimationDrawable) imageButtonQuestion
+		AnimationDrawable frameAnimationQ = (AnimationDrawable) imageButtonQuestion
 				.getBackground();
-		_QueAnim2002.start();
+		frameAnimationQ.start();
 		spinner = (Spinner) findViewById(R.id.spinner);
 		linearLayoutC = (LinearLayout) findViewById(R.id.linearLayoutC);
 		NonLayout = (LinearLayout) findViewById(R.id.NonLayout);
@@ -124,9 +124,9 @@ public class firstact extends Activity {
 		linearLayoutAddA = (LinearLayout) findViewById(R.id.linearLayoutAddA);
 		// This initial picture value is replaced when an author is added or changed.
 		filepathlol = "}";
-		// The author spinner is filled first, because its selection drives lol() and every later
+		// The author spinner is filled first, because its selection drives listRecords() and every later
 		// lookup through adapter1.
-		firsttry();
+		listAuthors();
 		soundB = 0;
 		styleB = 0;
 		imageNumber = 13000;
@@ -185,7 +185,7 @@ public class firstact extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				search_lol();
+				searchRecords();
 			}
 		});
 
@@ -279,9 +279,9 @@ public class firstact extends Activity {
 		ImageView starseP2 = (ImageView) findViewById(R.id.starsEPmoveU);
 
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		final int height = activityManager.getMemoryClass();
+		final int memoryClass = activityManager.getMemoryClass();
 		// Devices with a memory class above 60 MB get the stars_e3 image for both star layers.
-		if (height > 60) {
+		if (memoryClass > 60) {
 			starseP.setImageResource(R.drawable.stars_e3);
 			starseP2.setImageResource(R.drawable.stars_e3);
 		}
@@ -290,26 +290,26 @@ public class firstact extends Activity {
 		starseP2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		TimerFinA();
 
-		RelativeLayout exp = (RelativeLayout) findViewById(R.id.wins_layout);
+		RelativeLayout wins_layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		// Style values 0 to 5 each select a background. Any other stored value keeps the layout
 		// default.
 		if (styleB == 0) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
 		}
 		if (styleB == 1) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
 		}
 		if (styleB == 2) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
 		}
 		if (styleB == 3) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
 		}
 		if (styleB == 4) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
 		}
 		if (styleB == 5) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
 		}
 
 		if (mSettings.contains("soundB")) {
@@ -319,14 +319,14 @@ public class firstact extends Activity {
 		// state would come out inverted.
 		soundB = soundB + 1;
 		SoundX = 1;
-		ImageView b10 = (ImageView) findViewById(R.id.imageButtonSound);
-		b10.setSoundEffectsEnabled(false); // Turns it off
+		ImageView imageButtonS = (ImageView) findViewById(R.id.imageButtonSound);
+		imageButtonS.setSoundEffectsEnabled(false); // Turns it off
 		// soundB was incremented just above, so this simulated click flips it back to the stored
 		// state. SoundX = 1 keeps the click from saving. Example: stored 0 becomes 1, the click
 		// sees an odd value and starts music, and soundB ends at 2 without a save. Stored 1
 		// becomes 2, the click sees an even value and stops music.
-		b10.performClick();
-		b10.setSoundEffectsEnabled(true);
+		imageButtonS.performClick();
+		imageButtonS.setSoundEffectsEnabled(true);
 
 		if (mSettings.contains("ActivPass")) {
 			ActivPass = mSettings.getInt("ActivPass", 0);
@@ -452,7 +452,7 @@ public class firstact extends Activity {
 	}
 
 	public void imageButtonStyle(View view) {
-		RelativeLayout exp = (RelativeLayout) findViewById(R.id.wins_layout);
+		RelativeLayout wins_layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		styleB = styleB + 1;
 		int gift1C = 0;
 		int gift2C = 0;
@@ -475,24 +475,24 @@ public class firstact extends Activity {
 			styleB = 0;
 		}
 		if (styleB == 0) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt);
 		}
 		if (styleB == 1) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt1);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt1);
 		}
 		if (styleB == 2) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt2);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt2);
 		}
 		if (styleB == 3) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt3);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt3);
 		}
 		if (styleB == 4) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt4);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt4);
 		}
 		// This is only reachable through a stored styleB of 5. onResume handles that value the
 		// same way.
 		if (styleB == 5) {
-			exp.setBackgroundResource(R.drawable.backgroundelowres_alt5);
+			wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt5);
 		}
 		SharedPreferences.Editor editor = mSettings.edit();
 		editor.putInt("styleB", styleB);
@@ -502,49 +502,48 @@ public class firstact extends Activity {
 
 	public void imageButtonSearch(View view) {
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-		// 8 is View.GONE and 0 is View.VISIBLE, values used throughout this class.
-		tvNoneC.setVisibility(8);
+		tvNoneC.setVisibility(View.GONE);
 		EditText SearchEdit = (EditText) findViewById(R.id.etSearch);
-		SearchEdit.setVisibility(0);
-		// The text is re-set so that its watcher fires and search_lol() shows results for the
+		SearchEdit.setVisibility(View.VISIBLE);
+		// The text is re-set so that its watcher fires and searchRecords() shows results for the
 		// existing query.
 		SearchEdit.setText(SearchEdit.getText());
 		Button CancelButtonSearch = (Button) findViewById(R.id.CancelButtonSearch);
-		CancelButtonSearch.setVisibility(0);
-		linearLayoutNew.setVisibility(8);
-		spinner.setVisibility(8);
+		CancelButtonSearch.setVisibility(View.VISIBLE);
+		linearLayoutNew.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 		SearchFlag = 1;
 	}
 
 	public void CancelButtonSearch(View view) {
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
 		EditText SearchEdit = (EditText) findViewById(R.id.etSearch);
-		SearchEdit.setVisibility(8);
+		SearchEdit.setVisibility(View.GONE);
 		Button CancelButtonSearch = (Button) findViewById(R.id.CancelButtonSearch);
-		CancelButtonSearch.setVisibility(8);
-		linearLayoutNew.setVisibility(0);
-		spinner.setVisibility(0);
+		CancelButtonSearch.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.VISIBLE);
+		spinner.setVisibility(View.VISIBLE);
 		SearchFlag = 0;
-		lol();
+		listRecords();
 	}
 
 	public void onButtonAddC(View view) {
 		ChangeFlag = 1;
-		linearLayoutC.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
+		linearLayoutC.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
 		// The spinner's context menu is disabled while the record editor is open. The save and
 		// cancel handlers register it again.
 		unregisterForContextMenu(spinner);
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-		tvNoneC.setVisibility(8);
+		tvNoneC.setVisibility(View.GONE);
 		EditText etComplement = (EditText) findViewById(R.id.etComplement);
 		etComplement.setText("");
 		etComplement.requestFocus();
@@ -556,15 +555,15 @@ public class firstact extends Activity {
 
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
-		linearLayoutC.setVisibility(8);
-		NonLayout.setVisibility(0);
-		linearLayoutNew.setVisibility(0);
-		lvData1206.setVisibility(0);
+		linearLayoutC.setVisibility(View.GONE);
+		NonLayout.setVisibility(View.VISIBLE);
+		linearLayoutNew.setVisibility(View.VISIBLE);
+		lvData.setVisibility(View.VISIBLE);
 		registerForContextMenu(spinner);
 		ChangeFlag = 0;
 	}
@@ -586,8 +585,7 @@ public class firstact extends Activity {
 				// The author id is taken from the tvIDauthor text bound by the spinner adapter.
 				// parseInt throws if that text is not numeric.
 				int idWho = Integer.parseInt(tvIDAuth.getText().toString());
-				int imgC = R.drawable.ic_launcher13;
-				String bonus = getResources().getResourceEntryName(imgC);
+				String picC = getResources().getResourceEntryName(R.drawable.ic_launcher13);
 				// normalized copy, only used to look for the special phrase
 				String checkTxt = complTxt.replace(",", "");
 				checkTxt = checkTxt.replace(".", "");
@@ -607,8 +605,8 @@ public class firstact extends Activity {
 					complTxt = (("You will succeed, you are a brilliant scientist.\n")
 							+ ("Remember, this time is a lie: log2^32:log2^1024\n\n") + ("So that's why the alarm clock opened!"));
 				}
-				db.addRecGender(complTxt, idWho, bonus, gender);
-				lol();
+				db.addRecGender(complTxt, idWho, picC, gender);
+				listRecords();
 				etComplement.setText("");
 				// After insertion the list is rebuilt, and the newest record's id is used to
 				// scroll it into view. The loop matches that id against list item ids.
@@ -616,10 +614,10 @@ public class firstact extends Activity {
 				cc.moveToFirst();
 				String lastCompl = cc.getString(0);
 				cc.close();
-				long tt = Integer.valueOf(lastCompl);
-				for (int i = 0; i < lvData1206.getCount(); i++) {
-					if (lvData1206.getItemIdAtPosition(i) == tt) {
-						lvData1206.setSelection(i);
+				long lastId = Integer.valueOf(lastCompl);
+				for (int i = 0; i < lvData.getCount(); i++) {
+					if (lvData.getItemIdAtPosition(i) == lastId) {
+						lvData.setSelection(i);
 						break;
 					}
 				}
@@ -629,7 +627,7 @@ public class firstact extends Activity {
 				// can be moved to another author.
 				cursor = (Cursor) adapter1.getItem(spinner
 						.getSelectedItemPosition());
-				int idTT = Integer.valueOf(cursor.getString(0));
+				int idWho = Integer.valueOf(cursor.getString(0));
 				// normalized copy, only used to look for the special phrase
 				String checkTxt = complTxt.replace(",", "");
 				checkTxt = checkTxt.replace(".", "");
@@ -646,12 +644,12 @@ public class firstact extends Activity {
 				}
 				// acmi must hold the record chosen in the context menu. If it is null, this line
 				// throws.
-				db.changeComplText(acmi.id, complTxt, idTT);
-				lol();
+				db.changeComplText(acmi.id, complTxt, idWho);
+				listRecords();
 
-				for (int i = 0; i < lvData1206.getCount(); i++) {
-					if (lvData1206.getItemIdAtPosition(i) == acmi.id) {
-						lvData1206.setSelection(i);
+				for (int i = 0; i < lvData.getCount(); i++) {
+					if (lvData.getItemIdAtPosition(i) == acmi.id) {
+						lvData.setSelection(i);
 						break;
 					}
 				}
@@ -659,10 +657,10 @@ public class firstact extends Activity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// getCurrentFocus() must return a view here. Without a focused view this call throws.
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-			linearLayoutC.setVisibility(8);
-			NonLayout.setVisibility(0);
-			linearLayoutNew.setVisibility(0);
-			lvData1206.setVisibility(0);
+			linearLayoutC.setVisibility(View.GONE);
+			NonLayout.setVisibility(View.VISIBLE);
+			linearLayoutNew.setVisibility(View.VISIBLE);
+			lvData.setVisibility(View.VISIBLE);
 			registerForContextMenu(spinner);
 			ChangeFlag = 0;
 
@@ -682,14 +680,14 @@ public class firstact extends Activity {
 		ImageA.setImageResource(res.getIdentifier("bliz2", "drawable",
 				"com.ixvoro.you"));
 
-		linearLayoutSaveA.setVisibility(0);
-		linearLayoutAddA.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
-		spinner.setVisibility(8);
+		linearLayoutSaveA.setVisibility(View.VISIBLE);
+		linearLayoutAddA.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 		TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-		tvNoneC.setVisibility(8);
+		tvNoneC.setVisibility(View.GONE);
 		EditText etAutor = (EditText) findViewById(R.id.etAutor);
 		etAutor.setText("");
 		etAutor.requestFocus();
@@ -700,17 +698,17 @@ public class firstact extends Activity {
 	public void onButtonCancelA(View view) {
 		if (scAdapter.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
-		linearLayoutSaveA.setVisibility(8);
-		linearLayoutAddA.setVisibility(8);
-		NonLayout.setVisibility(0);
-		linearLayoutNew.setVisibility(0);
-		lvData1206.setVisibility(0);
-		spinner.setVisibility(0);
+		linearLayoutSaveA.setVisibility(View.GONE);
+		linearLayoutAddA.setVisibility(View.GONE);
+		NonLayout.setVisibility(View.VISIBLE);
+		linearLayoutNew.setVisibility(View.VISIBLE);
+		lvData.setVisibility(View.VISIBLE);
+		spinner.setVisibility(View.VISIBLE);
 		ChangeFlagA = 0;
 	}
 
@@ -723,12 +721,12 @@ public class firstact extends Activity {
 				.getItem(spinner.getSelectedItemPosition());
 		etAutor.setText(cursor.getString(1));
 
-		linearLayoutSaveA.setVisibility(0);
-		linearLayoutAddA.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
-		spinner.setVisibility(8);
+		linearLayoutSaveA.setVisibility(View.VISIBLE);
+		linearLayoutAddA.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 		// The selected row is fetched again after the spinner is hidden, so column 0 and column 2
 		// come from the same selection.
 		cursor = (Cursor) adapter1
@@ -739,10 +737,10 @@ public class firstact extends Activity {
 		ImageView ImageA = (ImageView) findViewById(R.id.ImageA);
 		Resources res = this.getResources();
 		filepathlol = cursor.getString(2);
-		imageD = cursor.getString(2);
+		oldImagePath = cursor.getString(2);
 		if (!"}".equals(cursor.getString(2))) {
-			char ptt = cursor.getString(2).charAt(0);
-			if ((ptt == '/') & (ptt == '/')) {
+			char filestart = cursor.getString(2).charAt(0);
+			if ((filestart == '/') & (filestart == '/')) {
 				imgDecodableString = cursor.getString(2);
 				ImageA.setImageBitmap(BitmapFactory
 						.decodeFile(imgDecodableString));
@@ -771,15 +769,15 @@ public class firstact extends Activity {
 		} else {
 			if (ChangeFlagA == 1) {
 				db.addRecWho(WhoText, filepathlol);
-				firsttry();
+				listAuthors();
 				etAutor.setText("");
-				Cursor caa = db.getLastAuthor();
-				caa.moveToFirst();
-				String lastCompl = caa.getString(0);
-				caa.close();
-				long tt = Integer.valueOf(lastCompl);
+				Cursor cc = db.getLastAuthor();
+				cc.moveToFirst();
+				String lastAuthor = cc.getString(0);
+				cc.close();
+				long lastId = Integer.valueOf(lastAuthor);
 				for (int i = 0; i < spinner.getCount(); i++) {
-					if (spinner.getItemIdAtPosition(i) == tt) {
+					if (spinner.getItemIdAtPosition(i) == lastId) {
 						spinner.setSelection(i);
 						break;
 					}
@@ -792,17 +790,16 @@ public class firstact extends Activity {
 				EditText etIDAndroid = (EditText) findViewById(R.id.etChangeAndroid);
 				int idWho = Integer.parseInt(etIDAndroid.getText().toString());
 				db.changeA(idWho, WhoText, filepathlol);
-				firsttry();
+				listAuthors();
 				// When the author row had no picture value, a fixed path is used, so the exists()
 				// check below has a file to test.
-				if (imageD == null) {
-					String filepathDA = Environment.getExternalStorageDirectory()
+				if (oldImagePath == null) {
+					oldImagePath = Environment.getExternalStorageDirectory()
 							.toString() + "12345.opg";
-					imageD = filepathDA;
 				}
-				File fileDA = new File(imageD);
+				File fileDA = new File(oldImagePath);
 				// the old image is removed only when it was replaced
-				if (fileDA.exists() && !imageD.equals(filepathlol)) {
+				if (fileDA.exists() && !oldImagePath.equals(filepathlol)) {
 					fileDA.delete();
 				}
 				for (int i = 0; i < spinner.getCount(); i++) {
@@ -819,12 +816,12 @@ public class firstact extends Activity {
 			SharedPreferences.Editor editor = mSettings.edit();
 			editor.putInt("imageNumber", imageNumber);
 			editor.commit();
-			linearLayoutSaveA.setVisibility(8);
-			linearLayoutAddA.setVisibility(8);
-			NonLayout.setVisibility(0);
-			linearLayoutNew.setVisibility(0);
-			lvData1206.setVisibility(0);
-			spinner.setVisibility(0);
+			linearLayoutSaveA.setVisibility(View.GONE);
+			linearLayoutAddA.setVisibility(View.GONE);
+			NonLayout.setVisibility(View.VISIBLE);
+			linearLayoutNew.setVisibility(View.VISIBLE);
+			lvData.setVisibility(View.VISIBLE);
+			spinner.setVisibility(View.VISIBLE);
 			ChangeFlagA = 0;
 		}
 	}
@@ -982,9 +979,9 @@ public class firstact extends Activity {
 				float wsize = SelectedB.getWidth();
 				// Scales the longer side to 600 px, keeping the aspect ratio. Example: 1200×800
 				// gives sizek = 0.5 and 600×400. A 300×200 image is enlarged to 600×400.
-				float sizek = (float) 600 / hsize;
+				float sizek = 600 / hsize;
 				if (wsize > hsize) {
-					sizek = (float) 600 / wsize;
+					sizek = 600 / wsize;
 				}
 				SelectedB = Bitmap.createScaledBitmap(SelectedB,
 						(int) (sizek * wsize), (int) (sizek * hsize), true);
@@ -1042,12 +1039,12 @@ public class firstact extends Activity {
 		// Integer.valueOf throws here, outside the try block.
 		ChangeFlagA = Integer.valueOf(etComplement.getText().toString());
 
-		linearLayoutSaveA.setVisibility(0);
-		linearLayoutAddA.setVisibility(0);
-		NonLayout.setVisibility(8);
-		linearLayoutNew.setVisibility(8);
-		lvData1206.setVisibility(8);
-		spinner.setVisibility(8);
+		linearLayoutSaveA.setVisibility(View.VISIBLE);
+		linearLayoutAddA.setVisibility(View.VISIBLE);
+		NonLayout.setVisibility(View.GONE);
+		linearLayoutNew.setVisibility(View.GONE);
+		lvData.setVisibility(View.GONE);
+		spinner.setVisibility(View.GONE);
 
 	}
 
@@ -1111,7 +1108,7 @@ public class firstact extends Activity {
 			}
 			// An image is attached only when storage permission is granted. Otherwise the share
 			// falls back to plain text.
-			if (shareImage & (Build.VERSION.SDK_INT >= 14)) {
+			if (shareImage & (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 				Bitmap framed;
 				BitmapFactory.Options bo;
 				bo = new BitmapFactory.Options();
@@ -1152,7 +1149,7 @@ public class firstact extends Activity {
 				// Leaving search first restores the normal list. The edit panel is shown only
 				// after that, so the search exit cannot hide it again.
 				CancelButtonSearch.performClick();
-				linearLayoutC.setVisibility(0);
+				linearLayoutC.setVisibility(View.VISIBLE);
 
 				String txt = cc.getString(1);
 				String idT = cc.getString(3);
@@ -1166,9 +1163,9 @@ public class firstact extends Activity {
 				}
 				EditText editText = (EditText) findViewById(R.id.etComplement);
 				editText.setText(txt);
-				NonLayout.setVisibility(8);
-				linearLayoutNew.setVisibility(8);
-				lvData1206.setVisibility(8);
+				NonLayout.setVisibility(View.GONE);
+				linearLayoutNew.setVisibility(View.GONE);
+				lvData.setVisibility(View.GONE);
 				unregisterForContextMenu(spinner);
 			} else {
 				if (tip != null) {
@@ -1198,22 +1195,22 @@ public class firstact extends Activity {
 
 			if (cc.getString(4).equals("l") == false) {
 				// Records the first visible row and its pixel offset. The list can then return to
-				// the same scroll position after lol() rebuilds the adapter.
-				int index = lvData1206.getFirstVisiblePosition();
-				View v = lvData1206.getChildAt(0);
+				// the same scroll position after listRecords() rebuilds the adapter.
+				int index = lvData.getFirstVisiblePosition();
+				View v = lvData.getChildAt(0);
 				// Subtracting the padding keeps setSelectionFromTop from shifting the list by the
 				// padding on each refresh.
-				int top = (v == null) ? 0 : v.getTop() - lvData1206.getPaddingTop();
+				int top = (v == null) ? 0 : v.getTop() - lvData.getPaddingTop();
 
 				db.delRecC(acmi.id);
-				lol();
+				listRecords();
 				// A deletion made during search reopens the search panel so the user stays in
-				// search view. lol() has already replaced the list with the author's full list.
+				// search view. listRecords() has already replaced the list with the author's full list.
 				if (SearchFlag == 1) {
 					ImageButton imageButtonSearch = (ImageButton) findViewById(R.id.imageButtonSearch);
 					imageButtonSearch.performClick();
 				}
-				lvData1206.setSelectionFromTop(index, top);
+				lvData.setSelectionFromTop(index, top);
 			} else {
 				if (tip != null) {
 					tip.cancel();
@@ -1290,9 +1287,9 @@ public class firstact extends Activity {
 					fileD.delete();
 				}
 				// Deletion goes through the onDeleteWho button handler, which reads the author id
-				// from the tvIDauthor view. That view is bound from the _id column in firsttry.
-				Button onDltW = (Button) findViewById(R.id.onDeleteWho);
-				onDltW.performClick();
+				// from the tvIDauthor view. That view is bound from the _id column in listAuthors.
+				Button onDeleteWho = (Button) findViewById(R.id.onDeleteWho);
+				onDeleteWho.performClick();
 			}
 			return true;
 		}
@@ -1306,7 +1303,7 @@ public class firstact extends Activity {
 		TextView tvIDAuth = (TextView) findViewById(R.id.tvIDauthor);
 		int idWho = Integer.parseInt(tvIDAuth.getText().toString());
 		db.delRecWho(idWho);
-		firsttry();
+		listAuthors();
 	}
 
 	/**
@@ -1318,7 +1315,7 @@ public class firstact extends Activity {
 		if (gender > 1) {
 			gender = 0;
 		}
-		firsttry();
+		listAuthors();
 	}
 
 	public void onButtonRest(View view) {
@@ -1360,8 +1357,8 @@ public class firstact extends Activity {
 public void smooth()
 {
 	ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-	final int height = activityManager.getMemoryClass();
-	if (height > 100) {
+	final int memoryClass = activityManager.getMemoryClass();
+	if (memoryClass > 100) {
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		finish();
 	} else {
@@ -1380,7 +1377,7 @@ public void smooth()
 		}
 	}
 
-	public void lol() {
+	public void listRecords() {
 		db = new DB(this);
 		db.open();
 		String[] from = {"picC", "complement", "votetxt"};
@@ -1389,21 +1386,21 @@ public void smooth()
 		if (mSettings.contains("startTimes")) {
 			startTimes = mSettings.getInt("startTimes", 0);
 		}
-		// The section hint is appended once per activity instance, through CheckS, and only during
+		// The section hint is appended once per activity instance, through hintAdded, and only during
 		// the first two launches. Without that flag every refresh would append it again.
-		if ((startTimes <= 2) & (CheckS == 0)) {
-			TextView slovo = (TextView) findViewById(R.id.tvAuthor);
-			CheckS = 1;
+		if ((startTimes <= 2) & (hintAdded == 0)) {
+			TextView tvAuthor = (TextView) findViewById(R.id.tvAuthor);
+			hintAdded = 1;
 			if (lng == 1) {
-				slovo.setText((slovo.getText())
+				tvAuthor.setText((tvAuthor.getText())
 						+ ("\nНажми тут для смены раздела"));
 			}
 			if (lng == 0) {
-				slovo.setText((slovo.getText())
+				tvAuthor.setText((tvAuthor.getText())
 						+ ("\nClick me to change section"));
 			}
 		}
-		// lol() requires firsttry() to have set adapter1 and the spinner to have a selection. It
+		// listRecords() requires listAuthors() to have set adapter1 and the spinner to have a selection. It
 		// lists only the selected author's records for the current gender.
 		cursor = (Cursor) adapter1
 				.getItem(spinner.getSelectedItemPosition());
@@ -1458,25 +1455,25 @@ public void smooth()
 				return false;
 			}
 		});
-		lvData1206 = (ListView) findViewById(R.id.lvData);
-		lvData1206.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		lvData1206.setAdapter(scAdapter);
-		registerForContextMenu(lvData1206);
+		lvData = (ListView) findViewById(R.id.lvData);
+		lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		lvData.setAdapter(scAdapter);
+		registerForContextMenu(lvData);
 		if (cursor.getCount() == 0) {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(0);
+			tvNoneC.setVisibility(View.VISIBLE);
 		} else {
 			TextView tvNoneC = (TextView) findViewById(R.id.tvNoneC);
-			tvNoneC.setVisibility(8);
+			tvNoneC.setVisibility(View.GONE);
 		}
-		lvData1206.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				cursor = (Cursor) scAdapter.getItem(position);
-				int index = lvData1206.getFirstVisiblePosition();
-				View v = lvData1206.getChildAt(0);
+				int index = lvData.getFirstVisiblePosition();
+				View v = lvData.getChildAt(0);
 				int top = (v == null) ? 0 : v.getTop()
-						- lvData1206.getPaddingTop();
+						- lvData.getPaddingTop();
 				// A tap toggles the vote between "1" and "0". A null vote becomes "1". The list is
 				// then rebuilt and scrolled back.
 				if (cursor.getString(7) != null) {
@@ -1490,13 +1487,13 @@ public void smooth()
 				if (cursor.getString(7) == null) {
 					db.changeCompl(id, "1");
 				}
-				lol();
-				lvData1206.setSelectionFromTop(index, top);
+				listRecords();
+				lvData.setSelectionFromTop(index, top);
 			}
 		});
 	}
 
-	public void search_lol() {
+	public void searchRecords() {
 		db = new DB(this);
 		db.open();
 		String[] from = {"picC", "complement", "votetxt"};
@@ -1518,8 +1515,8 @@ public void smooth()
 					Resources img = getResources();
 					ImageView ivComplement = (ImageView) view;
 					if (!"}".equals(cursor.getString(3))) {
-						char ptt2 = cursor.getString(3).charAt(0);
-						if ((ptt2 == '/') & (ptt2 == '/')) {
+						char filestart = cursor.getString(3).charAt(0);
+						if ((filestart == '/') & (filestart == '/')) {
 							imgDecodableString = cursor.getString(3);
 							ivComplement.setImageBitmap(BitmapFactory
 									.decodeFile(imgDecodableString));
@@ -1558,18 +1555,18 @@ public void smooth()
 				return false;
 			}
 		});
-		lvData1206 = (ListView) findViewById(R.id.lvData);
-		lvData1206.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		lvData1206.setAdapter(scAdapter);
-		registerForContextMenu(lvData1206);
-		lvData1206.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvData = (ListView) findViewById(R.id.lvData);
+		lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		lvData.setAdapter(scAdapter);
+		registerForContextMenu(lvData);
+		lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				cursor = (Cursor) scAdapter.getItem(position);
-				int index = lvData1206.getFirstVisiblePosition();
-				View v = lvData1206.getChildAt(0);
+				int index = lvData.getFirstVisiblePosition();
+				View v = lvData.getChildAt(0);
 				int top = (v == null) ? 0 : v.getTop()
-						- lvData1206.getPaddingTop();
+						- lvData.getPaddingTop();
 				if (cursor.getString(4) != null) {
 					if (cursor.getString(4).equals("1")) {
 						db.changeCompl(id, "0");
@@ -1581,13 +1578,13 @@ public void smooth()
 				if (cursor.getString(4) == null) {
 					db.changeCompl(id, "1");
 				}
-				search_lol();
-				lvData1206.setSelectionFromTop(index, top);
+				searchRecords();
+				lvData.setSelectionFromTop(index, top);
 			}
 		});
 	}
 
-	public void firsttry() {
+	public void listAuthors() {
 		db = new DB(this);
 		db.open();
 		String[] from = {"pic", "who", "_id"};
@@ -1604,8 +1601,8 @@ public void smooth()
 					Resources img = getResources();
 					ImageView ivAuthor = (ImageView) view;
 					if (!"}".equals(cursor.getString(2))) {
-						char ptt3 = cursor.getString(2).charAt(0);
-						if ((ptt3 == '/') & (ptt3 == '/')) {
+						char filestart = cursor.getString(2).charAt(0);
+						if ((filestart == '/') & (filestart == '/')) {
 							imgDecodableString = cursor.getString(2);
 							ivAuthor.setImageBitmap(BitmapFactory
 									.decodeFile(imgDecodableString));
@@ -1624,7 +1621,7 @@ public void smooth()
 		Spinner spinner2 = (Spinner) findViewById(R.id.spinner);
 		spinner2.setAdapter(adapter1);
 		spinner2.setPrompt("Title");
-		// Resetting the selection to 0 after a rebuild fires onItemSelected, which calls lol() and
+		// Resetting the selection to 0 after a rebuild fires onItemSelected, which calls listRecords() and
 		// reloads the list.
 		spinner2.setSelection(0);
 		registerForContextMenu(spinner2);
@@ -1633,7 +1630,7 @@ public void smooth()
 
 					public void onItemSelected(AdapterView<?> parent,
 											   View view, int position, long id) {
-						lol();
+						listRecords();
 					}
 
 					public void onNothingSelected(AdapterView<?> parent) {
@@ -1652,9 +1649,9 @@ public void smooth()
 					MainActivity.class);
 			startActivity(intent);
 			ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-			final int height = activityManager.getMemoryClass();
+			final int memoryClass = activityManager.getMemoryClass();
 			// The memory-class threshold here is 60 MB, not the 100 MB used in smooth().
-			if (height > 60) {
+			if (memoryClass > 60) {
 				overridePendingTransition(R.anim.fadein,
 						R.anim.fadeout);
 				finish();

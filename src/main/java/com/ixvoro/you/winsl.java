@@ -68,12 +68,12 @@ public class winsl extends Activity {
     int ChangeFlagA, complement_id, WinU = 0, SoundX = 0, MoveIt = 0, MoveDir = 0;
 
     Cursor cursor;
-    ListView lvData0912;
+    ListView lvData;
     SimpleCursorAdapter scAdapter;
 
     MediaPlayer BackPlayer;
     special_f music_back;
-    String StringSearch, StringDream;
+    String StringSearch, StringHeading;
     String filepathlol;
 
     AdapterView.AdapterContextMenuInfo acmi;
@@ -84,7 +84,7 @@ public class winsl extends Activity {
     int imageNumberW, startTimesW;
 
     int complFlag=0;
-    String imageD="";
+    String oldImagePath="";
 
     int win_c=0;
 
@@ -110,7 +110,7 @@ public class winsl extends Activity {
         linearLayoutSaveA = findViewById(R.id.linearLayoutSaveA);
         linearLayoutSearch = findViewById(R.id.linearLayoutSearch);
         filepathlol="}";
-        search_lol();
+        searchRecords();
         soundB = 0;
         styleB = 0;
         imageNumberW=13000;
@@ -134,10 +134,10 @@ public class winsl extends Activity {
         SearchEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 if (ChangeFlagA==0) {
-                search_lol();
+                searchRecords();
                 }
                 else {
-                    complement_v();
+                    searchComplements();
                 }
 
             }
@@ -224,7 +224,7 @@ public class winsl extends Activity {
                     TimeCounterServiceA++;
                 }});}}, 200, 200);
 
-        search_lol();
+        searchRecords();
     }
 
     @Override
@@ -234,11 +234,11 @@ public class winsl extends Activity {
 
         ImageView starsView = (ImageView) findViewById(R.id.starsEPmove); ImageView starsViewU = (ImageView) findViewById(R.id.starsEPmoveU); // Анимировaнный фон - звезды #1
         // The animated star image is loaded only when the memory class is above 60 MB.
-        ActivityManager am1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE); if (am1.getMemoryClass()>60) { starsView.setImageResource(R.drawable.stars_e3); starsViewU.setImageResource(R.drawable.stars_e3); } // Проверка на ОЗУ для отображения фона
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); if (activityManager.getMemoryClass()>60) { starsView.setImageResource(R.drawable.stars_e3); starsViewU.setImageResource(R.drawable.stars_e3); } // Проверка на ОЗУ для отображения фона
         starsView.setLayerType(View.LAYER_TYPE_HARDWARE, null); starsViewU.setLayerType(View.LAYER_TYPE_HARDWARE, null); // Включаем аппаратное ускорение
         TimerFinA(); // Анимирaнный фон - запуск таймера
         System.gc(); // Пробую очистить оперативу.
-        ImageView win = findViewById(R.id.wins); Button butA = findViewById(R.id.onButtonAddW); TextView tvAddA = findViewById(R.id.tvAddA); Button bImage = findViewById(R.id.ButtonImage); Button SaveButW = findViewById(R.id.saveButton); Button Bcomplement = findViewById(R.id.ButtonComplementC); TextView winz = findViewById(R.id.tvChoosedC);
+        ImageView win = findViewById(R.id.wins); Button butA = findViewById(R.id.onButtonAddW); TextView tvAddA = findViewById(R.id.tvAddA); Button bImage = findViewById(R.id.ButtonImage); Button SaveButW = findViewById(R.id.saveButton); Button Bcomplement = findViewById(R.id.ButtonComplementC); TextView tvChoosedC = findViewById(R.id.tvChoosedC);
         if (WinU == 0) {
             win.setBackgroundResource(R.anim.wanim); // эпичные победы
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
@@ -249,21 +249,21 @@ public class winsl extends Activity {
             win.setBackgroundResource(R.anim.wdanim); // мечты
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
             frameAnimationQ.start();
-            winz.setVisibility(winz.GONE); Bcomplement.setVisibility(Bcomplement.GONE); butA.setText("НОВАЯ\nМЕЧТА"); tvAddA.setText("Введите описание вашей мечты!"); bImage.setText("Загрузить картинку мечты"); SaveButW.setText("МЕЧТА! (сохранить!)");
+            tvChoosedC.setVisibility(View.GONE); Bcomplement.setVisibility(View.GONE); butA.setText("НОВАЯ\nМЕЧТА"); tvAddA.setText("Введите описание вашей мечты!"); bImage.setText("Загрузить картинку мечты"); SaveButW.setText("МЕЧТА! (сохранить!)");
             if (lng==0) { tvAddA.setText("Enter a description of your Dream!"); butA.setText("NEW\nDREAM"); bImage.setText("Choose a picture of Dream"); SaveButW.setText("Dream! (save!)"); }
         }
         if (WinU == 2) {
             win.setBackgroundResource(R.anim.wtanim); // чушня!
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
             frameAnimationQ.start();
-            winz.setVisibility(winz.GONE); Bcomplement.setVisibility(Bcomplement.GONE); butA.setText("НОВАЯ\nЧУШНЯ"); tvAddA.setText("Введите описание вашей чушни!"); bImage.setText("Загрузить картинку чушни"); SaveButW.setText("ЧУШНЯ! (сохранить!)");
+            tvChoosedC.setVisibility(View.GONE); Bcomplement.setVisibility(View.GONE); butA.setText("НОВАЯ\nЧУШНЯ"); tvAddA.setText("Введите описание вашей чушни!"); bImage.setText("Загрузить картинку чушни"); SaveButW.setText("ЧУШНЯ! (сохранить!)");
             if (lng==0) { tvAddA.setText("Enter a description of your Nonsense"); butA.setText("NEW\nNONSENSE"); bImage.setText("Choose a picture of Nonsense"); SaveButW.setText("Nonsense! (save!)"); }
         }
         if (WinU == 3) {
             win.setBackgroundResource(R.anim.wuanim); // Wisdom, motivation
             AnimationDrawable frameAnimationQ = (AnimationDrawable) win.getBackground();
             frameAnimationQ.start();
-            winz.setVisibility(winz.GONE); Bcomplement.setVisibility(Bcomplement.GONE); butA.setText("НОВАЯ\nМУДРОСТЬ"); tvAddA.setText("Введите описание вашей Мудрости/Мотивации!"); bImage.setText("Загрузить картинку Мудрости/Мотивации"); SaveButW.setText("Мудрость! (сохранить!)");
+            tvChoosedC.setVisibility(View.GONE); Bcomplement.setVisibility(View.GONE); butA.setText("НОВАЯ\nМУДРОСТЬ"); tvAddA.setText("Введите описание вашей Мудрости/Мотивации!"); bImage.setText("Загрузить картинку Мудрости/Мотивации"); SaveButW.setText("Мудрость! (сохранить!)");
             if (lng==0) { tvAddA.setText("Enter a description of your Wisdom / Motivation!"); butA.setText("NEW\nWISDOM"); bImage.setText("Choose a picture of Wisdom / Motivation"); SaveButW.setText("Wisdom! (save!)"); }
         }
         RelativeLayout main_layout = (RelativeLayout) findViewById(R.id.wins_layout);
@@ -282,12 +282,12 @@ public class winsl extends Activity {
             // SoundX = 1 tells imageButtonSound not to persist soundB during this programmatic
             // click, so restoring the state on resume never rewrites the saved preference.
             soundB++; SoundX = 1;
-            ImageView imageButtonLEFTA = (ImageView) findViewById (R.id.imageButtonSound);
+            ImageView imageButtonS = (ImageView) findViewById (R.id.imageButtonSound);
             // Sound effects are switched off only for the programmatic click, so the restore makes
             // no click sound; they are switched back on for real presses.
-            imageButtonLEFTA.setSoundEffectsEnabled(false);
-            imageButtonLEFTA.performClick();
-            imageButtonLEFTA.setSoundEffectsEnabled(true);
+            imageButtonS.setSoundEffectsEnabled(false);
+            imageButtonS.performClick();
+            imageButtonS.setSoundEffectsEnabled(true);
     }
 
     public void tipShow() {  // Функция для показа подсказок
@@ -323,7 +323,7 @@ public class winsl extends Activity {
         }
 
     public void imageButtonSound(View view) {  // Кнопка Звука - при нажатии - запускает музло, при повторном нажатии - останавливает музло.
-        ImageButton imageButtonLEFTS = findViewById(R.id.imageButtonSound);
+        ImageButton imageButtonS = findViewById(R.id.imageButtonSound);
         // Even soundB means off and odd means on; soundB is incremented after acting, so each
         // press alternates between the two branches.
         if (soundB % 2 == 0) {
@@ -332,7 +332,7 @@ public class winsl extends Activity {
                 BackPlayer.release();
                 BackPlayer = null;
             }
-            imageButtonLEFTS.setBackgroundResource(R.drawable.soundo);
+            imageButtonS.setBackgroundResource(R.drawable.soundo);
         }
         // Any existing player is released before a new one is created, so repeated presses never
         // leave two tracks playing at once.
@@ -342,7 +342,7 @@ public class winsl extends Activity {
             }
             music_back.music_random1();
             BackPlayer = MediaPlayer.create(winsl.this, music_back.special_m1); BackPlayer.setLooping(true); BackPlayer.setVolume(0.81f, 0.81f); BackPlayer.start();
-            imageButtonLEFTS.setBackgroundResource(R.drawable.sound);
+            imageButtonS.setBackgroundResource(R.drawable.sound);
         }
         soundB++;
 
@@ -406,8 +406,8 @@ public class winsl extends Activity {
         // rebuild ChangeFlagA, complement_id and the chosen text after returning from the gallery.
         EditText edit = findViewById(R.id.etComplement); edit.setText("1");
         complement_id=1; edit = findViewById(R.id.etComplement_ID); edit.setText(String.valueOf(complement_id));
-        TextView winz = findViewById(R.id.tvChoosedC); winz.setText("Прорвался, как царь!");
-        if (lng == 0) { winz.setText("Like a king!"); }
+        TextView tvChoosedC = findViewById(R.id.tvChoosedC); tvChoosedC.setText("Прорвался, как царь!");
+        if (lng == 0) { tvChoosedC.setText("Like a king!"); }
         edit = findViewById(R.id.etComplement_TEXT); edit.setText("Прорвался, как царь!");
         if (lng == 0) { edit = findViewById(R.id.etComplement_TEXT); edit.setText("Like a king!"); }
         Resources res = getResources();
@@ -424,7 +424,7 @@ public class winsl extends Activity {
         if (WinU == 3) { imageWW.setImageResource(res.getIdentifier("a_wisdom", "drawable", "com.ixvoro.you")); }
 
         linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
-        lvData0912.setVisibility(View.GONE);
+        lvData.setVisibility(View.GONE);
 
         EditText editText = findViewById(R.id.etAutor); editText.setText("");
         editText.requestFocus();
@@ -434,19 +434,19 @@ public class winsl extends Activity {
 
     public void onButtonCancelA(View view) {
         linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.VISIBLE);
-        lvData0912.setVisibility(View.VISIBLE);
-        search_lol();
+        lvData.setVisibility(View.VISIBLE);
+        searchRecords();
         ChangeFlagA = 0; // Для режима "Добавить победу" при нажатии кнопки Назад (Back) не выходим из приложения, а просто выходим в меню.
     }
 
     public void ButtonComplementC (View v) { // Тута выбор комплимента.
         complFlag = 1;
-        complement_v();
+        searchComplements();
         EditText edit = findViewById(R.id.etSearch); edit.setText("");
 
         linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE);
 
-        lvData0912.setVisibility(View.VISIBLE);
+        lvData.setVisibility(View.VISIBLE);
     }
 
     public void onButtonChangeA(View view) {
@@ -459,20 +459,20 @@ public class winsl extends Activity {
         // This relies on cursor already pointing at the row chosen from the context menu, which
         // onContextItemSelected sets before clicking the hidden change button.
         edit = findViewById(R.id.etAutor); edit.setText(cursor.getString(2));
-        TextView winz = findViewById(R.id.tvChoosedC); winz.setText(cursor.getString(1));
+        TextView tvChoosedC = findViewById(R.id.tvChoosedC); tvChoosedC.setText(cursor.getString(1));
         edit = findViewById(R.id.etComplement_TEXT); edit.setText(cursor.getString(1));
         // Column 5 must hold a numeric string; Integer.parseInt throws on null or non-numeric
         // text.
         complement_id = Integer.parseInt(cursor.getString(5)); edit = findViewById(R.id.etComplement_ID); edit.setText(String.valueOf(complement_id));
 
         linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
-        lvData0912.setVisibility(View.GONE);
+        lvData.setVisibility(View.GONE);
         edit = findViewById(R.id.etChangeAndroid); edit.setText(cursor.getString(0));
         ImageView imageWW = (ImageView) findViewById(R.id.ImageW);
 
         Resources res = getResources();
         filepathlol = cursor.getString(3);
-        imageD= cursor.getString(3);
+        oldImagePath= cursor.getString(3);
         if (cursor.getString(3)!="}") {
             char filestart = cursor.getString(3).charAt(0);
             if (filestart=='/'&filestart=='/') { imgDecodableString = cursor.getString(3);
@@ -499,7 +499,7 @@ public class winsl extends Activity {
             if (ChangeFlagA == 1) {
                 if (WinU == 0) {
                     db.addRecW(messege, complement_id, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 1) {
@@ -512,21 +512,21 @@ public class winsl extends Activity {
                     // Non-victory records use fixed complement ids 37000, 37001 and 37002 for the
                     // dream, nonsense and wisdom lists, in place of a chosen compliment.
                     db.addRecW(messege, 37000, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 2) {
                     db.addRecW(messege, 37001, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 3) {
                     db.addRecW(messege, 37002, filepathlol);
-                    search_lol();
+                    searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 // set cursor to be positioned at the last line (count - 1)
-                lvData0912.setSelection(lvData0912.getAdapter().getCount() - 1);
+                lvData.setSelection(lvData.getAdapter().getCount() - 1);
 
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 // getCurrentFocus() can return null when no view has focus, and then
@@ -538,21 +538,21 @@ public class winsl extends Activity {
                 // etChangeAndroid must hold the numeric row id set in onButtonChangeA;
                 // Integer.valueOf throws on empty text.
                 edit = findViewById(R.id.etChangeAndroid); Integer IDchange = Integer.valueOf(edit.getText().toString());
-                // The first visible index and its pixel offset are captured before search_lol
+                // The first visible index and its pixel offset are captured before searchRecords
                 // replaces the adapter, so the list can return to the same scroll spot afterwards.
-                int myIndex = lvData0912.getFirstVisiblePosition();
-                View v = lvData0912.getChildAt(0); int myDelta = (v == null) ? 0 : (v.getTop() - lvData0912.getPaddingTop() );
+                int myIndex = lvData.getFirstVisiblePosition();
+                View v = lvData.getChildAt(0); int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop() );
 
                 String messege1 = messege.replace(",", ""); String messege2 = messege1.replace(".", ""); String messege3 = messege2.replace("  ", " "); String messege4 = messege3.replace("  ", " "); String messege5 = messege4.replace("ё", "е");
                 if (messege5.toLowerCase().contains("я желаю спасти j777343")) { messege="Я желаю спасти J777343.\nЯ здесь живу, это мой мир.\n''У тебя все получится, ты гениальный ученый'', - говорил он. Хотелось бы в это верить.\n\nСтоп, это теплые слова?"; }
                 if (messege5.toLowerCase().contains("i wish to save j777343")) { messege="I wish to save J777343. I live here, this is my home.\n''You will succeed, you are a brilliant scientist'', he said. I would like to believe.\n\nAre these... kind words?"; }
                 db.changeComplWin (IDchange, messege, complement_id, filepathlol);
-                search_lol();
-                if (imageD==null) { imageD= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
+                searchRecords();
+                if (oldImagePath==null) { oldImagePath= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
                 // After a record is changed, the file at its previous picture path is deleted if
                 // it exists and a new picture replaced it.
-                File fileA = new File(imageD); if (fileA.exists() && !imageD.equals(filepathlol)) { fileA.delete(); }
-                lvData0912.setSelectionFromTop(myIndex, myDelta);
+                File fileA = new File(oldImagePath); if (fileA.exists() && !oldImagePath.equals(filepathlol)) { fileA.delete(); }
+                lvData.setSelectionFromTop(myIndex, myDelta);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 
@@ -564,7 +564,7 @@ public class winsl extends Activity {
             esett.putInt("imageNumberW", imageNumberW);
             esett.commit();
             linearLayoutSaveA.setVisibility(View.GONE); linearLayoutSearch.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.VISIBLE);
-            lvData0912.setVisibility(View.VISIBLE);
+            lvData.setVisibility(View.VISIBLE);
 
             ChangeFlagA = 0; // Для режима "Добавить победу" при нажатии кнопки Назад (Back) не выходим из приложения, а просто выходим в меню.
         }
@@ -725,12 +725,12 @@ public class winsl extends Activity {
             //------Восстанавливаем состояние экрана после возврата из галереи.
             EditText edit = findViewById(R.id.etComplement); ChangeFlagA = Integer.valueOf(edit.getText().toString());
             edit = findViewById(R.id.etComplement_ID); complement_id = Integer.valueOf(edit.getText().toString());
-            TextView winz = findViewById(R.id.tvChoosedC); edit = findViewById(R.id.etComplement_TEXT); winz.setText(edit.getText().toString());
+            TextView tvChoosedC = findViewById(R.id.tvChoosedC); edit = findViewById(R.id.etComplement_TEXT); tvChoosedC.setText(edit.getText().toString());
 
             // The form layout is always shown after returning, whether or not an image was picked.
             linearLayoutSearch.setVisibility(View.GONE); linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutNew.setVisibility(View.GONE); // Прячем поиск и кнопку добавить
 
-            lvData0912.setVisibility(View.GONE);
+            lvData.setVisibility(View.GONE);
         }
 
 
@@ -740,8 +740,7 @@ public class winsl extends Activity {
 
         // The menu is built only for the records list, with item ids 1 share, 2 change and 3
         // delete handled in onContextItemSelected.
-        int id1 = R.id.lvData;
-        if (v.getId() == id1) {
+        if (v.getId() == R.id.lvData) {
             if (lng == 1) {
                 if (WinU == 0) {
                     menu.add(0, 1, 0, "Поделиться победой"); menu.add(0, 2, 0, "Изменить победу");
@@ -787,8 +786,7 @@ public class winsl extends Activity {
            // An image is attached only with the write permission, because insertImage writes the
            // logo into the shared gallery; otherwise only text is sent.
            boolean PermissionS = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-           boolean SDKV = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-            if (SDKV & PermissionS) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH & PermissionS) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inScaled = false;
                 opts.inDither = false;
@@ -848,9 +846,9 @@ public class winsl extends Activity {
                 }
                 tipShow();
             } else {
-                int myIndex = lvData0912.getFirstVisiblePosition();
-                View v = lvData0912.getChildAt(0);
-                int myDelta = (v == null) ? 0 : (v.getTop() - lvData0912.getPaddingTop());
+                int myIndex = lvData.getFirstVisiblePosition();
+                View v = lvData.getChildAt(0);
+                int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop());
 
                 // The picture file at the record's path is removed before the row, so deleting a
                 // record also frees its saved image.
@@ -860,8 +858,8 @@ public class winsl extends Activity {
                 }
                 int IDdel = Integer.valueOf(cursor.getString(0));
                 db.delRecW(IDdel);
-                search_lol();
-                lvData0912.setSelectionFromTop(myIndex, myDelta);
+                searchRecords();
+                lvData.setSelectionFromTop(myIndex, myDelta);
             }
             return true;
         }
@@ -877,7 +875,7 @@ public class winsl extends Activity {
         }
     }
 
-    public void search_lol (){
+    public void searchRecords (){
         // A new DB connection is opened on every refresh, once the list's previous cursor and
         // connection are closed; onDestroy closes the last one held in db.
         if (cursor != null) { cursor.close(); }
@@ -893,10 +891,10 @@ public class winsl extends Activity {
         // every record.
         StringSearch = "%" + StringSearch + "%";
 
-        if (WinU == 0) { cursor = db.getAllDataSearchWins(StringSearch); StringDream = "Моя победа #"; if (lng == 0) { StringDream = "My victory #"; } } // Вывод списка достижений
-        if (WinU == 1) { cursor = db.getAllDataSearchWinsD(StringSearch); StringDream = "Моя мечта #"; if (lng == 0) { StringDream = "My dream #"; }} // Вывод списка мечт
-        if (WinU == 2) { cursor = db.getAllDataSearchWinsU(StringSearch); StringDream = "Моя чушня #"; if (lng == 0) { StringDream = "My nonsense #"; }} // Вывод списка чушни
-        if (WinU == 3) { cursor = db.getAllDataSearchWinsM(StringSearch); StringDream = "Моя мудрость #"; if (lng == 0) { StringDream = "My wisdom #"; }} // Вывод списка мотиваций/советов
+        if (WinU == 0) { cursor = db.getAllDataSearchWins(StringSearch); StringHeading = "Моя победа #"; if (lng == 0) { StringHeading = "My victory #"; } } // Вывод списка достижений
+        if (WinU == 1) { cursor = db.getAllDataSearchWinsD(StringSearch); StringHeading = "Моя мечта #"; if (lng == 0) { StringHeading = "My dream #"; }} // Вывод списка мечт
+        if (WinU == 2) { cursor = db.getAllDataSearchWinsU(StringSearch); StringHeading = "Моя чушня #"; if (lng == 0) { StringHeading = "My nonsense #"; }} // Вывод списка чушни
+        if (WinU == 3) { cursor = db.getAllDataSearchWinsM(StringSearch); StringHeading = "Моя мудрость #"; if (lng == 0) { StringHeading = "My wisdom #"; }} // Вывод списка мотиваций/советов
         if (WinU == 0) { scAdapter = new SimpleCursorAdapter(this, R.layout.items_wins, cursor, from, to, 0); } // Достижения
         if (WinU != 0) { scAdapter = new SimpleCursorAdapter(this, R.layout.items_dreams, cursor, from, to, 0); } // Мечты, чушня, мудрость
         win_c = 0;
@@ -909,7 +907,7 @@ public class winsl extends Activity {
                     // Numbered headings such as "My victory #3" are added only when the pattern is
                     // exactly "%%", since with a filter the positions would not match the full
                     // list.
-                    tvWin.setText((StringSearch.length()==2?StringDream+String.valueOf(win_c)+"\n":"")+cursor.getString(2));
+                    tvWin.setText((StringSearch.length()==2?StringHeading+String.valueOf(win_c)+"\n":"")+cursor.getString(2));
                     return true;
                 }
                 if (columnIndex == 3) {
@@ -957,20 +955,20 @@ public class winsl extends Activity {
             }
         });
 
-        lvData0912 = (ListView) findViewById(R.id.lvData);
-        lvData0912.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        lvData0912.setAdapter(scAdapter);
-        registerForContextMenu(lvData0912);
+        lvData = (ListView) findViewById(R.id.lvData);
+        lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        lvData.setAdapter(scAdapter);
+        registerForContextMenu(lvData);
 
-        lvData0912.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
 
                 cursor = (Cursor) scAdapter.getItem(position);
 
-                int myIndex = lvData0912.getFirstVisiblePosition();
-                View v = lvData0912.getChildAt(0);
-                int myDelta = (v == null) ? 0 : (v.getTop() - lvData0912.getPaddingTop() );
+                int myIndex = lvData.getFirstVisiblePosition();
+                View v = lvData.getChildAt(0);
+                int myDelta = (v == null) ? 0 : (v.getTop() - lvData.getPaddingTop() );
 
                 // Tapping a record flips its flag between "1" and "0", and a null flag becomes
                 // "1"; the list is then rebuilt and scrolled back to where it was.
@@ -979,13 +977,13 @@ public class winsl extends Activity {
                 if (cursor.getString(4).equals("0")) { db.changeWin(id, "1" );}
                 }
                 if (cursor.getString(4) == null) { db.changeWin(id, "1" );}
-                search_lol();
-                lvData0912.setSelectionFromTop(myIndex, myDelta);
+                searchRecords();
+                lvData.setSelectionFromTop(myIndex, myDelta);
             }
         });
     }
 
-    public void complement_v (){
+    public void searchComplements (){
         if (cursor != null) { cursor.close(); }
         if (db != null) { db.close(); }
         db = new DB(this); // открываем подключение
@@ -1051,11 +1049,11 @@ public class winsl extends Activity {
             }
         });
 
-        lvData0912 = (ListView) findViewById(R.id.lvData);
-        lvData0912.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        lvData0912.setAdapter(scAdapter);
+        lvData = (ListView) findViewById(R.id.lvData);
+        lvData.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        lvData.setAdapter(scAdapter);
 
-        lvData0912.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
 
@@ -1067,11 +1065,11 @@ public class winsl extends Activity {
                 complement_id = Integer.parseInt(cursor.getString(0));
                 EditText edit = findViewById(R.id.etComplement_ID); edit.setText(String.valueOf(complement_id));
 
-                TextView winz = findViewById(R.id.tvChoosedC); winz.setText(cursor.getString(1));
+                TextView tvChoosedC = findViewById(R.id.tvChoosedC); tvChoosedC.setText(cursor.getString(1));
                 edit = findViewById(R.id.etComplement_TEXT); edit.setText(cursor.getString(1));
 
                 linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); // Прячем поиск и список
-                lvData0912.setVisibility(View.GONE);
+                lvData.setVisibility(View.GONE);
             }
         });
 
@@ -1080,7 +1078,7 @@ public class winsl extends Activity {
     public void cancelChoice() { // Отмена выбора комплимента (по кнопке Назад)
         complFlag=0;
         linearLayoutSaveA.setVisibility(View.VISIBLE); linearLayoutSearch.setVisibility(View.GONE); // Прячем поиск и список
-        lvData0912.setVisibility(View.GONE);
+        lvData.setVisibility(View.GONE);
     }
 
     public void onBackPressedReal() { // Кнопка Назад (ака код старой реализации кнопки назад)
@@ -1091,14 +1089,14 @@ public class winsl extends Activity {
         if (AdSkip==5|AdSkip==10) {
 
             Intent intent = new Intent(winsl.this, MainActivity.class); // Возврат в предыдущее меню
-            Intent intent_lol = new Intent(winsl.this, game2l.class);
+            Intent intentGames = new Intent(winsl.this, game2l.class);
             // The nonsense list returns to game2l and all the others return to MainActivity.
-            if (WinU == 2) { startActivity(intent_lol); } else { startActivity(intent); }
+            if (WinU == 2) { startActivity(intentGames); } else { startActivity(intent); }
 
-            ActivityManager am1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // On low-memory devices (memory class 60 MB or less), the process is exited instead of
             // finishing with a fade.
-            if (am1.getMemoryClass()>60) { overridePendingTransition(R.anim.fadein, R.anim.fadeout); finish(); } // Закрываем менюшку, устанавливаем анимашку.
+            if (activityManager.getMemoryClass()>60) { overridePendingTransition(R.anim.fadein, R.anim.fadeout); finish(); } // Закрываем менюшку, устанавливаем анимашку.
             else { onPause(); System.exit(0); }
         }
     }
