@@ -195,16 +195,16 @@ public class game2l extends Activity{
 		                	if( (startTimesG2 <=3) & (GameType==0) ){
 		                		if(tip != null){tip.cancel();}
 		                		
-		                		tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!",1);
-		                        if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!",1);}
+		                		tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!", Toast.LENGTH_LONG);
+		                        if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!", Toast.LENGTH_LONG);}
 			                    tipShow();
 		                	}
 		                	
 		                	if( (startTimesGA <=3) & (GameType==1) ){
 		                		if(tip != null){tip.cancel();}
 		                		
-		                		tip = Toast.makeText(game2l.this, "Здесь: Пройдите 7 стадий аркадного режима! Займите первую строчку в таблице рекордов! Прорвитесь через сложные испытания!",1);
-		                		if(lng == 0){tip = Toast.makeText(game2l.this, "Here: Complete 7 stages of arcade mode! Take the first line in the high score table! Break through difficult challenges!",1);}
+		                		tip = Toast.makeText(game2l.this, "Здесь: Пройдите 7 стадий аркадного режима! Займите первую строчку в таблице рекордов! Прорвитесь через сложные испытания!", Toast.LENGTH_LONG);
+		                		if(lng == 0){tip = Toast.makeText(game2l.this, "Here: Complete 7 stages of arcade mode! Take the first line in the high score table! Break through difficult challenges!", Toast.LENGTH_LONG);}
 			                    tipShow();
 		                	}
 		                	
@@ -266,32 +266,32 @@ public class game2l extends Activity{
         // Each ModeOption value pairs with one favorites query: 0 warm words, 1 victories, 2
         // dreams, 3 nonsense, 4 wisdom.
         if( (gFlagW == 1) & (ModeOption == 1) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Победы в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Victory to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Победы в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Victory to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
             nova_flag = 1;
         }
         if( (gFlagDr == 1) & (ModeOption == 2) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мечты в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Dreams to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мечты в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Dreams to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
             nova_flag = 1;
         }
         if( (gFlagHd == 1) & (ModeOption == 3) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Чушни в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Nonsense to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Чушни в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Nonsense to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
             nova_flag = 1;
         }
         if( (gFlagMo == 1) & (ModeOption == 4) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мудрости в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Wisdom to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мудрости в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Wisdom to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
             nova_flag = 1;
         }
         if( (gFlag == 1) & (ModeOption == 0) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили небольшие Теплые Слова в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added any small Warm Words to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили небольшие Теплые Слова в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added any small Warm Words to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
             nova_flag = 1;
         }
@@ -355,29 +355,29 @@ public class game2l extends Activity{
 
         if( (gFlagWin == 1) & (ModeOption == 1) ){
             if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)",1);
-            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)",1);}
+            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
             tipShow();
         	CountFlag = 1;
         }
         if( (gFlagWinD == 1) & (ModeOption == 2) ){
             if(tip != null){tip.cancel();}
-        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)",1);
-        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)",1);}
+        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
         	tipShow();
         	CountFlag = 2;
         }
         if( (gFlagWinH == 1) & (ModeOption == 3) ){
             if(tip != null){tip.cancel();}
-        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)",1);
-        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)",1);}
+        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
         	tipShow();
         	CountFlag = 3;
         }
         if( (gFlagWinM == 1) & (ModeOption == 4) ){
             if(tip != null){tip.cancel();}
-        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)",1);
-        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)",1);}
+        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
         	tipShow();
         	CountFlag = 4;
         }
@@ -406,15 +406,14 @@ public class game2l extends Activity{
      if(ModeOption == 4){ob.setText("Game & Wisdom");
              }
      }
-     // The nonsense-journal shortcut is shown only in mode 3. Visibility 0 is VISIBLE and 8 is
-     // GONE.
+     // The nonsense-journal shortcut is shown only in mode 3.
      if(ModeOption == 3){
          Button obL = (Button)findViewById(R.id.onButtonLol);
-         obL.setVisibility(0);
+         obL.setVisibility(View.VISIBLE);
      }
      if(ModeOption != 3){
          Button obL = (Button)findViewById(R.id.onButtonLol);
-         obL.setVisibility(8);
+         obL.setVisibility(View.GONE);
      }
 		// Changing the mode always clears "only favorites", because favorites are checked per
 		// mode.
@@ -447,23 +446,23 @@ public class game2l extends Activity{
     public void CountF(){
     	CountF++;
         if( (CountFlag == 1) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте победы в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add victories to the Journal to play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте победы в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add victories to the Journal to play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 2) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте мечты в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add dreams to to the Journal play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте мечты в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add dreams to to the Journal play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 3) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте чушню в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add nonsense to the Journal to play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте чушню в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add nonsense to the Journal to play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 4) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте мудрости/мотивахи в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add wisdoms/motivations to the Journal to play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте мудрости/мотивахи в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add wisdoms/motivations to the Journal to play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 1) & (CountF == 2)){
@@ -517,8 +516,8 @@ public class game2l extends Activity{
 	       	  }
         }
         else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Доступ воспрещен!",1);
-        if(lng == 0){tip = Toast.makeText(this, "Access is not allowed!",1);}
+        tip = Toast.makeText(this, "Доступ воспрещен!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "Access is not allowed!", Toast.LENGTH_LONG);}
         tipShow();}
         
 	}
@@ -534,8 +533,8 @@ public class game2l extends Activity{
     
     public void LevelSleep(){
 	    if(tip != null){tip.cancel();}
-	    tip = Toast.makeText(this, "Этот уровень никак не хочет просыпаться! Прохождение уровней выше поможет его разбудить!",1);
-	    if(lng == 0){tip = Toast.makeText(this, "This level does not want to wake up! Passing levels above will help to wake him!",1);}
+	    tip = Toast.makeText(this, "Этот уровень никак не хочет просыпаться! Прохождение уровней выше поможет его разбудить!", Toast.LENGTH_LONG);
+	    if(lng == 0){tip = Toast.makeText(this, "This level does not want to wake up! Passing levels above will help to wake him!", Toast.LENGTH_LONG);}
 	    tipShow();
     }
    
@@ -636,8 +635,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Пройдите первую часть сюжетной компании (до уровня \"Всё только начинается\")",1);
-            if(lng == 0){tip = Toast.makeText(this, "Complete the first part of the story company (to the level of \"Everything is just beginning\")",1);}
+            tip = Toast.makeText(this, "Пройдите первую часть сюжетной компании (до уровня \"Всё только начинается\")", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Complete the first part of the story company (to the level of \"Everything is just beginning\")", Toast.LENGTH_LONG);}
             tipShow();
         }
 	}   
@@ -656,8 +655,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Познайте истину - доберитесь до самого конца",1);
-            if(lng == 0){tip = Toast.makeText(this, "Learn the truth - go to the very end",1);}
+            tip = Toast.makeText(this, "Познайте истину - доберитесь до самого конца", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Learn the truth - go to the very end", Toast.LENGTH_LONG);}
             tipShow();
         }       
 	}   
@@ -676,8 +675,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Прорвитесь до восьмой стадии аркадного режима",1);
-            if(lng == 0){tip = Toast.makeText(this, "Break through to the eighth stage of the arcade mode",1);}
+            tip = Toast.makeText(this, "Прорвитесь до восьмой стадии аркадного режима", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Break through to the eighth stage of the arcade mode", Toast.LENGTH_LONG);}
             tipShow();
         }
 	}   
@@ -696,8 +695,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Пройдите 12 уровней на СуперНовые звезды, чтобы открыть испытание!",1);
-            if(lng == 0){tip = Toast.makeText(this, "Earn SuperNova stars on 12 levels to unlock this challenge!",1);}
+            tip = Toast.makeText(this, "Пройдите 12 уровней на СуперНовые звезды, чтобы открыть испытание!", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Earn SuperNova stars on 12 levels to unlock this challenge!", Toast.LENGTH_LONG);}
             tipShow();
         }
 	}   
@@ -715,8 +714,8 @@ public class game2l extends Activity{
 	   	  }
     	}
     	else{if(tip != null){tip.cancel();}
-                tip = Toast.makeText(this, "Откройте половину Секретов Мира",1);
-                if(lng == 0){tip = Toast.makeText(this, "Discover at least half the Secrets of the World",1);}
+                tip = Toast.makeText(this, "Откройте половину Секретов Мира", Toast.LENGTH_LONG);
+                if(lng == 0){tip = Toast.makeText(this, "Discover at least half the Secrets of the World", Toast.LENGTH_LONG);}
                 tipShow();
     	}
 	}   
@@ -734,8 +733,8 @@ public class game2l extends Activity{
 	   	  }
     	}
     	else{if(tip != null){tip.cancel();}
-                tip = Toast.makeText(this, "Откройте все предыдущие испытания",1);
-                if(lng == 0){tip = Toast.makeText(this, "Open all previous trials",1);}
+                tip = Toast.makeText(this, "Откройте все предыдущие испытания", Toast.LENGTH_LONG);
+                if(lng == 0){tip = Toast.makeText(this, "Open all previous trials", Toast.LENGTH_LONG);}
                 tipShow();
     	}
 	}   
@@ -771,8 +770,8 @@ public class game2l extends Activity{
 	   	  }
         }
 	    else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с СуперСвинкой!",1);
-        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with Super Pig!",1);}
+        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с СуперСвинкой!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with Super Pig!", Toast.LENGTH_LONG);}
         tipShow();}
 	}   
 	
@@ -791,8 +790,8 @@ public class game2l extends Activity{
 	   	  }
         }
 	    else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Моржиком!",1);
-        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Walrus!",1);}
+        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Моржиком!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Walrus!", Toast.LENGTH_LONG);}
         tipShow();}
 	}   
 	
@@ -811,8 +810,8 @@ public class game2l extends Activity{
 	   	  }
         }
 	    else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Мышкой!",1);
-        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Mouse!",1);}
+        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Мышкой!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Mouse!", Toast.LENGTH_LONG);}
         tipShow();}
 	}   
 	
@@ -960,8 +959,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.",1);
-		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.",1);}
+		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.", Toast.LENGTH_LONG);
+		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    }
         }
@@ -986,8 +985,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.",1);
-		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.",1);}
+		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.", Toast.LENGTH_LONG);
+		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    }
         }
@@ -1012,8 +1011,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		        tip = Toast.makeText(this, "Уровень доступен только с режимом 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.",1);
-		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the 'Games & Nonsense' mode. Press the golden button at the top to change the mode.",1);}
+		        tip = Toast.makeText(this, "Уровень доступен только с режимом 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.", Toast.LENGTH_LONG);
+		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the 'Games & Nonsense' mode. Press the golden button at the top to change the mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    }
         }
@@ -1041,8 +1040,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		    	tip = Toast.makeText(this, "Попробуйте режим ''Только Любимые!'' для этого уровня. Нажмите еще раз, чтобы сыграть в нынешнем режиме.",1);
-		    	if(lng == 0){tip = Toast.makeText(this, "Try the ''Only Favorite!'' mode for this level. Press again to play in the current mode.",1);}
+		    	tip = Toast.makeText(this, "Попробуйте режим ''Только Любимые!'' для этого уровня. Нажмите еще раз, чтобы сыграть в нынешнем режиме.", Toast.LENGTH_LONG);
+		    	if(lng == 0){tip = Toast.makeText(this, "Try the ''Only Favorite!'' mode for this level. Press again to play in the current mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    	LoveCounter++;
 		    }
@@ -1332,17 +1331,17 @@ public class game2l extends Activity{
 	  DevMode++;
       SharedPreferences.Editor editor = mSettings.edit();
 		if(tip != null){tip.cancel();}
-              tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!",1);
-              if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!",1);}
+              tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!", Toast.LENGTH_LONG);
+              if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!", Toast.LENGTH_LONG);}
               if(DevMode == 15){
        	       editor.putInt("TrueEnding", 0);
     	       editor.apply();
-            tip = Toast.makeText(game2l.this, "Progress: Zero",1);
+            tip = Toast.makeText(game2l.this, "Progress: Zero", Toast.LENGTH_LONG);
               }
               if(DevMode == 20){
             	       editor.putInt("TrueEnding", 5);
          	       editor.apply();
-                tip = Toast.makeText(game2l.this, "Progress: Five",1);
+                tip = Toast.makeText(game2l.this, "Progress: Five", Toast.LENGTH_LONG);
                   }
   		tipShow();
 
@@ -1565,7 +1564,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
 	    }
 	    if( (ActivPass==1) & (PassEntered==1) ){
 	            ImageView glitch = (ImageView)findViewById(R.id.glitch);
-	            glitch.setVisibility(0);
+	            glitch.setVisibility(View.VISIBLE);
 	    }
 		// Only keys that exist overwrite the array, so unlocks already set in memory persist
 		// across resumes.
@@ -1868,37 +1867,37 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
         
       	 // Every level and challenge layout is hidden unconditionally. The unlock styling above
       	 // changes only backgrounds and texts of views that stay GONE.
-      	 Layout1X.setVisibility(8);
-      	 Layout2X.setVisibility(8);
-      	 Layout3X.setVisibility(8);
-         Layout4X.setVisibility(8);
-         Layout5X.setVisibility(8);
-         Layout6X.setVisibility(8);
-      	 Layout7X.setVisibility(8);
-      	 Layout8X.setVisibility(8);
-         Layout2.setVisibility(8);
-         Layout2Dt.setVisibility(8);
-         Layout4.setVisibility(8);
-         Layout4R.setVisibility(8);
-         Layout5.setVisibility(8);
-         Layout6.setVisibility(8);
-         Layout8.setVisibility(8);
-         Layout7.setVisibility(8);
-         Layout9.setVisibility(8);
-         LayoutCube.setVisibility(8);
+      	 Layout1X.setVisibility(View.GONE);
+      	 Layout2X.setVisibility(View.GONE);
+      	 Layout3X.setVisibility(View.GONE);
+         Layout4X.setVisibility(View.GONE);
+         Layout5X.setVisibility(View.GONE);
+         Layout6X.setVisibility(View.GONE);
+      	 Layout7X.setVisibility(View.GONE);
+      	 Layout8X.setVisibility(View.GONE);
+         Layout2.setVisibility(View.GONE);
+         Layout2Dt.setVisibility(View.GONE);
+         Layout4.setVisibility(View.GONE);
+         Layout4R.setVisibility(View.GONE);
+         Layout5.setVisibility(View.GONE);
+         Layout6.setVisibility(View.GONE);
+         Layout8.setVisibility(View.GONE);
+         Layout7.setVisibility(View.GONE);
+         Layout9.setVisibility(View.GONE);
+         LayoutCube.setVisibility(View.GONE);
          
-         LayoutS1.setVisibility(8);
-         LayoutS2.setVisibility(8);
-         LayoutS3.setVisibility(8);
+         LayoutS1.setVisibility(View.GONE);
+         LayoutS2.setVisibility(View.GONE);
+         LayoutS3.setVisibility(View.GONE);
 
-      	 Layout3.setVisibility(8);
-        Layout3M1.setVisibility(8);
+      	 Layout3.setVisibility(View.GONE);
+        Layout3M1.setVisibility(View.GONE);
         
-        LayoutSecret.setVisibility(8);
-        LayoutCatRE.setVisibility(8);
-        LayoutDogRE.setVisibility(8);
-        LayoutPigRE.setVisibility(8);
-	   LayoutBoss.setVisibility(8);	
+        LayoutSecret.setVisibility(View.GONE);
+        LayoutCatRE.setVisibility(View.GONE);
+        LayoutDogRE.setVisibility(View.GONE);
+        LayoutPigRE.setVisibility(View.GONE);
+	   LayoutBoss.setVisibility(View.GONE);	
 	   
 	   
 	    
@@ -2800,29 +2799,29 @@ if (LevelUnlocked == 20){
 	 		 // blocked until onButtonMode runs.
 	 		 if( (gFlagWin == 1)& (ModeOption == 1) ){
  	        	if(tip != null){tip.cancel();}
- 	            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	            tipShow();
  	        	CountFlag = 1;
  		    }
  	        if( (gFlagWinD == 1)& (ModeOption == 2) ){
  	        	if(tip != null){tip.cancel();}
- 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	        	tipShow();
  	        	CountFlag = 2;
  		    }
  	        if( (gFlagWinH == 1)& (ModeOption == 3) ){
  	        	if(tip != null){tip.cancel();}
- 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	        	tipShow();
  	        	CountFlag = 3;
  		    }
  	        if( (gFlagWinM == 1)& (ModeOption == 4) ){
  	        	if(tip != null){tip.cancel();}
- 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	        	tipShow();
  	        	CountFlag = 4;
  		    }
@@ -2861,13 +2860,13 @@ if (LevelUnlocked == 20){
 	             
 	     if(ModeOption == 3){
 	         Button obL = (Button)findViewById(R.id.onButtonLol);
-	         obL.setVisibility(0);
+	         obL.setVisibility(View.VISIBLE);
 	         obL.setText("Журнал Чепухи!");
 	         if(lng == 0){obL.setText("Nonsense Journal!");}
 	     }
 	     if(ModeOption != 3){
 	         Button obL = (Button)findViewById(R.id.onButtonLol);
-	         obL.setVisibility(8);
+	         obL.setVisibility(View.GONE);
 	     }
 	      
       }
