@@ -69,7 +69,7 @@ public class game2l extends Activity{
     int LevelUnlocked = 1000;
     int lng = 0;
     int Premium = 0;
-    int nova_flag;
+    int FavoritesEmpty;
     int CountFlag = 0;
     int CountF = 0;
     int LoveCounter = 0;
@@ -231,7 +231,7 @@ public class game2l extends Activity{
      * shown. In that case the button background is not changed, but the value is still saved.
      */
     public void onButtonLove(View v) {
-    	nova_flag = 0;
+    	FavoritesEmpty = 0;
     	LoveOption = LoveOption + 1;
     	if(LoveOption == 2){LoveOption = 0;}  
         Cursor cursor;
@@ -269,44 +269,44 @@ public class game2l extends Activity{
             tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Победы в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
             if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Victory to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlagDr == 1) & (ModeOption == 2) & (LoveOption == 1) ){
             tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мечты в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
             if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Dreams to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlagHd == 1) & (ModeOption == 3) & (LoveOption == 1) ){
             tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Чушни в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
             if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Nonsense to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlagMo == 1) & (ModeOption == 4) & (LoveOption == 1) ){
             tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мудрости в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
             if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Wisdom to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlag == 1) & (ModeOption == 0) & (LoveOption == 1) ){
             tip = Toast.makeText(game2l.this, "Вы не добавили небольшие Теплые Слова в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
             if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added any small Warm Words to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         
-        if(nova_flag == 0){
-	        Button ob = (Button)findViewById(R.id.onButtonLove);
+        if(FavoritesEmpty == 0){
+	        Button buttonLove = (Button)findViewById(R.id.onButtonLove);
 	        if(LoveOption == 1){
-	        	ob.setBackgroundResource(R.drawable.round_shape_vote);
+	        	buttonLove.setBackgroundResource(R.drawable.round_shape_vote);
 	        	}
 	            if(LoveOption == 0){
-	            	ob.setBackgroundResource(R.drawable.round_shape_ac);
+	            	buttonLove.setBackgroundResource(R.drawable.round_shape_ac);
             	}
         }
         // Reverts the toggle so that an empty favorites list never leaves LoveOption at 1.
-        if(nova_flag == 1){
+        if(FavoritesEmpty == 1){
         	LoveOption = LoveOption + 1;
 	        if(LoveOption == 2){LoveOption = 0;}
         }
@@ -382,44 +382,44 @@ public class game2l extends Activity{
         	CountFlag = 4;
         }
         
-        Button ob = (Button)findViewById(R.id.onButtonMode);
-     if(ModeOption == 1){ob.setText("Игра с победами!");
+        Button buttonMode = (Button)findViewById(R.id.onButtonMode);
+     if(ModeOption == 1){buttonMode.setText("Игра с победами!");
              }
-     if(ModeOption == 0){ob.setText("Игра с добрыми словами!");
+     if(ModeOption == 0){buttonMode.setText("Игра с добрыми словами!");
              }
-     if(ModeOption == 2){ob.setText("Игра с мечтами!");
+     if(ModeOption == 2){buttonMode.setText("Игра с мечтами!");
              }
-     if(ModeOption == 3){ob.setText("Игра с чушней!");
+     if(ModeOption == 3){buttonMode.setText("Игра с чушней!");
              }
-     if(ModeOption == 4){ob.setText("Игра & Мудрости");
+     if(ModeOption == 4){buttonMode.setText("Игра & Мудрости");
              }
      
         if(lng==0){
-     if(ModeOption == 1){ob.setText("Game & Victories");
+     if(ModeOption == 1){buttonMode.setText("Game & Victories");
              }
-     if(ModeOption == 0){ob.setText("Game & Warm Words");
+     if(ModeOption == 0){buttonMode.setText("Game & Warm Words");
              }
-     if(ModeOption == 2){ob.setText("Game & Dreams");
+     if(ModeOption == 2){buttonMode.setText("Game & Dreams");
              }
-     if(ModeOption == 3){ob.setText("Game & Nonsense");
+     if(ModeOption == 3){buttonMode.setText("Game & Nonsense");
              }
-     if(ModeOption == 4){ob.setText("Game & Wisdom");
+     if(ModeOption == 4){buttonMode.setText("Game & Wisdom");
              }
      }
      // The nonsense-journal shortcut is shown only in mode 3.
      if(ModeOption == 3){
-         Button obL = (Button)findViewById(R.id.onButtonLol);
-         obL.setVisibility(View.VISIBLE);
+         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+         buttonLol.setVisibility(View.VISIBLE);
      }
      if(ModeOption != 3){
-         Button obL = (Button)findViewById(R.id.onButtonLol);
-         obL.setVisibility(View.GONE);
+         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+         buttonLol.setVisibility(View.GONE);
      }
 		// Changing the mode always clears "only favorites", because favorites are checked per
 		// mode.
 		LoveOption = 0;
-        Button obL = (Button)findViewById(R.id.onButtonLove);
-        obL.setBackgroundResource(R.drawable.round_shape_ac);
+        Button buttonLove = (Button)findViewById(R.id.onButtonLove);
+        buttonLove.setBackgroundResource(R.drawable.round_shape_ac);
 		SharedPreferences.Editor editor = mSettings.edit();
 		editor.putInt("LoveOption", LoveOption);
 		editor.putInt("ModeOption", ModeOption);
@@ -2597,13 +2597,13 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     if (db != null) {db.close();}
     db = new DB(this);
     db.open();
- 	Cursor cursorDS;
- 	cursorDS = db.getAllDataSecretCount();
+ 	Cursor cursorSecrets;
+ 	cursorSecrets = db.getAllDataSecretCount();
    	// 16 secrets in total; the cursor holds the ones still hidden
-   	int CountArt = 16 - cursorDS.getCount();
-   	cursorDS.close();
+   	int secretsFound = 16 - cursorSecrets.getCount();
+   	cursorSecrets.close();
 
-     if( (CountArt >= 8) & (UnlockS[206] == 0) ){
+     if( (secretsFound >= 8) & (UnlockS[206] == 0) ){
 	    	UnlockS[206] = 1;
 	    	SharedPreferences.Editor editor = mSettings.edit();
 	    	editor.putInt("Unlock_206", 1);
@@ -2692,15 +2692,15 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
 // Boundary 10: at 10 or below the cat button reads "Start the Game!", above 10 it becomes the
 // relax level.
 if (LevelUnlocked <= 10){
-    TextView TxtV = (TextView)findViewById(R.id.tvCat);
-	 if(lng == 0){TxtV.setText("Start the Game!");} 
-     else{TxtV.setText("Начать Игру!");}
+    TextView tvCat = (TextView)findViewById(R.id.tvCat);
+	 if(lng == 0){tvCat.setText("Start the Game!");} 
+     else{tvCat.setText("Начать Игру!");}
 }
 
 if (LevelUnlocked > 10){
-	  TextView TxtV = (TextView)findViewById(R.id.tvCat);
-	if(lng == 0){TxtV.setText("Relax: Kitten");} 
-    else{TxtV.setText("Релакс: Котейка");}
+	  TextView tvCat = (TextView)findViewById(R.id.tvCat);
+	if(lng == 0){tvCat.setText("Relax: Kitten");} 
+    else{tvCat.setText("Релакс: Котейка");}
 }
 
 if (LevelUnlocked == 15){
@@ -2781,15 +2781,15 @@ if (LevelUnlocked == 20){
 			cursorLW.close(); cursorLDr.close(); cursorLHd.close(); cursorLM.close();
 	        
 		    // "only favorites" is switched off when the current mode has no favorites
-		    int novaC = 0;
+		    int loveReset = 0;
 	     // The same per-mode table as onButtonLove. The corrected value is saved only when
 	     // something actually changed.
-	     if( (gFlagW == 1)&(ModeOption == 0)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWW == 1)& (ModeOption == 1)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWD == 1)&(ModeOption == 2)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWH == 1)& (ModeOption == 3)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWM == 1)&(ModeOption == 4)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if(novaC == 1){
+	     if( (gFlagW == 1)&(ModeOption == 0)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWW == 1)& (ModeOption == 1)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWD == 1)&(ModeOption == 2)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWH == 1)& (ModeOption == 3)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWM == 1)&(ModeOption == 4)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if(loveReset == 1){
 		      SharedPreferences.Editor editor = mSettings.edit();
               editor.putInt("LoveOption", LoveOption);
               editor.commit();
@@ -2825,48 +2825,48 @@ if (LevelUnlocked == 20){
  	        	tipShow();
  	        	CountFlag = 4;
  		    }
-	        Button ob = (Button)findViewById(R.id.onButtonLove);
+	        Button buttonLove = (Button)findViewById(R.id.onButtonLove);
 	        if(LoveOption == 1){
-	        	ob.setBackgroundResource(R.drawable.round_shape_vote);
+	        	buttonLove.setBackgroundResource(R.drawable.round_shape_vote);
 	        	}
 	            if(LoveOption == 0){
-	            	ob.setBackgroundResource(R.drawable.round_shape_ac);
+	            	buttonLove.setBackgroundResource(R.drawable.round_shape_ac);
 	        	}  
 	        
-	        Button obM = (Button)findViewById(R.id.onButtonMode);
-	             if(ModeOption == 1){obM.setText("Игра с победами!");
+	        Button buttonMode = (Button)findViewById(R.id.onButtonMode);
+	             if(ModeOption == 1){buttonMode.setText("Игра с победами!");
 	                     }
-	             if(ModeOption == 0){obM.setText("Игра с добрыми словами!");
+	             if(ModeOption == 0){buttonMode.setText("Игра с добрыми словами!");
 	                     }
-	             if(ModeOption == 2){obM.setText("Игра с мечтами!");
+	             if(ModeOption == 2){buttonMode.setText("Игра с мечтами!");
 	                     }
-	             if(ModeOption == 3){obM.setText("Игра с чушней!");
+	             if(ModeOption == 3){buttonMode.setText("Игра с чушней!");
 	                     }
-	             if(ModeOption == 4){obM.setText("Игра & Мудрости");
+	             if(ModeOption == 4){buttonMode.setText("Игра & Мудрости");
 	                     }
 	             
 	                if(lng==0){
-	             if(ModeOption == 1){obM.setText("Game & Victories");
+	             if(ModeOption == 1){buttonMode.setText("Game & Victories");
 	                     }
-	             if(ModeOption == 0){obM.setText("Game & Warm Words");
+	             if(ModeOption == 0){buttonMode.setText("Game & Warm Words");
 	                     }
-	             if(ModeOption == 2){obM.setText("Game & Dreams");
+	             if(ModeOption == 2){buttonMode.setText("Game & Dreams");
 	                     }
-	             if(ModeOption == 3){obM.setText("Game & Nonsense");
+	             if(ModeOption == 3){buttonMode.setText("Game & Nonsense");
 	                     }
-	             if(ModeOption == 4){obM.setText("Game & Wisdom");
+	             if(ModeOption == 4){buttonMode.setText("Game & Wisdom");
 	                     }
 	             }
 	             
 	     if(ModeOption == 3){
-	         Button obL = (Button)findViewById(R.id.onButtonLol);
-	         obL.setVisibility(View.VISIBLE);
-	         obL.setText("Журнал Чепухи!");
-	         if(lng == 0){obL.setText("Nonsense Journal!");}
+	         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+	         buttonLol.setVisibility(View.VISIBLE);
+	         buttonLol.setText("Журнал Чепухи!");
+	         if(lng == 0){buttonLol.setText("Nonsense Journal!");}
 	     }
 	     if(ModeOption != 3){
-	         Button obL = (Button)findViewById(R.id.onButtonLol);
-	         obL.setVisibility(View.GONE);
+	         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+	         buttonLol.setVisibility(View.GONE);
 	     }
 	      
       }
