@@ -45,50 +45,50 @@ public class gamesl extends Activity {
     private SharedPreferences mSettings;
 
     int lng = 0;
-    int Lamp = -1;
-    int Ghost = -1;
+    int PlotTick1 = -1;
+    int PlotTick2 = -1;
     int Percent1 = 0;
     int Percent2 = 0;
-    int RotateX = 0;
-    int RotateY = 0;
+    int FailOffset1 = 0;
+    int FailOffset2 = 0;
     int BlockHack = 0;
-    private Timer speedT;
+    private Timer plotTimer;
     Toast tip;
 
     special_f music_back;
 
 
     /**
-     * Starts plot 1 unless it already succeeded (Lamp == -2). A failed run leaves Lamp at -1, so
-     * it can be restarted.
+     * Starts plot 1 unless it already succeeded (PlotTick1 == -2). A failed run leaves PlotTick1 at
+     * -1, so it can be restarted.
      */
     public void playg1(View view) {
-        if (Lamp != -2) {
-            Lamp = 0;
+        if (PlotTick1 != -2) {
+            PlotTick1 = 0;
             Percent1 = 0;
-            RotateX = new Random().nextInt(5);
-            // The failure tick is RotateX + 27, so with RotateX = 4 it falls on tick 31, after
-            // success at tick 30, and the run always succeeds.
-            RotateX = 4;
-            // With BlockHack set, RotateX = 0 puts failure on tick 27, before tick 30, so the run
-            // always fails.
+            FailOffset1 = new Random().nextInt(5);
+            // The failure tick is FailOffset1 + 27, so with FailOffset1 = 4 it falls on tick 31,
+            // after success at tick 30, and the run always succeeds.
+            FailOffset1 = 4;
+            // With BlockHack set, FailOffset1 = 0 puts failure on tick 27, before tick 30, so the
+            // run always fails.
             if (BlockHack == 1) {
-                RotateX = 0;
+                FailOffset1 = 0;
             }
         }
     }
 
     /**
-     * Same rules as playg1, for plot 2 and the Ghost counter.
+     * Same rules as playg1, for plot 2 and the PlotTick2 counter.
      */
     public void playg2(View view) {
-        if (Ghost != -2) {
-            Ghost = 0;
+        if (PlotTick2 != -2) {
+            PlotTick2 = 0;
             Percent2 = 0;
-            RotateY = new Random().nextInt(5);
-            RotateY = 4;
+            FailOffset2 = new Random().nextInt(5);
+            FailOffset2 = 4;
             if (BlockHack == 1) {
-                RotateY = 0;
+                FailOffset2 = 0;
             }
         }
     }
@@ -109,9 +109,9 @@ public class gamesl extends Activity {
         setContentView(R.layout.gamesl);
 
         mSettings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        String ShortText;
-        ShortText = Locale.getDefault().getLanguage();
-        if (ShortText.equals("ru")) lng = 1;
+        String language;
+        language = Locale.getDefault().getLanguage();
+        if (language.equals("ru")) lng = 1;
         tv = (TextView)findViewById(R.id.textViewPass);
         tv.setText("Введите код доступа\n\n####7#@@!##$*()\nИстория, потерянная во времени\nТам ответы_Пройди\n7 концовок. Открой Все. Вовсе не чепуха...");
         if (lng == 0) {
@@ -126,73 +126,73 @@ public class gamesl extends Activity {
 
         // Drives both plots. After a 200 ms delay it ticks every 50 ms, so a full run to tick 30
         // takes about 1.5 s.
-        speedT = new Timer();
-        speedT.scheduleAtFixedRate(new TimerTask() {
+        plotTimer = new Timer();
+        plotTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
             runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String hT1 = "Hacking attempt";
-                String hT2 = "Initialization...";
+                String attemptText = "Hacking attempt";
+                String initText = "Initialization...";
                 if (lng == 1) {
-                    hT1 = "Попытка взлома";
-                    hT2 = "Инициализация...";
+                    attemptText = "Попытка взлома";
+                    initText = "Инициализация...";
                 }
                 Button btn1;
                 btn1 = (Button)findViewById(R.id.Game1);
-                // Lamp is -1 while idle and counts up from 0 while running. Terminal values come
-                // from the post-increment below: failure sets -2 and the increment leaves -1 (idle
-                // again); success sets -3 and the increment leaves -2 (done).
-                if (Lamp>=0) {
-                    if (Lamp == 1) btn1.setText(hT1);
-                    if (Lamp == 5) btn1.setText(btn1.getText() + "\n" + hT2);
+                // PlotTick1 is -1 while idle and counts up from 0 while running. Terminal values
+                // come from the post-increment below: failure sets -2 and the increment leaves -1
+                // (idle again); success sets -3 and the increment leaves -2 (done).
+                if (PlotTick1>=0) {
+                    if (PlotTick1 == 1) btn1.setText(attemptText);
+                    if (PlotTick1 == 5) btn1.setText(btn1.getText() + "\n" + initText);
                     // Ticks 11 to 30 add 5 each, so 20 ticks × 5 ends at exactly 100 %.
-                    if (Lamp > 10 & Lamp <= 30) {
+                    if (PlotTick1 > 10 & PlotTick1 <= 30) {
                         Percent1 = Percent1 + 5;
-                        if (lng == 1) btn1.setText(hT1 + "\n" +hT2 + "\n Готово %: " + Percent1);
-                        if (lng == 0) btn1.setText(hT1 + "\n" +hT2 + "\n Completed %: " + Percent1);
+                        if (lng == 1) btn1.setText(attemptText + "\n" +initText + "\n Готово %: " + Percent1);
+                        if (lng == 0) btn1.setText(attemptText + "\n" +initText + "\n Completed %: " + Percent1);
                     }
                     // This is checked before the success test, so if both could match on one tick,
                     // failure would win.
-                    if (RotateX + 27 == Lamp) {
+                    if (FailOffset1 + 27 == PlotTick1) {
                         btn1.setText("Провал! Попробуйте еще раз!");
                         if (lng == 0) btn1.setText("Failure! Try again!");
-                        Lamp = -2;
+                        PlotTick1 = -2;
                     }
-                    if (Lamp == 30) {
+                    if (PlotTick1 == 30) {
                         if (lng == 1) btn1.setText(btn1.getText() + "\nУчасток #1 взломан!");
                         if (lng == 0) btn1.setText(btn1.getText() + "\nPlot #1 hacked!");
-                        // -3 rather than -2, because the shared Lamp++ below turns it into -2.
-                        Lamp = -3;
+                        // -3 rather than -2, because the shared PlotTick1++ below turns it into -2.
+                        PlotTick1 = -3;
                     }
-                    Lamp++;
+                    PlotTick1++;
                     // -2 on both counters means both plots succeeded; failures never stay at -2.
-                    if (Lamp == -2 & Ghost == -2) {
+                    if (PlotTick1 == -2 & PlotTick2 == -2) {
                         btn1 = (Button)findViewById(R.id.TimeMachine); btn1.setVisibility(View.VISIBLE);
                     }
                 }
                 btn1 = (Button)findViewById(R.id.Game2);
-                if (Ghost>=0) {
-                    if (Ghost == 1) btn1.setText(hT1);
-                    if (Ghost == 5) btn1.setText(btn1.getText() + "\n" + hT2);
-                    if (Ghost > 10 & Ghost <= 30) {
+                if (PlotTick2>=0) {
+                    if (PlotTick2 == 1) btn1.setText(attemptText);
+                    if (PlotTick2 == 5) btn1.setText(btn1.getText() + "\n" + initText);
+                    if (PlotTick2 > 10 & PlotTick2 <= 30) {
                         Percent2 = Percent2 + 5;
-                        if (lng == 1) btn1.setText(hT1 + "\n" +hT2 + "\n Готово %: " + Percent2);
-                        if (lng == 0) btn1.setText(hT1 + "\n" +hT2 + "\n Completed %: " + Percent2);
+                        if (lng == 1) btn1.setText(attemptText + "\n" +initText + "\n Готово %: " + Percent2);
+                        if (lng == 0) btn1.setText(attemptText + "\n" +initText + "\n Completed %: " + Percent2);
                     }
-                    if (RotateY + 27 == Ghost) {
+                    if (FailOffset2 + 27 == PlotTick2) {
                         btn1.setText("Провал! Попробуйте еще раз!");
                         if (lng == 0) btn1.setText("Failure! Try again!");
-                        Ghost = -2;
+                        PlotTick2 = -2;
                     }
-                    if (Ghost == 30) {
+                    if (PlotTick2 == 30) {
                         if (lng == 1) btn1.setText(btn1.getText() + "\nУчасток #2 взломан!");
                         if (lng == 0) btn1.setText(btn1.getText() + "\nPlot #2 hacked!");
-                        Ghost = -3;
+                        PlotTick2 = -3;
                     }
-                    Ghost++;
-                    if (Lamp == -2 & Ghost == -2) {
+                    PlotTick2++;
+                    if (PlotTick1 == -2 & PlotTick2 == -2) {
                         btn1 = (Button)findViewById(R.id.TimeMachine); btn1.setVisibility(View.VISIBLE);
                     }
                 }
@@ -267,9 +267,9 @@ public class gamesl extends Activity {
         textName = (EditText)findViewById(R.id.etPass);
         name = textName.getText().toString();
 
-        String NameX = "J777343";
-        if (mSettings.contains("HackC")) {NameX = mSettings.getString("HackC", "");}
-        if (name.equalsIgnoreCase(NameX)) {
+        String accessCode = "J777343";
+        if (mSettings.contains("HackC")) {accessCode = mSettings.getString("HackC", "");}
+        if (name.equalsIgnoreCase(accessCode)) {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             Button btn1, btn2;
@@ -374,8 +374,8 @@ public class gamesl extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (speedT != null) {
-            speedT.cancel();
+        if (plotTimer != null) {
+            plotTimer.cancel();
         }
     }
 
@@ -425,13 +425,13 @@ public class gamesl extends Activity {
         DB db = new DB(this);
         db.open();
 
-        String chalangeV = "%У тебя все получится, ты гениальный ученый%";
+        String hackTrace = "%У тебя все получится, ты гениальный ученый%";
         if (lng == 0) {
-            chalangeV = "%You will succeed, you are a brilliant scientist%";
+            hackTrace = "%You will succeed, you are a brilliant scientist%";
         }
         // Any matching record in these three queries sets BlockHack. It is never reset to 0 in
         // this class, so it stays set for the life of the activity.
-        Cursor c1 = db.getAllDataSearchB(chalangeV,1), c2 = db.getAllDataSearchB(chalangeV,0), c3 = db.getAllDataSearchWinsD(chalangeV);
+        Cursor c1 = db.getAllDataSearchB(hackTrace,1), c2 = db.getAllDataSearchB(hackTrace,0), c3 = db.getAllDataSearchWinsD(hackTrace);
         if (c1.getCount() > 0) { BlockHack = 1; }
         if (c2.getCount() > 0) { BlockHack = 1; }
         if (c3.getCount() > 0) { BlockHack = 1; }
@@ -480,7 +480,7 @@ public class gamesl extends Activity {
             music_back.music_random1();
             BackPlayer = MediaPlayer.create(this, music_back.special_m1);
             BackPlayer.setLooping(true);
-            BackPlayer.setVolume((float)0.81, (float)0.81);
+            BackPlayer.setVolume(0.81f, 0.81f);
             BackPlayer.start();
             ibs.setBackgroundResource(R.drawable.sound);
         }
