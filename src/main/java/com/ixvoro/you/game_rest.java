@@ -28,7 +28,7 @@ public class game_rest extends Activity {
 	Cursor Scursor;
 
 	private Timer StarsFinA;
-	private Timer StarsFinB;
+	private Timer TextTimer;
 
 	private int hockma;
 
@@ -52,7 +52,7 @@ public class game_rest extends Activity {
 	MediaPlayer playerWinter;
 	int MusicPosition = 0;
 	int Musi = 0;
-	int idMus;
+	int trackId;
 
 	Cursor Cursor1;
 	Cursor Cursor2;
@@ -183,18 +183,18 @@ public class game_rest extends Activity {
 
 	public void TimerRest(View view) {
 		// Only one text-rotation timer runs at a time; a new text appears every 7000 ms.
-		if (StarsFinB != null) {
-			StarsFinB.cancel();
-			StarsFinB = null;
+		if (TextTimer != null) {
+			TextTimer.cancel();
+			TextTimer = null;
 		}
-		StarsFinB = new Timer();
-		StarsFinB.scheduleAtFixedRate(new TimerTask() {
+		TextTimer = new Timer();
+		TextTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				game_rest.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						TextView myMy = (TextView) findViewById(R.id.ComplementGoal);
+						TextView tvGoal = (TextView) findViewById(R.id.ComplementGoal);
 
 						// Choosing a row requires a non-empty cursor, because nextInt throws when
 						// the row count is 0.
@@ -252,10 +252,10 @@ public class game_rest extends Activity {
 						// "Hi".
 						if (mawa.indexOf(" / ") > 1 ) {mawa = mawa.substring(0, mawa.indexOf(" / ") );}
 
-						myMy.setText(mawa);
+						tvGoal.setText(mawa);
 
 						Animation animAlpha2 = AnimationUtils.loadAnimation(game_rest.this, R.anim.anim_game_rest);
-						myMy.startAnimation(animAlpha2);
+						tvGoal.startAnimation(animAlpha2);
 					}
 				});
 			}
@@ -290,23 +290,22 @@ public class game_rest extends Activity {
 
 		if (Musi == 100) {
 			// 0..6 plus one, wrapped below, which covers all seven tracks.
-			int n1 = new java.util.Random().nextInt(7);
-			Musi = n1;
+			Musi = new java.util.Random().nextInt(7);
 		}
 		Musi = Musi + 1;
 		// Wraps after the last track, so Musi stays in 0..6.
 		if (Musi> 6) {Musi = 0;}
 
-		if (Musi == 0) {idMus = R.raw.s2_alexander_nakarada_ballad;}
-		if (Musi == 1) {idMus = R.raw.s2_numall_fix_serene_summer;}
-		if (Musi == 2) {idMus = R.raw.s2_liqwyd_morning_dew;}
-		if (Musi == 3) {idMus = R.raw.s2_peritune_breeze;}
+		if (Musi == 0) {trackId = R.raw.s2_alexander_nakarada_ballad;}
+		if (Musi == 1) {trackId = R.raw.s2_numall_fix_serene_summer;}
+		if (Musi == 2) {trackId = R.raw.s2_liqwyd_morning_dew;}
+		if (Musi == 3) {trackId = R.raw.s2_peritune_breeze;}
 
-		if (Musi == 4) {idMus = R.raw.s3_peyton_ross_time_of_our_lives;}
-		if (Musi == 5) {idMus = R.raw.s3_peyton_ross_what_i_want;}
-		if (Musi == 6) {idMus = R.raw.s3_peyton_ross_long_time;}
+		if (Musi == 4) {trackId = R.raw.s3_peyton_ross_time_of_our_lives;}
+		if (Musi == 5) {trackId = R.raw.s3_peyton_ross_what_i_want;}
+		if (Musi == 6) {trackId = R.raw.s3_peyton_ross_long_time;}
 
-		playerWinter = MediaPlayer.create(this, idMus);
+		playerWinter = MediaPlayer.create(this, trackId);
 		playerWinter.setLooping(true);
 		playerWinter.start();
 
@@ -323,7 +322,7 @@ public class game_rest extends Activity {
 		}
 		// The star and text timers stop too; onResume starts both again.
 		if (StarsFinA != null) {StarsFinA.cancel();}
-		if (StarsFinB != null) {StarsFinB.cancel();}
+		if (TextTimer != null) {TextTimer.cancel();}
 	}
 
 	@Override
@@ -337,11 +336,11 @@ public class game_rest extends Activity {
 			}
 
 			// GameType picks the screen to return to, with game2l as the default.
-			Intent intentA = new Intent(this, game2l.class);
-			if (GameType == 2) {intentA = new Intent(this, firstact.class);}
-			if (GameType == 10) {intentA = new Intent(this, MainActivity.class);}
+			Intent intent = new Intent(this, game2l.class);
+			if (GameType == 2) {intent = new Intent(this, firstact.class);}
+			if (GameType == 10) {intent = new Intent(this, MainActivity.class);}
 
-			startActivity(intentA);
+			startActivity(intent);
 			smooth();
 		}
 
