@@ -172,14 +172,14 @@ protected void onCreate(Bundle savedInstanceState) {
 
         System.gc(); // сборщик мусора
 
-        int anm=0;
+        int animationV=0;
 
         if( mSettings.contains("proGame"))
-            if( mSettings.contains("animationV"))           {  anm = mSettings.getInt("animationV", 0);      }
-        // The staged fade-in runs only when animationV equals 113 and proGame exists. Line 227
-        // then overwrites animationV with 117, so each 113 stored elsewhere gives a single staged
-        // showing.
-        if(anm==113)
+            if( mSettings.contains("animationV"))           {  animationV = mSettings.getInt("animationV", 0);      }
+        // The staged fade-in runs only when animationV equals 113 and proGame exists. The write
+        // below then overwrites animationV with 117, so each 113 stored elsewhere gives a single
+        // staged showing.
+        if(animationV==113)
         {
 
 
@@ -265,7 +265,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (styleB == 5) { RL.setBackgroundResource(R.drawable.backgroundelowres_alt5);}
 
         if( mSettings.contains("soundB"))    {  soundB = mSettings.getInt("soundB", 0);      }
-        // Together with the click at 245, this one-step offset is why a stored even value means
+        // Together with the click below, this one-step offset is why a stored even value means
         // music on. SoundX=1 suppresses the save in imageButtonSound for this single replay.
         soundB=soundB+1;        SoundX=1;    // специальная метка
 
@@ -273,7 +273,7 @@ protected void onCreate(Bundle savedInstanceState) {
         // Replays the saved sound state through the button's own handler. soundB was already
         // raised by one and SoundX set to 1, so the handler flips to the stored state and does not
         // write it back. For example, a stored 0 becomes 1, which is odd, so music starts and
-        // soundB ends at 2. Keep this after lines 241–242.
+        // soundB ends at 2. Keep this after the increment above.
         IV.setSoundEffectsEnabled(false); IV.performClick(); IV.setSoundEffectsEnabled(true);// применить сохранённое состояние звука, НЕ УДАЛЯТЬ
 
 
@@ -348,7 +348,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
         // Saves only on clicks made by the user. The replay from onResume comes in with SoundX 1
-        // and skips the save, and line 315 then re-arms saving for later clicks.
+        // and skips the save, and SoundX=0 below then re-arms saving for later clicks.
         if (SoundX == 0) //для первого и повторного включения
         {       SharedPreferences.Editor ed = mSettings.edit();
             ed.putInt("soundB", soundB);                      ed.commit();    //быстро запомнить
@@ -403,7 +403,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
         // The gift1C and gift2C preferences gate styles 3 and 4. Without gift1C, a step from 2
-        // goes on to 4. Without gift2C as well, it goes on to 5 and line 356 wraps it to 0, so the
+        // goes on to 4. Without gift2C as well, it goes on to 5 and styleB > 4 wraps it to 0, so the
         // cycle is 0,1,2.
         if((japanF==0)&(styleB==3)) styleB=4;
         if((japanFB==0)&(styleB==4)) styleB=5;
@@ -445,7 +445,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     public void onSaveO(View v)  { SharedPreferences.Editor ed = mSettings.edit();
         ed.putInt("Difficulty", Difficulty);                              ed.commit(); //быстро запомнить
-        NumberPicker SeF = (NumberPicker) findViewById(R.id.numberPicker);         year113 = SeF.getValue();
+        NumberPicker yearPicker = (NumberPicker) findViewById(R.id.numberPicker);         year113 = yearPicker.getValue();
         ed.putInt("year113", year113);                    ed.commit(); //быстро запомнить год
 
         // Disables the button so a second tap cannot start a second timer or a second launch.
