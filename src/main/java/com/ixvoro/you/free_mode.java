@@ -63,7 +63,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class free_mode extends Activity {
     /**
      * Request code for the image picker. SELECT_MUSIC has the same value 1, so onActivityResult
-     * uses ImageCode, not the request code, to tell the two results apart.
+     * uses MusicPick, not the request code, to tell the two results apart.
      */
     private static int RESULT_LOAD_IMG = 1;
     private final int SELECT_MUSIC = 1;
@@ -71,15 +71,15 @@ public class free_mode extends Activity {
     int startTimesFree;
     private Timer StarsFinA;
     String imgDecodableString;
-    String filepathlol;
+    String filePath;
     private SharedPreferences mSettings;
     /**
      * CreateM is 0 while editing the game background and 1 while editing the victory picture.
-     * ImageCode is 1 only while a music pick is pending. ColorD picks which colour key the colour
+     * MusicPick is 1 only while a music pick is pending. ColorD picks which colour key the colour
      * dialog writes.
      */
     int gender, lng, proGame, MoveIt, MoveDir, CreateM, soundB, SoundX,
-            styleB, ImageCode, ColorD;
+            styleB, MusicPick, ColorD;
     int ColorT, ColorM;
     String FreeImage;
     MediaPlayer BackPlayer;
@@ -117,7 +117,7 @@ public class free_mode extends Activity {
         lng = 0;
         SoundX = 0;
         ColorT = 0;
-        ImageCode = 0;
+        MusicPick = 0;
         ColorM = 0;
         FreeImage = "";
         ColorD = 0;
@@ -264,21 +264,21 @@ public class free_mode extends Activity {
         final int[] R_IMG_IDS = new int[]{R.drawable.baby_cat_m, R.drawable.cat1, R.drawable.dog1m,
                 R.drawable.pig1m, R.drawable.c_minni1m, R.drawable.c_walrus1m,
                 R.drawable.c_donkey1m, R.drawable.c_suri1m};
-        ListView lvMainChat = (ListView) findViewById(R.id.lvData);
-        List<HashMap<String, String>> chatData = new ArrayList<>();
+        ListView lvHeroes = (ListView) findViewById(R.id.lvData);
+        List<HashMap<String, String>> heroData = new ArrayList<>();
         // Eight rows, one per entry in R_IMG_IDS. The row position becomes ColorM (0–7) in the
         // click handler below.
         for (int list = 0; list < 8; list++) {
             HashMap<String, String> hm = new HashMap<>();
             hm.put("color01", Integer.toString(R_IMG_IDS[list]));
-            chatData.add(hm);
+            heroData.add(hm);
         }
         String[] fromColor = new String[]{"color01"};
         int[] toColor = new int[]{R.id.color_img};
-        SimpleAdapter saChartDialogColor = new SimpleAdapter(getBaseContext(), chatData,
+        SimpleAdapter heroAdapter = new SimpleAdapter(getBaseContext(), heroData,
                 R.layout.items_color, fromColor, toColor);
-        lvMainChat.setAdapter(saChartDialogColor);
-        lvMainChat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvHeroes.setAdapter(heroAdapter);
+        lvHeroes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View itemClicked, int position, long id) {
                 Button ImgButton = (Button) findViewById(R.id.ButtonImage);
                 ImgButton.setVisibility(View.VISIBLE);
@@ -286,8 +286,8 @@ public class free_mode extends Activity {
                 ImgAll.setVisibility(View.VISIBLE);
                 TextView textViewColor = (TextView) findViewById(R.id.textColorM);
                 textViewColor.setVisibility(View.GONE);
-                ListView lvMainChat = (ListView) findViewById(R.id.lvData);
-                lvMainChat.setVisibility(View.GONE);
+                ListView lvHeroes = (ListView) findViewById(R.id.lvData);
+                lvHeroes.setVisibility(View.GONE);
                 Button ChangeModeB = (Button) findViewById(R.id.ChangeMode);
                 ChangeModeB.setVisibility(View.VISIBLE);
                 Button ChangeHC = (Button) findViewById(R.id.ColorMain);
@@ -412,8 +412,7 @@ public class free_mode extends Activity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 MoveIt = MoveIt + 1;
-                                boolean a = MoveIt == 1 | MoveIt % 50 == 0;
-                                if (a) {
+                                if (MoveIt == 1 | MoveIt % 50 == 0) {
                                     ImageView img1 = (ImageView) findViewById(R.id.starsEPmove);
                                     ImageView img1U = (ImageView) findViewById(R.id.starsEPmoveU);
                                     Animation moveStarsR = AnimationUtils.loadAnimation(free_mode.this, R.anim.anim_game2_move_ur1);
@@ -584,8 +583,8 @@ public class free_mode extends Activity {
         ImgAll.setVisibility(View.GONE);
         TextView textViewColor = (TextView) findViewById(R.id.textColorM);
         textViewColor.setVisibility(View.VISIBLE);
-        ListView lvMainChat = (ListView) findViewById(R.id.lvData);
-        lvMainChat.setVisibility(View.VISIBLE);
+        ListView lvHeroes = (ListView) findViewById(R.id.lvData);
+        lvHeroes.setVisibility(View.VISIBLE);
         Button ChangeModeB = (Button) findViewById(R.id.ChangeMode);
         ChangeModeB.setVisibility(View.GONE);
         Button ChangeHC = (Button) findViewById(R.id.ColorMain);
@@ -639,11 +638,11 @@ public class free_mode extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Uses the same code 113 as PERMISSION_REQUEST_CODE, so both paths are
+                        // Both paths use PERMISSION_REQUEST_CODE, so both are
                         // handled in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(free_mode.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                113);
+                                PERMISSION_REQUEST_CODE);
                     }
                 });
                 builder.show();
@@ -733,8 +732,8 @@ public class free_mode extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only image picks are handled here. While ImageCode is 1, the result is a music pick.
-        if (ImageCode == 0) {
+        // Only image picks are handled here. While MusicPick is 1, the result is a music pick.
+        if (MusicPick == 0) {
             try {
                 if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK && null != data) {
                     Uri selectedImage = data.getData();
@@ -755,15 +754,15 @@ public class free_mode extends Activity {
                     // ChangeMode read the matching _mini files.
                     File file = new File(root, ("easy_background.JPEG"));
                     if (CreateM == 1) file = new File(root, ("easy_background0.JPEG"));
-                    filepathlol = file.getCanonicalPath();
+                    filePath = file.getCanonicalPath();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 1;
                     options.inDither = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(imgDecodableString, options);
                     Bitmap bitmap2;
-                    int IW = bitmap.getWidth();
-                    int IH = bitmap.getHeight();
+                    int imageWidth = bitmap.getWidth();
+                    int imageHeight = bitmap.getHeight();
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
@@ -773,16 +772,15 @@ public class free_mode extends Activity {
                     // same size band.
                     if (width <= height) width = height;
                     // Target image height depends on the longer side of the screen
-                    float zoom = (float) 800 / IH;
-                    if (width > 1120) {zoom = (float) 1280 / IH;}
-                    if (width > 1520) {zoom = (float) 1440 / IH;}
-                    if (width > 1820) {zoom = (float) 1600 / IH;}
-                    if (width > 2160) {zoom = (float) 1920 / IH;}
-                    // windowW is the target height and windowwidthB the target width. The aspect
-                    // ratio is kept because both use one zoom.
-                    int windowW = (int) (zoom * IH);
-                    int windowwidthB = (int) (zoom * IW);
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap, windowwidthB, windowW, true);
+                    float zoom = (float) 800 / imageHeight;
+                    if (width > 1120) {zoom = (float) 1280 / imageHeight;}
+                    if (width > 1520) {zoom = (float) 1440 / imageHeight;}
+                    if (width > 1820) {zoom = (float) 1600 / imageHeight;}
+                    if (width > 2160) {zoom = (float) 1920 / imageHeight;}
+                    // The aspect ratio is kept because both use one zoom.
+                    int targetHeight = (int) (zoom * imageHeight);
+                    int targetWidth = (int) (zoom * imageWidth);
+                    bitmap2 = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                     ImageView imageView = (ImageView) findViewById(R.id.ImageA);
                     imageView.setImageBitmap(bitmap2);
                     // Any earlier file is deleted first, so an old, longer image never leaves
@@ -796,7 +794,7 @@ public class free_mode extends Activity {
                     if (CreateM == 1) file = new File(root, ("easy_background0_mini.JPEG"));
                     if (file.exists()) file.delete();
                     // The half-size copy is the one shown on this screen on later visits.
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap2, windowwidthB / 2, windowW / 2, true);
+                    bitmap2 = Bitmap.createScaledBitmap(bitmap2, targetWidth / 2, targetHeight / 2, true);
                     out = new FileOutputStream(file);
                     bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
@@ -809,7 +807,7 @@ public class free_mode extends Activity {
                     tipShow();
                 }
             } catch (Exception e) {
-                if (ImageCode == 0) {
+                if (MusicPick == 0) {
                     String text = "Упс! Ежики наколдовали непредвиденную ошибку";
                     if (tip != null) {tip.cancel();}
                     tip = Toast.makeText(this, text, Toast.LENGTH_LONG);
@@ -819,11 +817,11 @@ public class free_mode extends Activity {
                 }
             }
         }
-        // This branch is reached only after pickMusic set ImageCode to 1. The image branch above
-        // is skipped for that result, and ImageCode goes back to 0 so the next result is treated
+        // This branch is reached only after pickMusic set MusicPick to 1. The image branch above
+        // is skipped for that result, and MusicPick goes back to 0 so the next result is treated
         // as an image again.
-        if ((requestCode == RESULT_LOAD_IMG) & (ImageCode == 1) & (resultCode == RESULT_OK)) {
-            ImageCode = 0;
+        if ((requestCode == RESULT_LOAD_IMG) & (MusicPick == 1) & (resultCode == RESULT_OK)) {
+            MusicPick = 0;
             Uri uri1 = data.getData();
             if (uri1 != null) {
                 // The stored path is read elsewhere under the key "pathFromUri13".
@@ -832,15 +830,15 @@ public class free_mode extends Activity {
                 editor.putString("pathFromUri13", path);
                 editor.commit();
             }
-        } else if (ImageCode == 1) {
+        } else if (MusicPick == 1) {
             // Music pick was cancelled: later results belong to the image picker again
-            ImageCode = 0;
+            MusicPick = 0;
         }
     }
     @SuppressLint("InlinedApi")
     public void pickMusic(View view) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        ImageCode = 1;
+        MusicPick = 1;
         startActivityForResult(intent, SELECT_MUSIC);
     }
     /**
