@@ -987,18 +987,18 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
     protected void onResume() {
         super.onResume();
 
-        ImageView iv7=(ImageView) findViewById(R.id.starsEPmove);
-        ImageView iv8=(ImageView) findViewById(R.id.starsEPmoveU);
+        ImageView starsMove=(ImageView) findViewById(R.id.starsEPmove);
+        ImageView starsMoveU=(ImageView) findViewById(R.id.starsEPmoveU);
 
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         int MemoryValue = activityManager.getMemoryClass();
         if (MemoryValue >60) {
-            iv7.setImageResource(R.drawable.stars_e3);
-            iv8.setImageResource(R.drawable.stars_e3);
+            starsMove.setImageResource(R.drawable.stars_e3);
+            starsMoveU.setImageResource(R.drawable.stars_e3);
         }
         // включить аппаратное ускорение
-        iv7.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        iv8.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        starsMove.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        starsMoveU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         TimerFinA();
 
@@ -1110,14 +1110,14 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
                         // каждые 50 тиков по очереди запускаем анимацию одного из слоёв звёзд
                         MoveIt = MoveIt + 1;
                         if ((MoveIt % 50 == 0) | (MoveIt == 1)) {
-                            ImageView iv7=(ImageView) findViewById(R.id.starsEPmove);
-                            ImageView iv8=(ImageView) findViewById(R.id.starsEPmoveU);
+                            ImageView starsMove=(ImageView) findViewById(R.id.starsEPmove);
+                            ImageView starsMoveU=(ImageView) findViewById(R.id.starsEPmoveU);
                             Animation animation1 = AnimationUtils.loadAnimation(gifts.this, R.anim.anim_game2_move_ur1);
                             Animation animation2 = AnimationUtils.loadAnimation(gifts.this, R.anim.anim_game2_move_ur2);
                             MoveDir++ ;
                             if (MoveDir ==2 ) {MoveDir=0; }
-                            if (MoveDir== 0) {iv7.startAnimation(animation1);}
-                            if (MoveDir== 1) {iv8.startAnimation(animation2);}
+                            if (MoveDir== 0) {starsMove.startAnimation(animation1);}
+                            if (MoveDir== 1) {starsMoveU.startAnimation(animation2);}
                         }
                     }
                 });
@@ -1191,9 +1191,8 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
     @Override
     public void onBackPressed() {
         int proGameT = 0;
-        String Save = "proGameT";
-        if (mSettings.contains(Save)) {
-            proGameT = mSettings.getInt(Save, 0);
+        if (mSettings.contains("proGameT")) {
+            proGameT = mSettings.getInt("proGameT", 0);
         }
 
         Intent intent = new Intent(this, MainActivity.class);
