@@ -54,10 +54,10 @@ public class game_rest extends Activity {
 	int Musi = 0;
 	int trackId;
 
-	Cursor Cursor1;
-	Cursor Cursor2;
-	Cursor Cursor3;
-	Cursor Cursor4;
+	Cursor CursorWarm;
+	Cursor CursorWins;
+	Cursor CursorDreams;
+	Cursor CursorWisdom;
 
 	String mawa;
 
@@ -138,10 +138,10 @@ public class game_rest extends Activity {
 			if (GameType == 2) {Scursor = db.SgetAllDataGame(gender);}
 
 			if (GameType == 10) {
-				Cursor1 = db.SgetAllDataGame(gender);
-				Cursor2 = db.SgetAllDataGameWin(gender);
-				Cursor3 = db.SgetAllDataGameDream(gender);
-				Cursor4 = db.getAllDataGameMotive(gender);
+				CursorWarm = db.SgetAllDataGame(gender);
+				CursorWins = db.SgetAllDataGameWin(gender);
+				CursorDreams = db.SgetAllDataGameDream(gender);
+				CursorWisdom = db.getAllDataGameMotive(gender);
 			}
 
 		// 100 makes SoundNext pick a random starting track instead of stepping to the next one.
@@ -206,37 +206,37 @@ public class game_rest extends Activity {
 							//random
 							int n5 = new Random().nextInt(5);
 
-							// Values 0 and 4 both read from Cursor1, which gives it two chances in
+							// Values 0 and 4 both read from CursorWarm, which gives it two chances in
 							// five. Each check below can only redirect the pick to a cursor that
-							// is tested later or to Cursor1, and the last keeps the Scursor pick
-							// above when Cursor1 is empty too.
-							if ((n5 == 0) | (n5 == 4)  ) {if (Cursor1.getCount() == 0) {n5 = 3;}}
-							// Cursor2 and Cursor3 are used only when they hold at least 3 rows;
+							// is tested later or to CursorWarm, and the last keeps the Scursor pick
+							// above when CursorWarm is empty too.
+							if ((n5 == 0) | (n5 == 4)  ) {if (CursorWarm.getCount() == 0) {n5 = 3;}}
+							// CursorWins and CursorDreams are used only when they hold at least 3 rows;
 							// otherwise the pick falls back to another cursor.
-							if (n5 == 1) {if (Cursor2.getCount()<3) {n5 = 0;};}
-							if (n5 == 2) {if (Cursor3.getCount()<3) {n5 = 3;};}
-							if (n5 == 3) {if (Cursor4.getCount() == 0) {n5 = 0;}}
-							if (n5 == 0) {if (Cursor1.getCount() == 0) {n5 = 5;}}
+							if (n5 == 1) {if (CursorWins.getCount()<3) {n5 = 0;};}
+							if (n5 == 2) {if (CursorDreams.getCount()<3) {n5 = 3;};}
+							if (n5 == 3) {if (CursorWisdom.getCount() == 0) {n5 = 0;}}
+							if (n5 == 0) {if (CursorWarm.getCount() == 0) {n5 = 5;}}
 
 							if ((n5 == 4) | (n5 == 0) ) {
-								n = new Random().nextInt(Cursor1.getCount());
-								Cursor1.moveToPosition(n);
-								mawa = Cursor1.getString(Cursor1.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorWarm.getCount());
+								CursorWarm.moveToPosition(n);
+								mawa = CursorWarm.getString(CursorWarm.getColumnIndex("complement"));
 							}
 							if (n5 == 1) {
-								n = new Random().nextInt(Cursor2.getCount());
-								Cursor2.moveToPosition(n);
-								mawa = Cursor2.getString(Cursor2.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorWins.getCount());
+								CursorWins.moveToPosition(n);
+								mawa = CursorWins.getString(CursorWins.getColumnIndex("complement"));
 							}
 							if (n5 == 2) {
-								n = new Random().nextInt(Cursor3.getCount());
-								Cursor3.moveToPosition(n);
-								mawa = Cursor3.getString(Cursor3.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorDreams.getCount());
+								CursorDreams.moveToPosition(n);
+								mawa = CursorDreams.getString(CursorDreams.getColumnIndex("complement"));
 							}
 							if (n5 == 3) {
-								n = new Random().nextInt(Cursor4.getCount());
-								Cursor4.moveToPosition(n);
-								mawa = Cursor4.getString(Cursor4.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorWisdom.getCount());
+								CursorWisdom.moveToPosition(n);
+								mawa = CursorWisdom.getString(CursorWisdom.getColumnIndex("complement"));
 							}
 
 						}
