@@ -2004,12 +2004,12 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
          ImageView imgStarTS1 = (ImageView)findViewById(R.id.imgStarS1);
          ImageView imgStarTS11 = (ImageView)findViewById(R.id.imgStarTS1);
           
-           String slp = "Level is sleeping";
+           String sleepText = "Level is sleeping";
            if(lng == 0){
-             slp = "Level is sleeping";  
+             sleepText = "Level is sleeping";  
            }	
            else{
-           	slp = "Уровень спит";
+           	sleepText = "Уровень спит";
            }
            
            ImageView imgCatRE = (ImageView)findViewById(R.id.imgCatRE);
@@ -2030,7 +2030,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
        	 tvCatRE.setText("Alpha 0.13. Cat");
         }   
         else{
-            tvCatRE.setText(slp);
+            tvCatRE.setText(sleepText);
        	 imgCatRE.setImageResource(R.drawable.c_question);
         } 
         
@@ -2038,7 +2038,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
           	 tvDogRE.setText("Alpha 0.15. Dog");
            }   
            else{
-               tvDogRE.setText(slp);
+               tvDogRE.setText(sleepText);
           	 imgDogRE.setImageResource(R.drawable.c_question);
            } 
         
@@ -2046,7 +2046,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
           	 tvPigRE.setText("Alpha 0.2. Pig");
            }   
            else{
-               tvPigRE.setText(slp);
+               tvPigRE.setText(sleepText);
           	 imgPigRE.setImageResource(R.drawable.c_question);
            }
         
@@ -2069,9 +2069,9 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          }   
          else{
-        	 tvDog.setText(slp);
-     		 TextViewLes1.setText(slp);		
-    		 TextViewMag1.setText(slp);	
+        	 tvDog.setText(sleepText);
+     		 TextViewLes1.setText(sleepText);		
+    		 TextViewMag1.setText(sleepText);	
     		 imgDog.setImageResource(R.drawable.c_question);
     		 
          }   
@@ -2085,7 +2085,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          } 
 		 else{
-        	 tvPig.setText(slp);
+        	 tvPig.setText(sleepText);
         	 imgPig.setImageResource(R.drawable.c_question);
          } 
 		 
@@ -2098,7 +2098,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          }  
 		 else{
-        	 tvMouse.setText(slp);
+        	 tvMouse.setText(sleepText);
         	 imgMouse.setImageResource(R.drawable.c_question);
          } 
 		 
@@ -2116,7 +2116,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          } 
 		 else{
-        	 tvMorz.setText(slp);
+        	 tvMorz.setText(sleepText);
         	 imgMorz.setImageResource(R.drawable.c_question);
          }
            
@@ -2129,7 +2129,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvDonkey.setText(slp);
+          	 tvDonkey.setText(sleepText);
           	 imgDonkey.setImageResource(R.drawable.c_question);
           }
            
@@ -2142,7 +2142,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvSuri.setText(slp);
+          	 tvSuri.setText(sleepText);
           	 imgSuri.setImageResource(R.drawable.c_question);
           }
            
@@ -2155,7 +2155,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvLove.setText(slp);
+          	 tvLove.setText(sleepText);
           	 imgLove.setImageResource(R.drawable.c_question);
           }
            
@@ -2168,7 +2168,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvCube.setText(slp);
+          	 tvCube.setText(sleepText);
           	 imgCube.setImageResource(R.drawable.c_question);
           }
            
@@ -2210,7 +2210,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              
          }
          else{
-        	 TextViewT1.setText(slp);
+        	 TextViewT1.setText(sleepText);
          }      	 
 	 
        if (LevelUnlocked > 20){
@@ -2232,7 +2232,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
        }
        else{
-    	   TextViewT2.setText(slp);
+    	   TextViewT2.setText(sleepText);
        }
  
      if (LevelUnlocked > 30){
@@ -2254,7 +2254,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
      			 }
      }
      else{
-  	   TextViewT3.setText(slp);
+  	   TextViewT3.setText(sleepText);
      }
      
      if (LevelUnlocked > 30){
@@ -2277,7 +2277,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
      }
      else{
-  	   TextViewT3R.setText(slp);
+  	   TextViewT3R.setText(sleepText);
      }
 
        if (LevelUnlocked > 40){
@@ -2299,7 +2299,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
        }
        else{
-    	   TextViewT4.setText(slp);
+    	   TextViewT4.setText(sleepText);
        }   
      
      // The Fragment #3 texts depend only on the record4 threshold, so they are set even when level
@@ -2328,7 +2328,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
    	}
    	else{
-    	   TextViewS3.setText(slp);
+    	   TextViewS3.setText(sleepText);
        }  
        if (LevelUnlocked > 50){
             record1 = 0;
@@ -2349,7 +2349,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
        }
        else{
-    	   TextViewT5.setText(slp);
+    	   TextViewT5.setText(sleepText);
        }
        record1 = 0;
      	if (mSettings.contains("record5")) {
@@ -2375,7 +2375,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
        			 }
       	}
       	else{
-       	   TextViewS2.setText(slp);
+       	   TextViewS2.setText(sleepText);
           }
            
        if (LevelUnlocked > 60){
@@ -2397,7 +2397,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    			 }
        }
        else{
-    	   TextViewT6.setText(slp);
+    	   TextViewT6.setText(sleepText);
        }
        
        if (LevelUnlocked > 70){
@@ -2419,7 +2419,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    			 }
        }
        else{
-    	   TextViewT7.setText(slp);
+    	   TextViewT7.setText(sleepText);
        }
        record1 = 0;
      	if (mSettings.contains("record7")) {
@@ -2445,7 +2445,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
       			 }
      	}
      	else{
-      	   TextViewS1.setText(slp);
+      	   TextViewS1.setText(sleepText);
          } 
        if (LevelUnlocked > 80){
             record1 = 0;
@@ -2472,12 +2472,12 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    			 }
        }
        else{
-    	   TextViewT8.setText(slp);
+    	   TextViewT8.setText(sleepText);
        }
        
-       String slpi = "Challenge @#$%^&";
-       if(lng == 0){slpi = "Challenge @#$%^&";}	
-       else{slpi = "Испытание спрятано!";}	
+       String hiddenText = "Challenge @#$%^&";
+       if(lng == 0){hiddenText = "Challenge @#$%^&";}	
+       else{hiddenText = "Испытание спрятано!";}	
        
         record1 = 0;
      	if (mSettings.contains("record801")) {
@@ -2517,7 +2517,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT2X.setText(slpi);
+        TextViewT2X.setText(hiddenText);
     }
    	
    	if(UnlockS[203] == 1){
@@ -2541,7 +2541,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT3X.setText(slpi);
+        TextViewT3X.setText(hiddenText);
     }
    	
    	if(UnlockS[204] == 1){
@@ -2565,7 +2565,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT4X.setText(slpi);
+        TextViewT4X.setText(hiddenText);
     }
    	
    	if(UnlockS[205] == 1){
@@ -2589,7 +2589,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT5X.setText(slpi);
+        TextViewT5X.setText(hiddenText);
     }
    	
     // db is first created here, so the favorites and mode handlers must not run before the first
@@ -2630,7 +2630,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT6X.setText(slpi);
+        TextViewT6X.setText(hiddenText);
     }
    	
    	// The last challenge unlocks once all five earlier ones (202..206) are set. Like 206, it
@@ -2663,7 +2663,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
 
    	}
    	else{
-        TextViewT7X.setText(slpi);
+        TextViewT7X.setText(hiddenText);
     }
    	
    	if (LevelUnlocked > 10){
@@ -2686,7 +2686,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
       	
        }
        else{
-    	   TextViewT8X.setText(slp);
+    	   TextViewT8X.setText(sleepText);
        }
    	
 // Boundary 10: at 10 or below the cat button reads "Start the Game!", above 10 it becomes the
