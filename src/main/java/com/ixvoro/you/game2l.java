@@ -69,7 +69,7 @@ public class game2l extends Activity{
     int LevelUnlocked = 1000;
     int lng = 0;
     int Premium = 0;
-    int nova_flag;
+    int FavoritesEmpty;
     int CountFlag = 0;
     int CountF = 0;
     int LoveCounter = 0;
@@ -195,16 +195,16 @@ public class game2l extends Activity{
 		                	if( (startTimesG2 <=3) & (GameType==0) ){
 		                		if(tip != null){tip.cancel();}
 		                		
-		                		tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!",1);
-		                        if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!",1);}
+		                		tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!", Toast.LENGTH_LONG);
+		                        if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!", Toast.LENGTH_LONG);}
 			                    tipShow();
 		                	}
 		                	
 		                	if( (startTimesGA <=3) & (GameType==1) ){
 		                		if(tip != null){tip.cancel();}
 		                		
-		                		tip = Toast.makeText(game2l.this, "Здесь: Пройдите 7 стадий аркадного режима! Займите первую строчку в таблице рекордов! Прорвитесь через сложные испытания!",1);
-		                		if(lng == 0){tip = Toast.makeText(game2l.this, "Here: Complete 7 stages of arcade mode! Take the first line in the high score table! Break through difficult challenges!",1);}
+		                		tip = Toast.makeText(game2l.this, "Здесь: Пройдите 7 стадий аркадного режима! Займите первую строчку в таблице рекордов! Прорвитесь через сложные испытания!", Toast.LENGTH_LONG);
+		                		if(lng == 0){tip = Toast.makeText(game2l.this, "Here: Complete 7 stages of arcade mode! Take the first line in the high score table! Break through difficult challenges!", Toast.LENGTH_LONG);}
 			                    tipShow();
 		                	}
 		                	
@@ -231,7 +231,7 @@ public class game2l extends Activity{
      * shown. In that case the button background is not changed, but the value is still saved.
      */
     public void onButtonLove(View v) {
-    	nova_flag = 0;
+    	FavoritesEmpty = 0;
     	LoveOption = LoveOption + 1;
     	if(LoveOption == 2){LoveOption = 0;}  
         Cursor cursor;
@@ -266,47 +266,47 @@ public class game2l extends Activity{
         // Each ModeOption value pairs with one favorites query: 0 warm words, 1 victories, 2
         // dreams, 3 nonsense, 4 wisdom.
         if( (gFlagW == 1) & (ModeOption == 1) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Победы в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Victory to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Победы в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Victory to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlagDr == 1) & (ModeOption == 2) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мечты в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Dreams to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мечты в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Dreams to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlagHd == 1) & (ModeOption == 3) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Чушни в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Nonsense to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Чушни в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Nonsense to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlagMo == 1) & (ModeOption == 4) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мудрости в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Wisdom to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили ни одной небольшой Мудрости в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added a single small Wisdom to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         if( (gFlag == 1) & (ModeOption == 0) & (LoveOption == 1) ){
-            tip = Toast.makeText(game2l.this, "Вы не добавили небольшие Теплые Слова в Любимое (не больше 90 символов, отмечается кругом в журнале)",1);
-            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added any small Warm Words to your Favorite! (no more than 90 characters, marked with a circle in the journal)",1);}
+            tip = Toast.makeText(game2l.this, "Вы не добавили небольшие Теплые Слова в Любимое (не больше 90 символов, отмечается кругом в журнале)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(game2l.this, "You have not added any small Warm Words to your Favorite! (no more than 90 characters, marked with a circle in the journal)", Toast.LENGTH_LONG);}
             tipShow();
-            nova_flag = 1;
+            FavoritesEmpty = 1;
         }
         
-        if(nova_flag == 0){
-	        Button ob = (Button)findViewById(R.id.onButtonLove);
+        if(FavoritesEmpty == 0){
+	        Button buttonLove = (Button)findViewById(R.id.onButtonLove);
 	        if(LoveOption == 1){
-	        	ob.setBackgroundResource(R.drawable.round_shape_vote);
+	        	buttonLove.setBackgroundResource(R.drawable.round_shape_vote);
 	        	}
 	            if(LoveOption == 0){
-	            	ob.setBackgroundResource(R.drawable.round_shape_ac);
+	            	buttonLove.setBackgroundResource(R.drawable.round_shape_ac);
             	}
         }
         // Reverts the toggle so that an empty favorites list never leaves LoveOption at 1.
-        if(nova_flag == 1){
+        if(FavoritesEmpty == 1){
         	LoveOption = LoveOption + 1;
 	        if(LoveOption == 2){LoveOption = 0;}
         }
@@ -355,72 +355,71 @@ public class game2l extends Activity{
 
         if( (gFlagWin == 1) & (ModeOption == 1) ){
             if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)",1);
-            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)",1);}
+            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
             tipShow();
         	CountFlag = 1;
         }
         if( (gFlagWinD == 1) & (ModeOption == 2) ){
             if(tip != null){tip.cancel();}
-        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)",1);
-        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)",1);}
+        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
         	tipShow();
         	CountFlag = 2;
         }
         if( (gFlagWinH == 1) & (ModeOption == 3) ){
             if(tip != null){tip.cancel();}
-        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)",1);
-        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)",1);}
+        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
         	tipShow();
         	CountFlag = 3;
         }
         if( (gFlagWinM == 1) & (ModeOption == 4) ){
             if(tip != null){tip.cancel();}
-        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)",1);
-        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)",1);}
+        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
         	tipShow();
         	CountFlag = 4;
         }
         
-        Button ob = (Button)findViewById(R.id.onButtonMode);
-     if(ModeOption == 1){ob.setText("Игра с победами!");
+        Button buttonMode = (Button)findViewById(R.id.onButtonMode);
+     if(ModeOption == 1){buttonMode.setText("Игра с победами!");
              }
-     if(ModeOption == 0){ob.setText("Игра с добрыми словами!");
+     if(ModeOption == 0){buttonMode.setText("Игра с добрыми словами!");
              }
-     if(ModeOption == 2){ob.setText("Игра с мечтами!");
+     if(ModeOption == 2){buttonMode.setText("Игра с мечтами!");
              }
-     if(ModeOption == 3){ob.setText("Игра с чушней!");
+     if(ModeOption == 3){buttonMode.setText("Игра с чушней!");
              }
-     if(ModeOption == 4){ob.setText("Игра & Мудрости");
+     if(ModeOption == 4){buttonMode.setText("Игра & Мудрости");
              }
      
         if(lng==0){
-     if(ModeOption == 1){ob.setText("Game & Victories");
+     if(ModeOption == 1){buttonMode.setText("Game & Victories");
              }
-     if(ModeOption == 0){ob.setText("Game & Warm Words");
+     if(ModeOption == 0){buttonMode.setText("Game & Warm Words");
              }
-     if(ModeOption == 2){ob.setText("Game & Dreams");
+     if(ModeOption == 2){buttonMode.setText("Game & Dreams");
              }
-     if(ModeOption == 3){ob.setText("Game & Nonsense");
+     if(ModeOption == 3){buttonMode.setText("Game & Nonsense");
              }
-     if(ModeOption == 4){ob.setText("Game & Wisdom");
+     if(ModeOption == 4){buttonMode.setText("Game & Wisdom");
              }
      }
-     // The nonsense-journal shortcut is shown only in mode 3. Visibility 0 is VISIBLE and 8 is
-     // GONE.
+     // The nonsense-journal shortcut is shown only in mode 3.
      if(ModeOption == 3){
-         Button obL = (Button)findViewById(R.id.onButtonLol);
-         obL.setVisibility(0);
+         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+         buttonLol.setVisibility(View.VISIBLE);
      }
      if(ModeOption != 3){
-         Button obL = (Button)findViewById(R.id.onButtonLol);
-         obL.setVisibility(8);
+         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+         buttonLol.setVisibility(View.GONE);
      }
 		// Changing the mode always clears "only favorites", because favorites are checked per
 		// mode.
 		LoveOption = 0;
-        Button obL = (Button)findViewById(R.id.onButtonLove);
-        obL.setBackgroundResource(R.drawable.round_shape_ac);
+        Button buttonLove = (Button)findViewById(R.id.onButtonLove);
+        buttonLove.setBackgroundResource(R.drawable.round_shape_ac);
 		SharedPreferences.Editor editor = mSettings.edit();
 		editor.putInt("LoveOption", LoveOption);
 		editor.putInt("ModeOption", ModeOption);
@@ -447,23 +446,23 @@ public class game2l extends Activity{
     public void CountF(){
     	CountF++;
         if( (CountFlag == 1) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте победы в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add victories to the Journal to play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте победы в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add victories to the Journal to play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 2) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте мечты в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add dreams to to the Journal play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте мечты в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add dreams to to the Journal play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 3) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте чушню в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add nonsense to the Journal to play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте чушню в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add nonsense to the Journal to play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 4) & (CountF == 1)){
-            tip = Toast.makeText(this, "Добавьте мудрости/мотивахи в журнал, чтобы играть в этом режиме",1);
-            if(lng == 0){tip = Toast.makeText(this, "Add wisdoms/motivations to the Journal to play in this mode",1);}
+            tip = Toast.makeText(this, "Добавьте мудрости/мотивахи в журнал, чтобы играть в этом режиме", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Add wisdoms/motivations to the Journal to play in this mode", Toast.LENGTH_LONG);}
             tipShow();
         }
         if( (CountFlag == 1) & (CountF == 2)){
@@ -517,8 +516,8 @@ public class game2l extends Activity{
 	       	  }
         }
         else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Доступ воспрещен!",1);
-        if(lng == 0){tip = Toast.makeText(this, "Access is not allowed!",1);}
+        tip = Toast.makeText(this, "Доступ воспрещен!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "Access is not allowed!", Toast.LENGTH_LONG);}
         tipShow();}
         
 	}
@@ -534,8 +533,8 @@ public class game2l extends Activity{
     
     public void LevelSleep(){
 	    if(tip != null){tip.cancel();}
-	    tip = Toast.makeText(this, "Этот уровень никак не хочет просыпаться! Прохождение уровней выше поможет его разбудить!",1);
-	    if(lng == 0){tip = Toast.makeText(this, "This level does not want to wake up! Passing levels above will help to wake him!",1);}
+	    tip = Toast.makeText(this, "Этот уровень никак не хочет просыпаться! Прохождение уровней выше поможет его разбудить!", Toast.LENGTH_LONG);
+	    if(lng == 0){tip = Toast.makeText(this, "This level does not want to wake up! Passing levels above will help to wake him!", Toast.LENGTH_LONG);}
 	    tipShow();
     }
    
@@ -636,8 +635,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Пройдите первую часть сюжетной компании (до уровня \"Всё только начинается\")",1);
-            if(lng == 0){tip = Toast.makeText(this, "Complete the first part of the story company (to the level of \"Everything is just beginning\")",1);}
+            tip = Toast.makeText(this, "Пройдите первую часть сюжетной компании (до уровня \"Всё только начинается\")", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Complete the first part of the story company (to the level of \"Everything is just beginning\")", Toast.LENGTH_LONG);}
             tipShow();
         }
 	}   
@@ -656,8 +655,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Познайте истину - доберитесь до самого конца",1);
-            if(lng == 0){tip = Toast.makeText(this, "Learn the truth - go to the very end",1);}
+            tip = Toast.makeText(this, "Познайте истину - доберитесь до самого конца", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Learn the truth - go to the very end", Toast.LENGTH_LONG);}
             tipShow();
         }       
 	}   
@@ -676,8 +675,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Прорвитесь до восьмой стадии аркадного режима",1);
-            if(lng == 0){tip = Toast.makeText(this, "Break through to the eighth stage of the arcade mode",1);}
+            tip = Toast.makeText(this, "Прорвитесь до восьмой стадии аркадного режима", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Break through to the eighth stage of the arcade mode", Toast.LENGTH_LONG);}
             tipShow();
         }
 	}   
@@ -696,8 +695,8 @@ public class game2l extends Activity{
     	}
         else{
         	if(tip != null){tip.cancel();}
-            tip = Toast.makeText(this, "Пройдите 12 уровней на СуперНовые звезды, чтобы открыть испытание!",1);
-            if(lng == 0){tip = Toast.makeText(this, "Earn SuperNova stars on 12 levels to unlock this challenge!",1);}
+            tip = Toast.makeText(this, "Пройдите 12 уровней на СуперНовые звезды, чтобы открыть испытание!", Toast.LENGTH_LONG);
+            if(lng == 0){tip = Toast.makeText(this, "Earn SuperNova stars on 12 levels to unlock this challenge!", Toast.LENGTH_LONG);}
             tipShow();
         }
 	}   
@@ -715,8 +714,8 @@ public class game2l extends Activity{
 	   	  }
     	}
     	else{if(tip != null){tip.cancel();}
-                tip = Toast.makeText(this, "Откройте половину Секретов Мира",1);
-                if(lng == 0){tip = Toast.makeText(this, "Discover at least half the Secrets of the World",1);}
+                tip = Toast.makeText(this, "Откройте половину Секретов Мира", Toast.LENGTH_LONG);
+                if(lng == 0){tip = Toast.makeText(this, "Discover at least half the Secrets of the World", Toast.LENGTH_LONG);}
                 tipShow();
     	}
 	}   
@@ -734,8 +733,8 @@ public class game2l extends Activity{
 	   	  }
     	}
     	else{if(tip != null){tip.cancel();}
-                tip = Toast.makeText(this, "Откройте все предыдущие испытания",1);
-                if(lng == 0){tip = Toast.makeText(this, "Open all previous trials",1);}
+                tip = Toast.makeText(this, "Откройте все предыдущие испытания", Toast.LENGTH_LONG);
+                if(lng == 0){tip = Toast.makeText(this, "Open all previous trials", Toast.LENGTH_LONG);}
                 tipShow();
     	}
 	}   
@@ -771,8 +770,8 @@ public class game2l extends Activity{
 	   	  }
         }
 	    else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с СуперСвинкой!",1);
-        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with Super Pig!",1);}
+        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с СуперСвинкой!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with Super Pig!", Toast.LENGTH_LONG);}
         tipShow();}
 	}   
 	
@@ -791,8 +790,8 @@ public class game2l extends Activity{
 	   	  }
         }
 	    else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Моржиком!",1);
-        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Walrus!",1);}
+        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Моржиком!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Walrus!", Toast.LENGTH_LONG);}
         tipShow();}
 	}   
 	
@@ -811,8 +810,8 @@ public class game2l extends Activity{
 	   	  }
         }
 	    else{if(tip != null){tip.cancel();}
-        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Мышкой!",1);
-        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Mouse!",1);}
+        tip = Toast.makeText(this, "Вы не набрали две звезды в уровне с Мышкой!", Toast.LENGTH_LONG);
+        if(lng == 0){tip = Toast.makeText(this, "You did not score two stars in the level with the Mouse!", Toast.LENGTH_LONG);}
         tipShow();}
 	}   
 	
@@ -960,8 +959,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.",1);
-		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.",1);}
+		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.", Toast.LENGTH_LONG);
+		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    }
         }
@@ -986,8 +985,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.",1);
-		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.",1);}
+		        tip = Toast.makeText(this, "Уровень доступен только с режимами 'Игра с победами' и 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.", Toast.LENGTH_LONG);
+		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the modes 'Games & Victories' and 'Games & Nonsense'. Press the golden button at the top to change the mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    }
         }
@@ -1012,8 +1011,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		        tip = Toast.makeText(this, "Уровень доступен только с режимом 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.",1);
-		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the 'Games & Nonsense' mode. Press the golden button at the top to change the mode.",1);}
+		        tip = Toast.makeText(this, "Уровень доступен только с режимом 'Безумная Чушня'. Нажмите на золотую кнопку на самом верху, чтобы изменить режим.", Toast.LENGTH_LONG);
+		        if(lng == 0){tip = Toast.makeText(this, "The level is available only with the 'Games & Nonsense' mode. Press the golden button at the top to change the mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    }
         }
@@ -1041,8 +1040,8 @@ public class game2l extends Activity{
 		    }
 		    else{
 		    	
-		    	tip = Toast.makeText(this, "Попробуйте режим ''Только Любимые!'' для этого уровня. Нажмите еще раз, чтобы сыграть в нынешнем режиме.",1);
-		    	if(lng == 0){tip = Toast.makeText(this, "Try the ''Only Favorite!'' mode for this level. Press again to play in the current mode.",1);}
+		    	tip = Toast.makeText(this, "Попробуйте режим ''Только Любимые!'' для этого уровня. Нажмите еще раз, чтобы сыграть в нынешнем режиме.", Toast.LENGTH_LONG);
+		    	if(lng == 0){tip = Toast.makeText(this, "Try the ''Only Favorite!'' mode for this level. Press again to play in the current mode.", Toast.LENGTH_LONG);}
 		        tipShow();
 		    	LoveCounter++;
 		    }
@@ -1332,17 +1331,17 @@ public class game2l extends Activity{
 	  DevMode++;
       SharedPreferences.Editor editor = mSettings.edit();
 		if(tip != null){tip.cancel();}
-              tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!",1);
-              if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!",1);}
+              tip = Toast.makeText(game2l.this, "Здесь вы можете выбрать уровень и тип игры (нажав на золотую кнопку наверху экрана)!", Toast.LENGTH_LONG);
+              if(lng == 0){tip = Toast.makeText(game2l.this, "Here you can choose the level and type of game (by clicking on the golden button at the top of the screen)!", Toast.LENGTH_LONG);}
               if(DevMode == 15){
        	       editor.putInt("TrueEnding", 0);
     	       editor.apply();
-            tip = Toast.makeText(game2l.this, "Progress: Zero",1);
+            tip = Toast.makeText(game2l.this, "Progress: Zero", Toast.LENGTH_LONG);
               }
               if(DevMode == 20){
             	       editor.putInt("TrueEnding", 5);
          	       editor.apply();
-                tip = Toast.makeText(game2l.this, "Progress: Five",1);
+                tip = Toast.makeText(game2l.this, "Progress: Five", Toast.LENGTH_LONG);
                   }
   		tipShow();
 
@@ -1565,7 +1564,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
 	    }
 	    if( (ActivPass==1) & (PassEntered==1) ){
 	            ImageView glitch = (ImageView)findViewById(R.id.glitch);
-	            glitch.setVisibility(0);
+	            glitch.setVisibility(View.VISIBLE);
 	    }
 		// Only keys that exist overwrite the array, so unlocks already set in memory persist
 		// across resumes.
@@ -1868,37 +1867,37 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
         
       	 // Every level and challenge layout is hidden unconditionally. The unlock styling above
       	 // changes only backgrounds and texts of views that stay GONE.
-      	 Layout1X.setVisibility(8);
-      	 Layout2X.setVisibility(8);
-      	 Layout3X.setVisibility(8);
-         Layout4X.setVisibility(8);
-         Layout5X.setVisibility(8);
-         Layout6X.setVisibility(8);
-      	 Layout7X.setVisibility(8);
-      	 Layout8X.setVisibility(8);
-         Layout2.setVisibility(8);
-         Layout2Dt.setVisibility(8);
-         Layout4.setVisibility(8);
-         Layout4R.setVisibility(8);
-         Layout5.setVisibility(8);
-         Layout6.setVisibility(8);
-         Layout8.setVisibility(8);
-         Layout7.setVisibility(8);
-         Layout9.setVisibility(8);
-         LayoutCube.setVisibility(8);
+      	 Layout1X.setVisibility(View.GONE);
+      	 Layout2X.setVisibility(View.GONE);
+      	 Layout3X.setVisibility(View.GONE);
+         Layout4X.setVisibility(View.GONE);
+         Layout5X.setVisibility(View.GONE);
+         Layout6X.setVisibility(View.GONE);
+      	 Layout7X.setVisibility(View.GONE);
+      	 Layout8X.setVisibility(View.GONE);
+         Layout2.setVisibility(View.GONE);
+         Layout2Dt.setVisibility(View.GONE);
+         Layout4.setVisibility(View.GONE);
+         Layout4R.setVisibility(View.GONE);
+         Layout5.setVisibility(View.GONE);
+         Layout6.setVisibility(View.GONE);
+         Layout8.setVisibility(View.GONE);
+         Layout7.setVisibility(View.GONE);
+         Layout9.setVisibility(View.GONE);
+         LayoutCube.setVisibility(View.GONE);
          
-         LayoutS1.setVisibility(8);
-         LayoutS2.setVisibility(8);
-         LayoutS3.setVisibility(8);
+         LayoutS1.setVisibility(View.GONE);
+         LayoutS2.setVisibility(View.GONE);
+         LayoutS3.setVisibility(View.GONE);
 
-      	 Layout3.setVisibility(8);
-        Layout3M1.setVisibility(8);
+      	 Layout3.setVisibility(View.GONE);
+        Layout3M1.setVisibility(View.GONE);
         
-        LayoutSecret.setVisibility(8);
-        LayoutCatRE.setVisibility(8);
-        LayoutDogRE.setVisibility(8);
-        LayoutPigRE.setVisibility(8);
-	   LayoutBoss.setVisibility(8);	
+        LayoutSecret.setVisibility(View.GONE);
+        LayoutCatRE.setVisibility(View.GONE);
+        LayoutDogRE.setVisibility(View.GONE);
+        LayoutPigRE.setVisibility(View.GONE);
+	   LayoutBoss.setVisibility(View.GONE);	
 	   
 	   
 	    
@@ -2005,12 +2004,12 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
          ImageView imgStarTS1 = (ImageView)findViewById(R.id.imgStarS1);
          ImageView imgStarTS11 = (ImageView)findViewById(R.id.imgStarTS1);
           
-           String slp = "Level is sleeping";
+           String sleepText = "Level is sleeping";
            if(lng == 0){
-             slp = "Level is sleeping";  
+             sleepText = "Level is sleeping";  
            }	
            else{
-           	slp = "Уровень спит";
+           	sleepText = "Уровень спит";
            }
            
            ImageView imgCatRE = (ImageView)findViewById(R.id.imgCatRE);
@@ -2031,7 +2030,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
        	 tvCatRE.setText("Alpha 0.13. Cat");
         }   
         else{
-            tvCatRE.setText(slp);
+            tvCatRE.setText(sleepText);
        	 imgCatRE.setImageResource(R.drawable.c_question);
         } 
         
@@ -2039,7 +2038,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
           	 tvDogRE.setText("Alpha 0.15. Dog");
            }   
            else{
-               tvDogRE.setText(slp);
+               tvDogRE.setText(sleepText);
           	 imgDogRE.setImageResource(R.drawable.c_question);
            } 
         
@@ -2047,7 +2046,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
           	 tvPigRE.setText("Alpha 0.2. Pig");
            }   
            else{
-               tvPigRE.setText(slp);
+               tvPigRE.setText(sleepText);
           	 imgPigRE.setImageResource(R.drawable.c_question);
            }
         
@@ -2070,9 +2069,9 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          }   
          else{
-        	 tvDog.setText(slp);
-     		 TextViewLes1.setText(slp);		
-    		 TextViewMag1.setText(slp);	
+        	 tvDog.setText(sleepText);
+     		 TextViewLes1.setText(sleepText);		
+    		 TextViewMag1.setText(sleepText);	
     		 imgDog.setImageResource(R.drawable.c_question);
     		 
          }   
@@ -2086,7 +2085,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          } 
 		 else{
-        	 tvPig.setText(slp);
+        	 tvPig.setText(sleepText);
         	 imgPig.setImageResource(R.drawable.c_question);
          } 
 		 
@@ -2099,7 +2098,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          }  
 		 else{
-        	 tvMouse.setText(slp);
+        	 tvMouse.setText(sleepText);
         	 imgMouse.setImageResource(R.drawable.c_question);
          } 
 		 
@@ -2117,7 +2116,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              }	
          } 
 		 else{
-        	 tvMorz.setText(slp);
+        	 tvMorz.setText(sleepText);
         	 imgMorz.setImageResource(R.drawable.c_question);
          }
            
@@ -2130,7 +2129,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvDonkey.setText(slp);
+          	 tvDonkey.setText(sleepText);
           	 imgDonkey.setImageResource(R.drawable.c_question);
           }
            
@@ -2143,7 +2142,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvSuri.setText(slp);
+          	 tvSuri.setText(sleepText);
           	 imgSuri.setImageResource(R.drawable.c_question);
           }
            
@@ -2156,7 +2155,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvLove.setText(slp);
+          	 tvLove.setText(sleepText);
           	 imgLove.setImageResource(R.drawable.c_question);
           }
            
@@ -2169,7 +2168,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
                }	
            }   
   		 else{
-          	 tvCube.setText(slp);
+          	 tvCube.setText(sleepText);
           	 imgCube.setImageResource(R.drawable.c_question);
           }
            
@@ -2211,7 +2210,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
              
          }
          else{
-        	 TextViewT1.setText(slp);
+        	 TextViewT1.setText(sleepText);
          }      	 
 	 
        if (LevelUnlocked > 20){
@@ -2233,7 +2232,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
        }
        else{
-    	   TextViewT2.setText(slp);
+    	   TextViewT2.setText(sleepText);
        }
  
      if (LevelUnlocked > 30){
@@ -2255,7 +2254,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
      			 }
      }
      else{
-  	   TextViewT3.setText(slp);
+  	   TextViewT3.setText(sleepText);
      }
      
      if (LevelUnlocked > 30){
@@ -2278,7 +2277,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
      }
      else{
-  	   TextViewT3R.setText(slp);
+  	   TextViewT3R.setText(sleepText);
      }
 
        if (LevelUnlocked > 40){
@@ -2300,7 +2299,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
        }
        else{
-    	   TextViewT4.setText(slp);
+    	   TextViewT4.setText(sleepText);
        }   
      
      // The Fragment #3 texts depend only on the record4 threshold, so they are set even when level
@@ -2329,7 +2328,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
    	}
    	else{
-    	   TextViewS3.setText(slp);
+    	   TextViewS3.setText(sleepText);
        }  
        if (LevelUnlocked > 50){
             record1 = 0;
@@ -2350,7 +2349,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     			 }
        }
        else{
-    	   TextViewT5.setText(slp);
+    	   TextViewT5.setText(sleepText);
        }
        record1 = 0;
      	if (mSettings.contains("record5")) {
@@ -2376,7 +2375,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
        			 }
       	}
       	else{
-       	   TextViewS2.setText(slp);
+       	   TextViewS2.setText(sleepText);
           }
            
        if (LevelUnlocked > 60){
@@ -2398,7 +2397,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    			 }
        }
        else{
-    	   TextViewT6.setText(slp);
+    	   TextViewT6.setText(sleepText);
        }
        
        if (LevelUnlocked > 70){
@@ -2420,7 +2419,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    			 }
        }
        else{
-    	   TextViewT7.setText(slp);
+    	   TextViewT7.setText(sleepText);
        }
        record1 = 0;
      	if (mSettings.contains("record7")) {
@@ -2446,7 +2445,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
       			 }
      	}
      	else{
-      	   TextViewS1.setText(slp);
+      	   TextViewS1.setText(sleepText);
          } 
        if (LevelUnlocked > 80){
             record1 = 0;
@@ -2473,12 +2472,12 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
    			 }
        }
        else{
-    	   TextViewT8.setText(slp);
+    	   TextViewT8.setText(sleepText);
        }
        
-       String slpi = "Challenge @#$%^&";
-       if(lng == 0){slpi = "Challenge @#$%^&";}	
-       else{slpi = "Испытание спрятано!";}	
+       String hiddenText = "Challenge @#$%^&";
+       if(lng == 0){hiddenText = "Challenge @#$%^&";}	
+       else{hiddenText = "Испытание спрятано!";}	
        
         record1 = 0;
      	if (mSettings.contains("record801")) {
@@ -2518,7 +2517,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT2X.setText(slpi);
+        TextViewT2X.setText(hiddenText);
     }
    	
    	if(UnlockS[203] == 1){
@@ -2542,7 +2541,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT3X.setText(slpi);
+        TextViewT3X.setText(hiddenText);
     }
    	
    	if(UnlockS[204] == 1){
@@ -2566,7 +2565,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT4X.setText(slpi);
+        TextViewT4X.setText(hiddenText);
     }
    	
    	if(UnlockS[205] == 1){
@@ -2590,7 +2589,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT5X.setText(slpi);
+        TextViewT5X.setText(hiddenText);
     }
    	
     // db is first created here, so the favorites and mode handlers must not run before the first
@@ -2598,13 +2597,13 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
     if (db != null) {db.close();}
     db = new DB(this);
     db.open();
- 	Cursor cursorDS;
- 	cursorDS = db.getAllDataSecretCount();
+ 	Cursor cursorSecrets;
+ 	cursorSecrets = db.getAllDataSecretCount();
    	// 16 secrets in total; the cursor holds the ones still hidden
-   	int CountArt = 16 - cursorDS.getCount();
-   	cursorDS.close();
+   	int secretsFound = 16 - cursorSecrets.getCount();
+   	cursorSecrets.close();
 
-     if( (CountArt >= 8) & (UnlockS[206] == 0) ){
+     if( (secretsFound >= 8) & (UnlockS[206] == 0) ){
 	    	UnlockS[206] = 1;
 	    	SharedPreferences.Editor editor = mSettings.edit();
 	    	editor.putInt("Unlock_206", 1);
@@ -2631,7 +2630,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
   
    	}
    	else{
-        TextViewT6X.setText(slpi);
+        TextViewT6X.setText(hiddenText);
     }
    	
    	// The last challenge unlocks once all five earlier ones (202..206) are set. Like 206, it
@@ -2664,7 +2663,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
 
    	}
    	else{
-        TextViewT7X.setText(slpi);
+        TextViewT7X.setText(hiddenText);
     }
    	
    	if (LevelUnlocked > 10){
@@ -2687,21 +2686,21 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
       	
        }
        else{
-    	   TextViewT8X.setText(slp);
+    	   TextViewT8X.setText(sleepText);
        }
    	
 // Boundary 10: at 10 or below the cat button reads "Start the Game!", above 10 it becomes the
 // relax level.
 if (LevelUnlocked <= 10){
-    TextView TxtV = (TextView)findViewById(R.id.tvCat);
-	 if(lng == 0){TxtV.setText("Start the Game!");} 
-     else{TxtV.setText("Начать Игру!");}
+    TextView tvCat = (TextView)findViewById(R.id.tvCat);
+	 if(lng == 0){tvCat.setText("Start the Game!");} 
+     else{tvCat.setText("Начать Игру!");}
 }
 
 if (LevelUnlocked > 10){
-	  TextView TxtV = (TextView)findViewById(R.id.tvCat);
-	if(lng == 0){TxtV.setText("Relax: Kitten");} 
-    else{TxtV.setText("Релакс: Котейка");}
+	  TextView tvCat = (TextView)findViewById(R.id.tvCat);
+	if(lng == 0){tvCat.setText("Relax: Kitten");} 
+    else{tvCat.setText("Релакс: Котейка");}
 }
 
 if (LevelUnlocked == 15){
@@ -2782,15 +2781,15 @@ if (LevelUnlocked == 20){
 			cursorLW.close(); cursorLDr.close(); cursorLHd.close(); cursorLM.close();
 	        
 		    // "only favorites" is switched off when the current mode has no favorites
-		    int novaC = 0;
+		    int loveReset = 0;
 	     // The same per-mode table as onButtonLove. The corrected value is saved only when
 	     // something actually changed.
-	     if( (gFlagW == 1)&(ModeOption == 0)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWW == 1)& (ModeOption == 1)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWD == 1)&(ModeOption == 2)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWH == 1)& (ModeOption == 3)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if( (gFlagWM == 1)&(ModeOption == 4)&(LoveOption == 1) ){LoveOption = 0;novaC = 1;}   
-	     if(novaC == 1){
+	     if( (gFlagW == 1)&(ModeOption == 0)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWW == 1)& (ModeOption == 1)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWD == 1)&(ModeOption == 2)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWH == 1)& (ModeOption == 3)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if( (gFlagWM == 1)&(ModeOption == 4)&(LoveOption == 1) ){LoveOption = 0;loveReset = 1;}   
+	     if(loveReset == 1){
 		      SharedPreferences.Editor editor = mSettings.edit();
               editor.putInt("LoveOption", LoveOption);
               editor.commit();
@@ -2800,74 +2799,74 @@ if (LevelUnlocked == 20){
 	 		 // blocked until onButtonMode runs.
 	 		 if( (gFlagWin == 1)& (ModeOption == 1) ){
  	        	if(tip != null){tip.cancel();}
- 	            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	            tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Победы в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	            if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Victory to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	            tipShow();
  	        	CountFlag = 1;
  		    }
  	        if( (gFlagWinD == 1)& (ModeOption == 2) ){
  	        	if(tip != null){tip.cancel();}
- 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мечты в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Dreams to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	        	tipShow();
  	        	CountFlag = 2;
  		    }
  	        if( (gFlagWinH == 1)& (ModeOption == 3) ){
  	        	if(tip != null){tip.cancel();}
- 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Чушни в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Nonsense to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	        	tipShow();
  	        	CountFlag = 3;
  		    }
  	        if( (gFlagWinM == 1)& (ModeOption == 4) ){
  	        	if(tip != null){tip.cancel();}
- 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)",1);
- 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)",1);}
+ 	        	tip = Toast.makeText(this, "Вы не добавили ни одной небольшой Мудрости в Журнал! (не больше 90 символов, отмечается кругом)", Toast.LENGTH_LONG);
+ 	        	if(lng == 0){tip = Toast.makeText(this, "You have not added a single small Wisdom to the Journal! (no more than 90 characters, marked with a circle)", Toast.LENGTH_LONG);}
  	        	tipShow();
  	        	CountFlag = 4;
  		    }
-	        Button ob = (Button)findViewById(R.id.onButtonLove);
+	        Button buttonLove = (Button)findViewById(R.id.onButtonLove);
 	        if(LoveOption == 1){
-	        	ob.setBackgroundResource(R.drawable.round_shape_vote);
+	        	buttonLove.setBackgroundResource(R.drawable.round_shape_vote);
 	        	}
 	            if(LoveOption == 0){
-	            	ob.setBackgroundResource(R.drawable.round_shape_ac);
+	            	buttonLove.setBackgroundResource(R.drawable.round_shape_ac);
 	        	}  
 	        
-	        Button obM = (Button)findViewById(R.id.onButtonMode);
-	             if(ModeOption == 1){obM.setText("Игра с победами!");
+	        Button buttonMode = (Button)findViewById(R.id.onButtonMode);
+	             if(ModeOption == 1){buttonMode.setText("Игра с победами!");
 	                     }
-	             if(ModeOption == 0){obM.setText("Игра с добрыми словами!");
+	             if(ModeOption == 0){buttonMode.setText("Игра с добрыми словами!");
 	                     }
-	             if(ModeOption == 2){obM.setText("Игра с мечтами!");
+	             if(ModeOption == 2){buttonMode.setText("Игра с мечтами!");
 	                     }
-	             if(ModeOption == 3){obM.setText("Игра с чушней!");
+	             if(ModeOption == 3){buttonMode.setText("Игра с чушней!");
 	                     }
-	             if(ModeOption == 4){obM.setText("Игра & Мудрости");
+	             if(ModeOption == 4){buttonMode.setText("Игра & Мудрости");
 	                     }
 	             
 	                if(lng==0){
-	             if(ModeOption == 1){obM.setText("Game & Victories");
+	             if(ModeOption == 1){buttonMode.setText("Game & Victories");
 	                     }
-	             if(ModeOption == 0){obM.setText("Game & Warm Words");
+	             if(ModeOption == 0){buttonMode.setText("Game & Warm Words");
 	                     }
-	             if(ModeOption == 2){obM.setText("Game & Dreams");
+	             if(ModeOption == 2){buttonMode.setText("Game & Dreams");
 	                     }
-	             if(ModeOption == 3){obM.setText("Game & Nonsense");
+	             if(ModeOption == 3){buttonMode.setText("Game & Nonsense");
 	                     }
-	             if(ModeOption == 4){obM.setText("Game & Wisdom");
+	             if(ModeOption == 4){buttonMode.setText("Game & Wisdom");
 	                     }
 	             }
 	             
 	     if(ModeOption == 3){
-	         Button obL = (Button)findViewById(R.id.onButtonLol);
-	         obL.setVisibility(0);
-	         obL.setText("Журнал Чепухи!");
-	         if(lng == 0){obL.setText("Nonsense Journal!");}
+	         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+	         buttonLol.setVisibility(View.VISIBLE);
+	         buttonLol.setText("Журнал Чепухи!");
+	         if(lng == 0){buttonLol.setText("Nonsense Journal!");}
 	     }
 	     if(ModeOption != 3){
-	         Button obL = (Button)findViewById(R.id.onButtonLol);
-	         obL.setVisibility(8);
+	         Button buttonLol = (Button)findViewById(R.id.onButtonLol);
+	         buttonLol.setVisibility(View.GONE);
 	     }
 	      
       }

@@ -28,7 +28,7 @@ public class game_rest extends Activity {
 	Cursor Scursor;
 
 	private Timer StarsFinA;
-	private Timer StarsFinB;
+	private Timer TextTimer;
 
 	private int hockma;
 
@@ -52,12 +52,12 @@ public class game_rest extends Activity {
 	MediaPlayer playerWinter;
 	int MusicPosition = 0;
 	int Musi = 0;
-	int idMus;
+	int trackId;
 
-	Cursor Cursor1;
-	Cursor Cursor2;
-	Cursor Cursor3;
-	Cursor Cursor4;
+	Cursor CursorWarm;
+	Cursor CursorWins;
+	Cursor CursorDreams;
+	Cursor CursorWisdom;
 
 	String mawa;
 
@@ -138,10 +138,10 @@ public class game_rest extends Activity {
 			if (GameType == 2) {Scursor = db.SgetAllDataGame(gender);}
 
 			if (GameType == 10) {
-				Cursor1 = db.SgetAllDataGame(gender);
-				Cursor2 = db.SgetAllDataGameWin(gender);
-				Cursor3 = db.SgetAllDataGameDream(gender);
-				Cursor4 = db.getAllDataGameMotive(gender);
+				CursorWarm = db.SgetAllDataGame(gender);
+				CursorWins = db.SgetAllDataGameWin(gender);
+				CursorDreams = db.SgetAllDataGameDream(gender);
+				CursorWisdom = db.getAllDataGameMotive(gender);
 			}
 
 		// 100 makes SoundNext pick a random starting track instead of stepping to the next one.
@@ -183,18 +183,18 @@ public class game_rest extends Activity {
 
 	public void TimerRest(View view) {
 		// Only one text-rotation timer runs at a time; a new text appears every 7000 ms.
-		if (StarsFinB != null) {
-			StarsFinB.cancel();
-			StarsFinB = null;
+		if (TextTimer != null) {
+			TextTimer.cancel();
+			TextTimer = null;
 		}
-		StarsFinB = new Timer();
-		StarsFinB.scheduleAtFixedRate(new TimerTask() {
+		TextTimer = new Timer();
+		TextTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				game_rest.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						TextView myMy = (TextView) findViewById(R.id.ComplementGoal);
+						TextView tvGoal = (TextView) findViewById(R.id.ComplementGoal);
 
 						// Choosing a row requires a non-empty cursor, because nextInt throws when
 						// the row count is 0.
@@ -206,37 +206,37 @@ public class game_rest extends Activity {
 							//random
 							int n5 = new Random().nextInt(5);
 
-							// Values 0 and 4 both read from Cursor1, which gives it two chances in
+							// Values 0 and 4 both read from CursorWarm, which gives it two chances in
 							// five. Each check below can only redirect the pick to a cursor that
-							// is tested later or to Cursor1, and the last keeps the Scursor pick
-							// above when Cursor1 is empty too.
-							if ((n5 == 0) | (n5 == 4)  ) {if (Cursor1.getCount() == 0) {n5 = 3;}}
-							// Cursor2 and Cursor3 are used only when they hold at least 3 rows;
+							// is tested later or to CursorWarm, and the last keeps the Scursor pick
+							// above when CursorWarm is empty too.
+							if ((n5 == 0) | (n5 == 4)  ) {if (CursorWarm.getCount() == 0) {n5 = 3;}}
+							// CursorWins and CursorDreams are used only when they hold at least 3 rows;
 							// otherwise the pick falls back to another cursor.
-							if (n5 == 1) {if (Cursor2.getCount()<3) {n5 = 0;};}
-							if (n5 == 2) {if (Cursor3.getCount()<3) {n5 = 3;};}
-							if (n5 == 3) {if (Cursor4.getCount() == 0) {n5 = 0;}}
-							if (n5 == 0) {if (Cursor1.getCount() == 0) {n5 = 5;}}
+							if (n5 == 1) {if (CursorWins.getCount()<3) {n5 = 0;};}
+							if (n5 == 2) {if (CursorDreams.getCount()<3) {n5 = 3;};}
+							if (n5 == 3) {if (CursorWisdom.getCount() == 0) {n5 = 0;}}
+							if (n5 == 0) {if (CursorWarm.getCount() == 0) {n5 = 5;}}
 
 							if ((n5 == 4) | (n5 == 0) ) {
-								n = new Random().nextInt(Cursor1.getCount());
-								Cursor1.moveToPosition(n);
-								mawa = Cursor1.getString(Cursor1.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorWarm.getCount());
+								CursorWarm.moveToPosition(n);
+								mawa = CursorWarm.getString(CursorWarm.getColumnIndex("complement"));
 							}
 							if (n5 == 1) {
-								n = new Random().nextInt(Cursor2.getCount());
-								Cursor2.moveToPosition(n);
-								mawa = Cursor2.getString(Cursor2.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorWins.getCount());
+								CursorWins.moveToPosition(n);
+								mawa = CursorWins.getString(CursorWins.getColumnIndex("complement"));
 							}
 							if (n5 == 2) {
-								n = new Random().nextInt(Cursor3.getCount());
-								Cursor3.moveToPosition(n);
-								mawa = Cursor3.getString(Cursor3.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorDreams.getCount());
+								CursorDreams.moveToPosition(n);
+								mawa = CursorDreams.getString(CursorDreams.getColumnIndex("complement"));
 							}
 							if (n5 == 3) {
-								n = new Random().nextInt(Cursor4.getCount());
-								Cursor4.moveToPosition(n);
-								mawa = Cursor4.getString(Cursor4.getColumnIndex("complement"));
+								n = new Random().nextInt(CursorWisdom.getCount());
+								CursorWisdom.moveToPosition(n);
+								mawa = CursorWisdom.getString(CursorWisdom.getColumnIndex("complement"));
 							}
 
 						}
@@ -252,10 +252,10 @@ public class game_rest extends Activity {
 						// "Hi".
 						if (mawa.indexOf(" / ") > 1 ) {mawa = mawa.substring(0, mawa.indexOf(" / ") );}
 
-						myMy.setText(mawa);
+						tvGoal.setText(mawa);
 
 						Animation animAlpha2 = AnimationUtils.loadAnimation(game_rest.this, R.anim.anim_game_rest);
-						myMy.startAnimation(animAlpha2);
+						tvGoal.startAnimation(animAlpha2);
 					}
 				});
 			}
@@ -290,23 +290,22 @@ public class game_rest extends Activity {
 
 		if (Musi == 100) {
 			// 0..6 plus one, wrapped below, which covers all seven tracks.
-			int n1 = new java.util.Random().nextInt(7);
-			Musi = n1;
+			Musi = new java.util.Random().nextInt(7);
 		}
 		Musi = Musi + 1;
 		// Wraps after the last track, so Musi stays in 0..6.
 		if (Musi> 6) {Musi = 0;}
 
-		if (Musi == 0) {idMus = R.raw.s2_alexander_nakarada_ballad;}
-		if (Musi == 1) {idMus = R.raw.s2_numall_fix_serene_summer;}
-		if (Musi == 2) {idMus = R.raw.s2_liqwyd_morning_dew;}
-		if (Musi == 3) {idMus = R.raw.s2_peritune_breeze;}
+		if (Musi == 0) {trackId = R.raw.s2_alexander_nakarada_ballad;}
+		if (Musi == 1) {trackId = R.raw.s2_numall_fix_serene_summer;}
+		if (Musi == 2) {trackId = R.raw.s2_liqwyd_morning_dew;}
+		if (Musi == 3) {trackId = R.raw.s2_peritune_breeze;}
 
-		if (Musi == 4) {idMus = R.raw.s3_peyton_ross_time_of_our_lives;}
-		if (Musi == 5) {idMus = R.raw.s3_peyton_ross_what_i_want;}
-		if (Musi == 6) {idMus = R.raw.s3_peyton_ross_long_time;}
+		if (Musi == 4) {trackId = R.raw.s3_peyton_ross_time_of_our_lives;}
+		if (Musi == 5) {trackId = R.raw.s3_peyton_ross_what_i_want;}
+		if (Musi == 6) {trackId = R.raw.s3_peyton_ross_long_time;}
 
-		playerWinter = MediaPlayer.create(this, idMus);
+		playerWinter = MediaPlayer.create(this, trackId);
 		playerWinter.setLooping(true);
 		playerWinter.start();
 
@@ -323,7 +322,7 @@ public class game_rest extends Activity {
 		}
 		// The star and text timers stop too; onResume starts both again.
 		if (StarsFinA != null) {StarsFinA.cancel();}
-		if (StarsFinB != null) {StarsFinB.cancel();}
+		if (TextTimer != null) {TextTimer.cancel();}
 	}
 
 	@Override
@@ -337,11 +336,11 @@ public class game_rest extends Activity {
 			}
 
 			// GameType picks the screen to return to, with game2l as the default.
-			Intent intentA = new Intent(this, game2l.class);
-			if (GameType == 2) {intentA = new Intent(this, firstact.class);}
-			if (GameType == 10) {intentA = new Intent(this, MainActivity.class);}
+			Intent intent = new Intent(this, game2l.class);
+			if (GameType == 2) {intent = new Intent(this, firstact.class);}
+			if (GameType == 10) {intent = new Intent(this, MainActivity.class);}
 
-			startActivity(intentA);
+			startActivity(intent);
 			smooth();
 		}
 
