@@ -55,19 +55,19 @@ public class game2 extends Activity implements View.OnTouchListener {
     Cursor Scursor;
     private Timer StarsFinA;
     int bob;
-    int count13;
+    int lineBreaks;
     Cursor cursor;
-    int da;
-    String dawa;
+    int revealState;
+    String goalPhrase;
     DB db;
     float dpHeight;
     float dpWidth;
     int gender;
     Handler handlerX;
-    private int hockma;
+    private int shownChars;
     ImageView ivSupport123;
     ImageView ivSupport456;
-    String kawa;
+    String shownText;
     private TextView mHelloTextView;
     private ImageSwitcher mImageSwitcher;
     private ShakeEventListener mSensorListener;
@@ -75,7 +75,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     private SharedPreferences mSettings;
     float mX;
     float mY;
-    String mawa;
+    String phrase;
     View rl;
     private Timer speedT;
     private long startClickTime;
@@ -252,8 +252,8 @@ public class game2 extends Activity implements View.OnTouchListener {
         }
         rl = findViewById(R.id.lolGame1_king);
         rl.setOnTouchListener(this);
-        da = 0;
-        hockma = 0;
+        revealState = 0;
+        shownChars = 0;
         bob = R.id.button;
         ivSupport123 = (ImageView) findViewById(R.id.ivSupport123);
         ivSupport456 = (ImageView) findViewById(R.id.ivSupport456);
@@ -909,16 +909,16 @@ public class game2 extends Activity implements View.OnTouchListener {
 			int dd = rd.nextInt(Scursor.getCount());
 
 			Scursor.moveToPosition(dd);
-			mawa = Scursor.getString(cursor.getColumnIndex("complement"));
+			phrase = Scursor.getString(cursor.getColumnIndex("complement"));
 			// This counts the line breaks in the phrase. A phrase with two or more line breaks is
 			// flattened onto one line with " -> " between the parts.
-			count13 = mawa.length() - mawa.replace("\n", "").length();
-			if (count13 > 1)
-				mawa = mawa.replace("\n", " -> ");
+			lineBreaks = phrase.length() - phrase.replace("\n", "").length();
+			if (lineBreaks > 1)
+				phrase = phrase.replace("\n", " -> ");
 			// Text from " / " onward is cut off, but only when the separator starts at index 2 or
 			// later. A separator at index 0 or 1 leaves the phrase whole.
-			if (mawa.indexOf(" / ") > 1)
-				mawa = mawa.substring(0, mawa.indexOf(" / "));
+			if (phrase.indexOf(" / ") > 1)
+				phrase = phrase.substring(0, phrase.indexOf(" / "));
 
 			if (mSettings.contains("levelTimer")) {
 				levelTimer = mSettings.getInt("levelTimer", 0);
@@ -960,8 +960,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 			editor.commit();
 
 			if (proGameT == 17)
-				mawa = "2015 2015 2015";
-			dawa = mawa;
+				phrase = "2015 2015 2015";
+			goalPhrase = phrase;
 		}
 
 		// When several blocks below match, the last matching block wins. With giftDD set, its
@@ -2737,19 +2737,19 @@ public class game2 extends Activity implements View.OnTouchListener {
 				
 				mButton.setSoundEffectsEnabled(false);
 				//Complement goal sentence
-				if(da!=3){
-				// Each super move reveals three more characters of mawa, up to length-1. After
-				// that hockma is set to length-2, so later calls keep showing length-1 characters.
-				// For example, with length 10 it shows 3, 6, then 9 every time. mawa needs at
+				if(revealState!=3){
+				// Each super move reveals three more characters of phrase, up to length-1. After
+				// that shownChars is set to length-2, so later calls keep showing length-1 characters.
+				// For example, with length 10 it shows 3, 6, then 9 every time. phrase needs at
 				// least one character, or substring gets -1.
-				if( (hockma+3) < (mawa.length()-1)){	hockma+=3;
-				kawa=mawa.substring(0,hockma);
-				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(kawa);
+				if( (shownChars+3) < (phrase.length()-1)){	shownChars+=3;
+				shownText=phrase.substring(0,shownChars);
+				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(shownText);
 				}else{
-				hockma=mawa.length()-1;
-				kawa=mawa.substring(0,hockma);	
-				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(kawa);	
-				hockma=mawa.length()-2;
+				shownChars=phrase.length()-1;
+				shownText=phrase.substring(0,shownChars);	
+				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(shownText);	
+				shownChars=phrase.length()-2;
 				}
 				}
 				
@@ -2818,8 +2818,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 
     /**
      * Handles one tap. The main stages run in this order: tap effects, pick a hint text, reveal
-     * the next character and place a hint while da != 3, run the win screen sequence once da == 3,
-     * and finally turn da == 2 into da == 3 so that the next tap starts the win screen.
+     * the next character and place a hint while revealState != 3, run the win screen sequence once revealState == 3,
+     * and finally turn revealState == 2 into revealState == 3 so that the next tap starts the win screen.
      */
     public void onClick(View v) {
         mur++;
@@ -2850,13 +2850,13 @@ public class game2 extends Activity implements View.OnTouchListener {
         mo.setText("" + Chain);
 
         // True when the character at the reveal position ends a word (a space, '!', '?', ',') or
-        // is the last character. hockma must stay below mawa.length(), or charAt throws.
-        boolean flag = (mawa.charAt(hockma) == ' ' || mawa.charAt(hockma) == '!' || mawa.charAt(hockma) == '?' || mawa.charAt(hockma) == ',' || hockma == mawa.length() - 1);
+        // is the last character. shownChars must stay below phrase.length(), or charAt throws.
+        boolean flag = (phrase.charAt(shownChars) == ' ' || phrase.charAt(shownChars) == '!' || phrase.charAt(shownChars) == '?' || phrase.charAt(shownChars) == ',' || shownChars == phrase.length() - 1);
 
         // Plain & operators, so every operand is evaluated. RepeatR lets this fire only once in a
         // row, so two boundaries in a row (", ") give one image switch and one sound instead of
         // two.
-        if (flag & RepeatR == 0 & hockma != 0) {
+        if (flag & RepeatR == 0 & shownChars != 0) {
             RepeatR++;
             mImageSwitcher.showNext();
             playerS++;
@@ -2948,30 +2948,30 @@ public class game2 extends Activity implements View.OnTouchListener {
         int row = random.nextInt((int) cursor.getCount());
         cursor.moveToPosition(row);
         // Устанавливаем (анимируем) тексты
-        this.mawa = cursor.getString(cursor.getColumnIndex("complement"));
+        this.phrase = cursor.getString(cursor.getColumnIndex("complement"));
 
         //Определяем количество переносов
-        String testStr = this.mawa;
+        String testStr = this.phrase;
         int lenOrig = testStr.length();
-        String repAll = this.mawa.replace("\n", ""); //исследуем всю строку
+        String repAll = this.phrase.replace("\n", ""); //исследуем всю строку
         int lenRepAll = repAll.length();
         // The number of line breaks, computed as the length lost when they are stripped. Two or
         // more become " -> "; a single break is left as it is.
-        count13 = lenOrig - lenRepAll;
-        if (count13 > 1) {
-            String str = this.mawa;
+        lineBreaks = lenOrig - lenRepAll;
+        if (lineBreaks > 1) {
+            String str = this.phrase;
             String targStr = "\n";
             String repStr = " -> ";
-            this.mawa = str.replace(targStr, repStr);
+            this.phrase = str.replace(targStr, repStr);
         }
         // Keeps only the part before " / ". It must match at index 2 or later, so a separator at
         // index 0 or 1 leaves the text whole.
-        if (this.mawa.indexOf(" / ") > 1) {
-            this.mawa = mawa.substring(0, mawa.indexOf(" / "));
+        if (this.phrase.indexOf(" / ") > 1) {
+            this.phrase = phrase.substring(0, phrase.indexOf(" / "));
         }
 
         // текст для новой всплывающей подсказки
-        String haha = this.mawa;
+        String haha = this.phrase;
 
         // Gives a value of 0 to 3. On level 1003 the values 1, 2 and 3 swap the hint for one of
         // three fixed fragments, so only about a quarter of the hints there show the real phrase.
@@ -2992,7 +2992,7 @@ public class game2 extends Activity implements View.OnTouchListener {
             haha = "... 5";
         }
 
-        if (da != 3) {
+        if (revealState != 3) {
             // WordNumber counts the characters revealed this round. When it reaches 50 it jumps to
             // 10000, and from then on every test for a value above 1000 is true, while the tests
             // for 15 and 35 can no longer match.
@@ -3062,17 +3062,17 @@ public class game2 extends Activity implements View.OnTouchListener {
             }
 
 
-            // Resets the phrase to the round's target dawa plus a trailing space. The space lets
-            // the check at 303 set da = 2 once every real character is shown, before the space
+            // Resets the phrase to the round's target goalPhrase plus a trailing space. The space lets
+            // the check below set revealState = 2 once every real character is shown, before the space
             // itself would be revealed.
-            this.mawa = dawa + ' ';
-            // hockma counts the characters revealed; substring(0, hockma) shows that many.
-            hockma++;
-            kawa = mawa.substring(0, hockma);
+            this.phrase = goalPhrase + ' ';
+            // shownChars counts the characters revealed; substring(0, shownChars) shows that many.
+            shownChars++;
+            shownText = phrase.substring(0, shownChars);
             mHelloTextView = (TextView) findViewById(R.id.ComplementGoal);
-            mHelloTextView.setText(kawa);
-            if (hockma == mawa.length() - 1) {
-                da = 2;
+            mHelloTextView.setText(shownText);
+            if (shownChars == phrase.length() - 1) {
+                revealState = 2;
             }
 
             AbsoluteLayout al = (AbsoluteLayout) findViewById(R.id.lolGame2);
@@ -3463,7 +3463,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 
         // The win screen advances one stage per tap, indexed by restartL. The tests for WordNumber
         // > 1000 mean this only runs after the phrase was fully revealed.
-        if (da == 3) {
+        if (revealState == 3) {
             boolean lol = false;
             if (proGameT == 5) {
                 lol = true;
@@ -4046,8 +4046,8 @@ public class game2 extends Activity implements View.OnTouchListener {
                             System.exit(0);
                         }
                     } else {
-                        da = 0;
-                        hockma = 0;
+                        revealState = 0;
+                        shownChars = 0;
                         // Set to -1 because restartL++ just below turns it into 0 for the next
                         // round.
                         restartL = -1;
@@ -4103,44 +4103,44 @@ public class game2 extends Activity implements View.OnTouchListener {
                     }
                 }
 
-                // Every win stage picks a fresh target phrase into dawa. It is cleaned the same
+                // Every win stage picks a fresh target phrase into goalPhrase. It is cleaned the same
                 // way as at the top, and level 17 replaces it with a fixed text. Scursor must not
                 // be empty.
                 restartL++;
-                hockma = 0;
+                shownChars = 0;
                 Random random5 = new Random();
                 // Определяем нужный id
                 int row5 = random5.nextInt((int) Scursor.getCount());
                 Scursor.moveToPosition(row5);
                 // Устанавливаем (анимируем) тексты
-                this.mawa = Scursor.getString(Scursor.getColumnIndex("complement"));
+                this.phrase = Scursor.getString(Scursor.getColumnIndex("complement"));
                 //Определяем количество переносов
-                testStr = mawa;
+                testStr = phrase;
                 lenOrig = testStr.length();
-                repAll = mawa.replace("\n", ""); //исследуем всю строку
+                repAll = phrase.replace("\n", ""); //исследуем всю строку
                 lenRepAll = repAll.length();
-                count13 = lenOrig - lenRepAll;
-                if (count13 > 1) {
-                    String str = mawa;
+                lineBreaks = lenOrig - lenRepAll;
+                if (lineBreaks > 1) {
+                    String str = phrase;
                     String targStr = "\n";
                     String repStr = " -> ";
-                    mawa = str.replace(targStr, repStr);
+                    phrase = str.replace(targStr, repStr);
                 }
-                if (this.mawa.indexOf(" / ") > 1) {
-                    this.mawa = mawa.substring(0, mawa.indexOf(" / "));
+                if (this.phrase.indexOf(" / ") > 1) {
+                    this.phrase = phrase.substring(0, phrase.indexOf(" / "));
                 }
                 if (proGameT == 17) {
-                    mawa = "2015 2015 2015";
+                    phrase = "2015 2015 2015";
                 }
-                dawa = mawa;
+                goalPhrase = phrase;
             }
 
             // A round that ended before 1000 (any WordNumber except 0) restarts at once: the goal
             // text animates off, every hint is cleared, and a new target is picked with the same
             // cleanup.
             if (WordNumber < 1000 & WordNumber != 0) {
-                da = 0;
-                hockma = 0;
+                revealState = 0;
+                shownChars = 0;
                 restartL = 0;
                 TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
                 TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
@@ -4162,39 +4162,39 @@ public class game2 extends Activity implements View.OnTouchListener {
                 Random random5 = new Random();
                 int row5 = random5.nextInt((int) Scursor.getCount());
                 Scursor.moveToPosition(row5);
-                mawa = Scursor.getString(Scursor.getColumnIndex("complement"));
+                phrase = Scursor.getString(Scursor.getColumnIndex("complement"));
                 //Определяем количество переносов
-                testStr = mawa;
+                testStr = phrase;
                 lenOrig = testStr.length();
-                repAll = mawa.replace("\n", ""); //исследуем всю строку
+                repAll = phrase.replace("\n", ""); //исследуем всю строку
                 lenRepAll = repAll.length();
-                count13 = lenOrig - lenRepAll;
-                if (count13 > 1) {
-                    String str = mawa;
+                lineBreaks = lenOrig - lenRepAll;
+                if (lineBreaks > 1) {
+                    String str = phrase;
                     String targStr = "\n";
                     String repStr = " -> ";
-                    mawa = str.replace(targStr, repStr);
+                    phrase = str.replace(targStr, repStr);
                 }
-                if (mawa.indexOf(" / ") > 1) {
-                    mawa = mawa.substring(0, mawa.indexOf(" / "));
+                if (phrase.indexOf(" / ") > 1) {
+                    phrase = phrase.substring(0, phrase.indexOf(" / "));
                 }
                 if (proGameT == 17) {
-                    mawa = "2015 2015 2015";
+                    phrase = "2015 2015 2015";
                 }
-                dawa = mawa;
+                goalPhrase = phrase;
 
             }
         }
 
 
-        // The last character has been revealed. The button asks for one more tap, and setting da =
+        // The last character has been revealed. The button asks for one more tap, and setting revealState =
         // 3 means that next tap runs the win sequence in place of a reveal.
-        if (da == 2) {
+        if (revealState == 2) {
             btn5.setText("Нажмите, для победы");
             if (lng == 0) {
                 btn5.setText("Press to win");
             }
-            da = 3;
+            revealState = 3;
             WordGreat++;
         }
     }
