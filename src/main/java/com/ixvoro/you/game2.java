@@ -2959,10 +2959,7 @@ public class game2 extends Activity implements View.OnTouchListener {
         // more become " -> "; a single break is left as it is.
         lineBreaks = lenOrig - lenRepAll;
         if (lineBreaks > 1) {
-            String str = this.phrase;
-            String targStr = "\n";
-            String repStr = " -> ";
-            this.phrase = str.replace(targStr, repStr);
+            this.phrase = this.phrase.replace("\n", " -> ");
         }
         // Keeps only the part before " / ". It must match at index 2 or later, so a separator at
         // index 0 or 1 leaves the text whole.
@@ -4121,10 +4118,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                 lenRepAll = repAll.length();
                 lineBreaks = lenOrig - lenRepAll;
                 if (lineBreaks > 1) {
-                    String str = phrase;
-                    String targStr = "\n";
-                    String repStr = " -> ";
-                    phrase = str.replace(targStr, repStr);
+                    phrase = phrase.replace("\n", " -> ");
                 }
                 if (this.phrase.indexOf(" / ") > 1) {
                     this.phrase = phrase.substring(0, phrase.indexOf(" / "));
@@ -4170,10 +4164,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                 lenRepAll = repAll.length();
                 lineBreaks = lenOrig - lenRepAll;
                 if (lineBreaks > 1) {
-                    String str = phrase;
-                    String targStr = "\n";
-                    String repStr = " -> ";
-                    phrase = str.replace(targStr, repStr);
+                    phrase = phrase.replace("\n", " -> ");
                 }
                 if (phrase.indexOf(" / ") > 1) {
                     phrase = phrase.substring(0, phrase.indexOf(" / "));
