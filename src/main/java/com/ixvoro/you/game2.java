@@ -52,7 +52,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     MediaPlayer player, player4, player1, player2, player3, playerWinter;
     MediaPlayer playerM;
     public static Typeface myTypeface;
-    Cursor Scursor;
+    Cursor goalCursor;
     private Timer StarsFinA;
     int bob;
     int lineBreaks;
@@ -852,64 +852,64 @@ public class game2 extends Activity implements View.OnTouchListener {
 			db.open();
 			cursor = db.getAllDataGame(gender);
 			cursor.moveToFirst();
-			Scursor = db.SgetAllDataGame(gender);
-			Scursor.moveToFirst();
-			Cursor dcursor = cursor, dScursor = Scursor;
+			goalCursor = db.SgetAllDataGame(gender);
+			goalCursor.moveToFirst();
+			Cursor defaultCursor = cursor, defaultGoalCursor = goalCursor;
 			// Later assignments replace the default cursors, so exactly one mode/love pair wins.
 			// For proGameT 17 the boss query overrides every mode.
 			if (ModeOption == 0 & LoveOption == 1) {
 				cursor = db.getAllDataGameL(gender);
-				Scursor = db.SgetAllDataGameL(gender);
+				goalCursor = db.SgetAllDataGameL(gender);
 			}
 			if (ModeOption == 1 & LoveOption == 0) {
 				cursor = db.getAllDataGameWin(gender);
-				Scursor = db.SgetAllDataGameWin(gender);
+				goalCursor = db.SgetAllDataGameWin(gender);
 			}
 			if (ModeOption == 1 & LoveOption == 1) {
 				cursor = db.getAllDataGameWinL(gender);
-				Scursor = db.SgetAllDataGameWinL(gender);
+				goalCursor = db.SgetAllDataGameWinL(gender);
 			}
 			if (ModeOption == 2 & LoveOption == 0) {
 				cursor = db.getAllDataGameDream(gender);
-				Scursor = db.SgetAllDataGameDream(gender);
+				goalCursor = db.SgetAllDataGameDream(gender);
 			}
 			if (ModeOption == 2 & LoveOption == 1) {
 				cursor = db.getAllDataGameDreamL(gender);
-				Scursor = db.SgetAllDataGameDreamL(gender);
+				goalCursor = db.SgetAllDataGameDreamL(gender);
 			}
 			if (ModeOption == 3 & LoveOption == 0) {
 				cursor = db.getAllDataGameHead(gender);
-				Scursor = db.SgetAllDataGameHead(gender);
+				goalCursor = db.SgetAllDataGameHead(gender);
 			}
 			if (ModeOption == 3 & LoveOption == 1) {
 				cursor = db.getAllDataGameHeadL(gender);
-				Scursor = db.SgetAllDataGameHeadL(gender);
+				goalCursor = db.SgetAllDataGameHeadL(gender);
 			}
 			if (ModeOption == 4 & LoveOption == 0) {
 				cursor = db.getAllDataGameMotive(gender);
-				Scursor = db.getAllDataGameMotive(gender);
+				goalCursor = db.getAllDataGameMotive(gender);
 			}
 			if (ModeOption == 4 & LoveOption == 1) {
 				cursor = db.getAllDataGameMotiveL(gender);
-				Scursor = db.getAllDataGameMotiveL(gender);
+				goalCursor = db.getAllDataGameMotiveL(gender);
 			}
 			if (proGameT == 17) {
 				cursor = db.getAllDataGameBoss(gender);
-				Scursor = db.getAllDataGameBoss(gender);
+				goalCursor = db.getAllDataGameBoss(gender);
 			}
 			// The replaced defaults are closed; the chosen cursors stay open until onDestroy.
-			if (cursor != dcursor) {
-				dcursor.close();
-				dScursor.close();
+			if (cursor != defaultCursor) {
+				defaultCursor.close();
+				defaultGoalCursor.close();
 			}
 
 			Random rd = new Random();
 			// nextInt throws if the cursor is empty, so the chosen query must return at least one
 			// row.
-			int dd = rd.nextInt(Scursor.getCount());
+			int dd = rd.nextInt(goalCursor.getCount());
 
-			Scursor.moveToPosition(dd);
-			phrase = Scursor.getString(cursor.getColumnIndex("complement"));
+			goalCursor.moveToPosition(dd);
+			phrase = goalCursor.getString(cursor.getColumnIndex("complement"));
 			// This counts the line breaks in the phrase. A phrase with two or more line breaks is
 			// flattened onto one line with " -> " between the parts.
 			lineBreaks = phrase.length() - phrase.replace("\n", "").length();
@@ -2376,7 +2376,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 		super.onDestroy();
 		if (cursor != null) {
 			cursor.close();
-			Scursor.close();
+			goalCursor.close();
 		}
 		db.close();
 	}
@@ -2818,8 +2818,9 @@ public class game2 extends Activity implements View.OnTouchListener {
 
     /**
      * Handles one tap. The main stages run in this order: tap effects, pick a hint text, reveal
-     * the next character and place a hint while revealState != 3, run the win screen sequence once revealState == 3,
-     * and finally turn revealState == 2 into revealState == 3 so that the next tap starts the win screen.
+     * the next character and place a hint while revealState != 3, run the win screen sequence
+     * once revealState == 3, and finally turn revealState == 2 into revealState == 3 so that the
+     * next tap starts the win screen.
      */
     public void onClick(View v) {
         mur++;
@@ -3059,9 +3060,9 @@ public class game2 extends Activity implements View.OnTouchListener {
             }
 
 
-            // Resets the phrase to the round's target goalPhrase plus a trailing space. The space lets
-            // the check below set revealState = 2 once every real character is shown, before the space
-            // itself would be revealed.
+            // Resets the phrase to the round's target goalPhrase plus a trailing space. The space
+            // lets the check below set revealState = 2 once every real character is shown, before
+            // the space itself would be revealed.
             this.phrase = goalPhrase + ' ';
             // shownChars counts the characters revealed; substring(0, shownChars) shows that many.
             shownChars++;
@@ -4100,17 +4101,17 @@ public class game2 extends Activity implements View.OnTouchListener {
                     }
                 }
 
-                // Every win stage picks a fresh target phrase into goalPhrase. It is cleaned the same
-                // way as at the top, and level 17 replaces it with a fixed text. Scursor must not
-                // be empty.
+                // Every win stage picks a fresh target phrase into goalPhrase. It is cleaned the
+                // same way as at the top, and level 17 replaces it with a fixed text. goalCursor
+                // must not be empty.
                 restartL++;
                 shownChars = 0;
                 Random random5 = new Random();
                 // Определяем нужный id
-                int row5 = random5.nextInt((int) Scursor.getCount());
-                Scursor.moveToPosition(row5);
+                int row5 = random5.nextInt((int) goalCursor.getCount());
+                goalCursor.moveToPosition(row5);
                 // Устанавливаем (анимируем) тексты
-                this.phrase = Scursor.getString(Scursor.getColumnIndex("complement"));
+                this.phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
                 //Определяем количество переносов
                 testStr = phrase;
                 lenOrig = testStr.length();
@@ -4154,9 +4155,9 @@ public class game2 extends Activity implements View.OnTouchListener {
                 ghost = id_t - 1;
 
                 Random random5 = new Random();
-                int row5 = random5.nextInt((int) Scursor.getCount());
-                Scursor.moveToPosition(row5);
-                phrase = Scursor.getString(Scursor.getColumnIndex("complement"));
+                int row5 = random5.nextInt((int) goalCursor.getCount());
+                goalCursor.moveToPosition(row5);
+                phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
                 //Определяем количество переносов
                 testStr = phrase;
                 lenOrig = testStr.length();
@@ -4178,8 +4179,8 @@ public class game2 extends Activity implements View.OnTouchListener {
         }
 
 
-        // The last character has been revealed. The button asks for one more tap, and setting revealState =
-        // 3 means that next tap runs the win sequence in place of a reveal.
+        // The last character has been revealed. The button asks for one more tap, and setting
+        // revealState = 3 means that next tap runs the win sequence in place of a reveal.
         if (revealState == 2) {
             btn5.setText("Нажмите, для победы");
             if (lng == 0) {
