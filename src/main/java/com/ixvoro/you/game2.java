@@ -54,7 +54,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     public static Typeface myTypeface;
     Cursor goalCursor;
     private Timer StarsFinA;
-    int bob;
+    int buttonId;
     int lineBreaks;
     Cursor cursor;
     int revealState;
@@ -89,7 +89,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     int id_t = 13333;
     int id_R = 13333;
     int animChange = 0;
-    int ghost = 13332;
+    int lastHiddenId = 13332;
     int SpeedCounter = 0;
     int SpeedOld = 0;
     int SpeedO1 = 0;
@@ -168,7 +168,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     int Chain5 = 0;
     int Chain5a = 0;
     int Chain6 = 0;
-    int OOO = 0;
+    int moveTimeouts = 0;
     int SuperMove = 0;
     int BasicMove = 0;
     int WordGreat = 0;
@@ -177,7 +177,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     int HeightT = 0;
     int[] HeightN = new int[10];
     int AnimDir = 0;
-    int mur = 0;
+    int tapCount = 0;
     int ColorC = 0;
     int fruitN = 0;
     int animN = 0;
@@ -254,7 +254,7 @@ public class game2 extends Activity implements View.OnTouchListener {
         rl.setOnTouchListener(this);
         revealState = 0;
         shownChars = 0;
-        bob = R.id.button;
+        buttonId = R.id.button;
         ivSupport123 = (ImageView) findViewById(R.id.ivSupport123);
         ivSupport456 = (ImageView) findViewById(R.id.ivSupport456);
         // Hardware layers let alpha and transform animations on these images run without redrawing
@@ -1147,9 +1147,9 @@ public class game2 extends Activity implements View.OnTouchListener {
 				.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
 					@Override
 					public void onShake() {
-						// A shake clicks the button whose id is in bob, but only while the game is
-						// not paused. onPause sets StopGame to 1.
-						Button b = (Button) findViewById(bob);
+						// A shake clicks the button whose id is in buttonId, but only while the game
+						// is not paused. onPause sets StopGame to 1.
+						Button b = (Button) findViewById(buttonId);
 						if (StopGame != 1)
 							b.performClick();
 					}
@@ -2415,7 +2415,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			int supportY = ((int)mY)-ivSupport123.getHeight()/2;
 			ivSupport123.setX(supportX);
 			ivSupport123.setY(supportY);
-			final Button mButton = (Button) findViewById(bob);
+			final Button mButton = (Button) findViewById(buttonId);
 			final ImageView  ivComboE = (ImageView)findViewById(R.id.combo_e);
 			final ImageView  ivEffect = (ImageView)findViewById(R.id.effect_beta);
 			final Animation SMoveComboEfDeg = AnimationUtils.loadAnimation(this, R.anim.anim_game2effect_color);
@@ -2719,7 +2719,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			
 			supportText.setText(SeqC.replace("\u2191", "a").replace("\u2193", "b").replace("\u2190", "c").replace("\u2192", "d"));
 			
-			OOO++;
+			moveTimeouts++;
 			
 			ComboDLD=0; ComboLRD=0; ComboRDL=0; ComboDRR=0; ComboULL=0; ComboDRLU=0; ComboDUUR=0; ComboLUUR=0; ComboRLLR=0; ComboLRDDU=0; ComboDLDUU=0; ComboDRRDU=0; ComboLRDDURU=0; ComboDLDUULU=0; ComboRLLRUUD=0;		
 			}
@@ -2768,23 +2768,23 @@ public class game2 extends Activity implements View.OnTouchListener {
 				Animation anim_game2smove = AnimationUtils.loadAnimation(this, R.anim.anim_game2smove);
 				//Hide every effect view created since the last super move
 				TextView vanishIt;
-				// Hides every view with an id from ghost+1 to id_t-1. Each of those ids must
-				// resolve to a TextView. Moving ghost to id_t-1 afterwards leaves the range empty
-				// until id_t grows.
-				for(int o=(ghost+1); o<id_t; o++){
+				// Hides every view with an id from lastHiddenId+1 to id_t-1. Each of those ids
+				// must resolve to a TextView. Moving lastHiddenId to id_t-1 afterwards leaves the
+				// range empty until id_t grows.
+				for(int o=(lastHiddenId+1); o<id_t; o++){
 					vanishIt = (TextView)findViewById(o);
 					vanishIt.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 					vanishIt.startAnimation(anim_game2smove);
 					vanishIt.setVisibility(View.GONE);
 				 }
-				ghost=(id_t-1); //Resets 
+				lastHiddenId=(id_t-1); //Resets 
 			////////////Effects Layer ...END
 			}
 			// Sound effects are turned off only inside the super move branch and turned back on
 			// here. The click below therefore still makes its sound.
 			mButton.setSoundEffectsEnabled(true);
 			
-			// A plain counted move presses button bob. A super move does not.
+			// A plain counted move presses the button. A super move does not.
 			if(SuperMove!=1){mButton.performClick();}
 			
 			SuperMove = 0;
@@ -2823,7 +2823,7 @@ public class game2 extends Activity implements View.OnTouchListener {
      * next tap starts the win screen.
      */
     public void onClick(View v) {
-        mur++;
+        tapCount++;
         // The first tap hides the intro views; their visibility is checked first, so later taps
         // skip this block.
         ImageView s4 = (ImageView) this.findViewById(R.id.g_SoundAnimal);
@@ -2887,7 +2887,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 
         // Every 17th tap shows the next of the seven fruit images in turn, and the rotation
         // alternates between two animations.
-        if (mur % 17 == 0) {
+        if (tapCount % 17 == 0) {
             ImageView starsE = (ImageView) this.findViewById(R.id.fruitEP);
             fruitN++;
             if (fruitN == 7) {
@@ -2936,7 +2936,7 @@ public class game2 extends Activity implements View.OnTouchListener {
             }
         }
 
-        Button btn5 = (Button) this.findViewById(bob);
+        Button btn5 = (Button) this.findViewById(buttonId);
 
         // Есть ли настройки?
         if (mSettings.contains("gender")) {
@@ -3434,9 +3434,9 @@ public class game2 extends Activity implements View.OnTouchListener {
             int cdNum = myHe - 1;
             // Once more than myHe - 1 hints are live, the oldest is faded out, which caps the
             // number of hints on screen.
-            if (id_t - ghost > cdNum) {
-                ghost++;
-                TextView kk = (TextView) this.findViewById(ghost);
+            if (id_t - lastHiddenId > cdNum) {
+                lastHiddenId++;
+                TextView kk = (TextView) this.findViewById(lastHiddenId);
 
                 Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.fadeout);
                 if (AnimDir == 0) {
@@ -3865,15 +3865,15 @@ public class game2 extends Activity implements View.OnTouchListener {
                     Animation anim2b = AnimationUtils.loadAnimation(this, R.anim._fadein);
                     back2.startAnimation(anim2b);
                     back2.setVisibility(View.VISIBLE);
-                    // Every hint still visible is faded out. ghost moves up to the last id so the
-                    // per-tap fade never targets them again.
-                    for (int i = ghost + 1; i < id_t; i++) {
+                    // Every hint still visible is faded out. lastHiddenId moves up to the last id so
+                    // the per-tap fade never targets them again.
+                    for (int i = lastHiddenId + 1; i < id_t; i++) {
                         TextView kk = (TextView) this.findViewById(i);
                         kk.setVisibility(View.GONE);
                         Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.anim_game2);
                         kk.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         kk.startAnimation(opAnim);
-                        ghost = id_t - 1;
+                        lastHiddenId = id_t - 1;
                     }
                     playerM.start();
 
@@ -4146,13 +4146,13 @@ public class game2 extends Activity implements View.OnTouchListener {
                 lol3m2.startAnimation(anim3);
 
                 Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.anim_game2smove);
-                for (int i = ghost + 1; i < id_t; i++) {
+                for (int i = lastHiddenId + 1; i < id_t; i++) {
                     TextView kk = (TextView) this.findViewById(i);
                     kk.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     kk.startAnimation(opAnim);
                     kk.setVisibility(View.GONE);
                 }
-                ghost = id_t - 1;
+                lastHiddenId = id_t - 1;
 
                 Random random5 = new Random();
                 int row5 = random5.nextInt((int) goalCursor.getCount());
