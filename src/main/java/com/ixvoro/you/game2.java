@@ -65,8 +65,8 @@ public class game2 extends Activity implements View.OnTouchListener {
     int gender;
     Handler handlerX;
     private int shownChars;
-    ImageView ivSupport123;
-    ImageView ivSupport456;
+    ImageView fingerMark;
+    ImageView liftMark;
     String shownText;
     private TextView mHelloTextView;
     private ImageSwitcher mImageSwitcher;
@@ -255,12 +255,12 @@ public class game2 extends Activity implements View.OnTouchListener {
         revealState = 0;
         shownChars = 0;
         buttonId = R.id.button;
-        ivSupport123 = (ImageView) findViewById(R.id.ivSupport123);
-        ivSupport456 = (ImageView) findViewById(R.id.ivSupport456);
+        fingerMark = (ImageView) findViewById(R.id.ivSupport123);
+        liftMark = (ImageView) findViewById(R.id.ivSupport456);
         // Hardware layers let alpha and transform animations on these images run without redrawing
         // the views each frame.
-        ivSupport123.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        ivSupport456.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        fingerMark.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        liftMark.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         Regular = Typeface.createFromAsset(getAssets(), "pixel_font.ttf");
         ArrowGod = Typeface.createFromAsset(getAssets(), "eyecic.ttf");
 
@@ -2400,21 +2400,21 @@ public class game2 extends Activity implements View.OnTouchListener {
 			startClickTime=Calendar.getInstance().getTimeInMillis(); //Pressed
 			lX = event.getX();
 			lY = event.getY();
-			AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) ivSupport123.getLayoutParams();
+			AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) fingerMark.getLayoutParams();
 			// Centres the touch indicator on the finger. The view's own width and height are
 			// subtracted by half so its middle, not its corner, sits under the touch.
-			params.x = ((int)mX)-ivSupport123.getWidth()/2;
-			params.y = ((int)mY)-ivSupport123.getHeight()/2;
-			ivSupport123.setLayoutParams(params);
+			params.x = ((int)mX)-fingerMark.getWidth()/2;
+			params.y = ((int)mY)-fingerMark.getHeight()/2;
+			fingerMark.setLayoutParams(params);
 			Animation fadeinS=AnimationUtils.loadAnimation(this, R.anim.fadein_ultra);
-			ivSupport123.startAnimation(fadeinS);
-			ivSupport123.setVisibility(0);
+			fingerMark.startAnimation(fadeinS);
+			fingerMark.setVisibility(View.VISIBLE);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int supportX = ((int)mX)-ivSupport123.getWidth()/2;
-			int supportY = ((int)mY)-ivSupport123.getHeight()/2;
-			ivSupport123.setX(supportX);
-			ivSupport123.setY(supportY);
+			int supportX = ((int)mX)-fingerMark.getWidth()/2;
+			int supportY = ((int)mY)-fingerMark.getHeight()/2;
+			fingerMark.setX(supportX);
+			fingerMark.setY(supportY);
 			final Button mButton = (Button) findViewById(buttonId);
 			final ImageView  ivComboE = (ImageView)findViewById(R.id.combo_e);
 			final ImageView  ivEffect = (ImageView)findViewById(R.id.effect_beta);
@@ -2801,14 +2801,14 @@ public class game2 extends Activity implements View.OnTouchListener {
 		//Breaks longtap
 		case MotionEvent.ACTION_UP:
 			long clickDuration1 = Calendar.getInstance().getTimeInMillis()-startClickTime;
-			ivSupport123.clearAnimation();
-			ivSupport123.setVisibility(View.INVISIBLE);
+			fingerMark.clearAnimation();
+			fingerMark.setVisibility(View.INVISIBLE);
 			Animation fadeoutSOO=AnimationUtils.loadAnimation(this, R.anim.fadeout_ultra);
-			AbsoluteLayout.LayoutParams params1 = (AbsoluteLayout.LayoutParams) ivSupport456.getLayoutParams();
-			params1.x = ((int)mX)-ivSupport456.getWidth()/2;
-			params1.y = ((int)mY)-ivSupport456.getHeight()/2;
-			ivSupport456.setLayoutParams(params1);
-			ivSupport456.startAnimation(fadeoutSOO);
+			AbsoluteLayout.LayoutParams params1 = (AbsoluteLayout.LayoutParams) liftMark.getLayoutParams();
+			params1.x = ((int)mX)-liftMark.getWidth()/2;
+			params1.y = ((int)mY)-liftMark.getHeight()/2;
+			liftMark.setLayoutParams(params1);
+			liftMark.startAnimation(fadeoutSOO);
 			///////Clearing directional flags
 			flag1=0; flag2=0; flag3=0; flag4=0;
 			break;
