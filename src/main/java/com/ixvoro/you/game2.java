@@ -293,7 +293,7 @@ public class game2 extends Activity implements View.OnTouchListener {
         mImageSwitcher.setInAnimation(fadeIn);
         mImageSwitcher.setOutAnimation(fadeOut);
         // Sets the star image before the stored preferences are read.
-        yohoho(R.drawable.stars_eh100, R.id.starsEH);
+        showImage(R.drawable.stars_eh100, R.id.starsEH);
         // ReLaunch is overwritten with 113 on every creation, whatever value it held before.
         editor.putInt("ReLaunch", 113);
         editor.commit();
@@ -711,58 +711,58 @@ public class game2 extends Activity implements View.OnTouchListener {
 		}
 
 		if (proGameT == 1) {
-			yohoho(R.drawable.finger_orange, R.id.ivSupport123);
-			yohoho(R.drawable.finger_orange, R.id.ivSupport456);
+			showImage(R.drawable.finger_orange, R.id.ivSupport123);
+			showImage(R.drawable.finger_orange, R.id.ivSupport456);
 		}
 		if (proGameT == 2) {
-			yohoho(R.drawable.finger_apple, R.id.ivSupport123);
-			yohoho(R.drawable.finger_apple, R.id.ivSupport456);
+			showImage(R.drawable.finger_apple, R.id.ivSupport123);
+			showImage(R.drawable.finger_apple, R.id.ivSupport456);
 		}
 		if (proGameT == 3) {
-			yohoho(R.drawable.finger_nectarine, R.id.ivSupport123);
-			yohoho(R.drawable.finger_nectarine, R.id.ivSupport456);
+			showImage(R.drawable.finger_nectarine, R.id.ivSupport123);
+			showImage(R.drawable.finger_nectarine, R.id.ivSupport456);
 		}
 		if (proGameT == 4) {
-			yohoho(R.drawable.finger_pizza, R.id.ivSupport123);
-			yohoho(R.drawable.finger_pizza, R.id.ivSupport456);
+			showImage(R.drawable.finger_pizza, R.id.ivSupport123);
+			showImage(R.drawable.finger_pizza, R.id.ivSupport456);
 		}
 		if (proGameT == 5) {
-			yohoho(R.drawable.finger_grape, R.id.ivSupport123);
-			yohoho(R.drawable.finger_grape, R.id.ivSupport456);
+			showImage(R.drawable.finger_grape, R.id.ivSupport123);
+			showImage(R.drawable.finger_grape, R.id.ivSupport456);
 		}
 		if (proGameT == 6) {
-			yohoho(R.drawable.finger_qiwi, R.id.ivSupport123);
-			yohoho(R.drawable.finger_qiwi, R.id.ivSupport456);
+			showImage(R.drawable.finger_qiwi, R.id.ivSupport123);
+			showImage(R.drawable.finger_qiwi, R.id.ivSupport456);
 		}
 		if (proGameT == 7) {
-			yohoho(R.drawable.finger_lemon, R.id.ivSupport123);
-			yohoho(R.drawable.finger_lemon, R.id.ivSupport456);
+			showImage(R.drawable.finger_lemon, R.id.ivSupport123);
+			showImage(R.drawable.finger_lemon, R.id.ivSupport456);
 		}
 		if (proGameT == 8) {
-			yohoho(R.drawable.finger_apricot, R.id.ivSupport123);
-			yohoho(R.drawable.finger_apricot, R.id.ivSupport456);
+			showImage(R.drawable.finger_apricot, R.id.ivSupport123);
+			showImage(R.drawable.finger_apricot, R.id.ivSupport456);
 		}
 		// The giftEE checks come after the level checks, so a gift finger image replaces the
 		// level's own. For gift 4, the image depends on Premium.
 		if (giftEE == 1) {
-			yohoho(R.drawable.finger_0star, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0star, R.id.ivSupport456);
+			showImage(R.drawable.finger_0star, R.id.ivSupport123);
+			showImage(R.drawable.finger_0star, R.id.ivSupport456);
 		}
 		if (giftEE == 2) {
-			yohoho(R.drawable.finger_0flower, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0flower, R.id.ivSupport456);
+			showImage(R.drawable.finger_0flower, R.id.ivSupport123);
+			showImage(R.drawable.finger_0flower, R.id.ivSupport456);
 		}
 		if (giftEE == 3) {
-			yohoho(R.drawable.finger_0cosmo1, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0cosmo1, R.id.ivSupport456);
+			showImage(R.drawable.finger_0cosmo1, R.id.ivSupport123);
+			showImage(R.drawable.finger_0cosmo1, R.id.ivSupport456);
 		}
 		if (giftEE == 4 & Premium == 1) {
-			yohoho(R.drawable.finger_0cosmo2, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0cosmo2, R.id.ivSupport456);
+			showImage(R.drawable.finger_0cosmo2, R.id.ivSupport123);
+			showImage(R.drawable.finger_0cosmo2, R.id.ivSupport456);
 		}
 		if (giftEE == 4 & Premium == 0) {
-			yohoho(R.drawable.finger_0cosmo_g, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0cosmo_g, R.id.ivSupport456);
+			showImage(R.drawable.finger_0cosmo_g, R.id.ivSupport123);
+			showImage(R.drawable.finger_0cosmo_g, R.id.ivSupport456);
 		}
 
 		if (proGameT == 20) {
@@ -2213,49 +2213,49 @@ public class game2 extends Activity implements View.OnTouchListener {
 							boolean Dir2 = (SpeedCounter - SpeedOld <= 17);
 							if (Dir1 & Dir2) {
 								SpeedRank = 1;
-								yohoho(R.drawable.stars_speed2, R.id.stars_speed);
+								showImage(R.drawable.stars_speed2, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 18);
 							Dir2 = (SpeedCounter - SpeedOld <= 20);
 							if (Dir1 & Dir2) {
 								SpeedRank = 2;
-								yohoho(R.drawable.stars_speed3, R.id.stars_speed);
+								showImage(R.drawable.stars_speed3, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 21);
 							Dir2 = (SpeedCounter - SpeedOld <= 23);
 							if (Dir1 & Dir2) {
 								SpeedRank = 3;
-								yohoho(R.drawable.stars_speed4, R.id.stars_speed);
+								showImage(R.drawable.stars_speed4, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 24);
 							Dir2 = (SpeedCounter - SpeedOld <= 27);
 							if (Dir1 & Dir2) {
 								SpeedRank = 4;
-								yohoho(R.drawable.stars_speed5, R.id.stars_speed);
+								showImage(R.drawable.stars_speed5, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 28);
 							Dir2 = (SpeedCounter - SpeedOld <= 30);
 							if (Dir1 & Dir2) {
 								SpeedRank = 5;
-								yohoho(R.drawable.stars_speed6, R.id.stars_speed);
+								showImage(R.drawable.stars_speed6, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 31);
 							Dir2 = (SpeedCounter - SpeedOld <= 35);
 							if (Dir1 & Dir2) {
 								SpeedRank = 6;
-								yohoho(R.drawable.stars_speed7, R.id.stars_speed);
+								showImage(R.drawable.stars_speed7, R.id.stars_speed);
 							}
 
 							// A difference of 36 or more has no upper bound and always gives the
 							// top rank. A difference under 13 leaves the rank at 0.
 							if (SpeedCounter - SpeedOld >= 36) {
 								SpeedRank = 7;
-								yohoho(R.drawable.stars_speed8, R.id.stars_speed);
+								showImage(R.drawable.stars_speed8, R.id.stars_speed);
 							}
 
 							// When a rank is awarded, the window restarts. SpeedCheck goes back to
@@ -2894,30 +2894,30 @@ public class game2 extends Activity implements View.OnTouchListener {
                 fruitN = 0;
             }
             if (fruitN == 0) {
-                yohoho(R.drawable.fruit_m1, R.id.fruitEP);
+                showImage(R.drawable.fruit_m1, R.id.fruitEP);
             }
             if (fruitN == 1) {
-                yohoho(R.drawable.fruit_m2, R.id.fruitEP);
+                showImage(R.drawable.fruit_m2, R.id.fruitEP);
             }
             if (fruitN == 2) {
-                yohoho(R.drawable.fruit_m3, R.id.fruitEP);
+                showImage(R.drawable.fruit_m3, R.id.fruitEP);
             }
             if (fruitN == 3) {
-                yohoho(R.drawable.fruit_m4, R.id.fruitEP);
+                showImage(R.drawable.fruit_m4, R.id.fruitEP);
             }
             if (fruitN == 4) {
-                yohoho(R.drawable.fruit_m5, R.id.fruitEP);
+                showImage(R.drawable.fruit_m5, R.id.fruitEP);
             }
             if (fruitN == 5) {
-                yohoho(R.drawable.fruit_m6, R.id.fruitEP);
+                showImage(R.drawable.fruit_m6, R.id.fruitEP);
             }
             if (fruitN == 6) {
-                yohoho(R.drawable.fruit_m7, R.id.fruitEP);
+                showImage(R.drawable.fruit_m7, R.id.fruitEP);
             }
 
             // On level 17 the clock image overrides whichever fruit was just set.
             if (proGameT == 17) {
-                yohoho(R.drawable.clock_pixel, R.id.fruitEP);
+                showImage(R.drawable.clock_pixel, R.id.fruitEP);
             }
 
             animN++;
@@ -3037,25 +3037,25 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 ImageView starsE = (ImageView) this.findViewById(R.id.starsEH);
                 if (ehCounter == 1) {
-                    yohoho(R.drawable.stars_eh100, R.id.starsEH);
+                    showImage(R.drawable.stars_eh100, R.id.starsEH);
                 }
                 if (ehCounter == 2) {
-                    yohoho(R.drawable.stars_eh101, R.id.starsEH);
+                    showImage(R.drawable.stars_eh101, R.id.starsEH);
                 }
                 if (ehCounter == 3) {
-                    yohoho(R.drawable.stars_eh102, R.id.starsEH);
+                    showImage(R.drawable.stars_eh102, R.id.starsEH);
                 }
                 if (ehCounter == 4) {
-                    yohoho(R.drawable.stars_eh103, R.id.starsEH);
+                    showImage(R.drawable.stars_eh103, R.id.starsEH);
                 }
                 if (ehCounter == 5) {
-                    yohoho(R.drawable.stars_eh104, R.id.starsEH);
+                    showImage(R.drawable.stars_eh104, R.id.starsEH);
                 }
                 if (ehCounter == 6) {
-                    yohoho(R.drawable.stars_eh105, R.id.starsEH);
+                    showImage(R.drawable.stars_eh105, R.id.starsEH);
                 }
                 if (ehCounter == 0) {
-                    yohoho(R.drawable.stars_eh106, R.id.starsEH);
+                    showImage(R.drawable.stars_eh106, R.id.starsEH);
                 }
             }
 
@@ -4264,19 +4264,19 @@ public class game2 extends Activity implements View.OnTouchListener {
 		ed.commit();
 	}
 
-	private void yohoho(int hint, int hintView){
+	private void showImage(int imageId, int viewId){
 
-		final ImageView image = (ImageView) findViewById(hintView);
+		final ImageView image = (ImageView) findViewById(viewId);
 
 		// API 29 and up sets the resource directly; older versions load it through Glide without
 		// animation.
 		if(Build.VERSION.SDK_INT >= 29) {
 
-			image.setImageResource(hint);
+			image.setImageResource(imageId);
 
 		} else {
 
-			Glide.with(this).load(hint).dontAnimate().into(image);
+			Glide.with(this).load(imageId).dontAnimate().into(image);
 		}
 
 	}
