@@ -490,8 +490,6 @@ public class game2 extends Activity implements View.OnTouchListener {
 		yourimage31.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		yourimage32.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-		int musi = Musi;
-
 		// Musi picks the default track. Levels 10 and 17 override it, and level 20 may replace it
 		// with a user-chosen file.
 		int musika = R.raw.s2_alexander_nakarada_ballad;
@@ -2434,7 +2432,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			hDpFactor=2.0; wDpFactor=4.0; //normal factor
 			
 			float aspectFactor, sizeFactor;
-            	aspectFactor = (float) (dpWidth/dpHeight);
+            	aspectFactor = dpWidth/dpHeight;
             	sizeFactor = dpWidth;
             	// Narrow screens under 600 dp wide need less travel: fire at /2.5 and arm at /5
             	// (768 and 384 for 1920). At 600 dp or wider, fire at /3 and arm at /6 (640 and
@@ -2690,7 +2688,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			// After 700 ms without a counted move, shorter travel counts as a move: a quarter of
 			// the width or a sixth of the height. Before that it takes half the width or a quarter
 			// of the height. widthG2/4 here is integer division.
-			if(Calendar.getInstance().getTimeInMillis()-startClickTime>700){cK=1;} else { cK=0; }
+			if(Calendar.getInstance().getTimeInMillis()-startClickTime>MAX_CLICK_DURATION){cK=1;} else { cK=0; }
 			// A move is also counted whenever a swipe or super move fired on this event. This is
 			// what makes the timers below tick.
 			if(((cK==1)&&(Math.abs(mX-lX)>(widthG2/4)||Math.abs(mY-lY)>(heightG2/6)))||Math.abs(mX-lX)>(widthG2/2)||Math.abs(mY-lY)>(heightG2/4)||SuperMove==1||BasicMove==1) {
@@ -2946,7 +2944,7 @@ public class game2 extends Activity implements View.OnTouchListener {
         // Создаем Random
         Random random = new Random();
         // Определяем нужный id
-        int row = random.nextInt((int) cursor.getCount());
+        int row = random.nextInt(cursor.getCount());
         cursor.moveToPosition(row);
         // Устанавливаем (анимируем) тексты
         this.phrase = cursor.getString(cursor.getColumnIndex("complement"));
@@ -3096,7 +3094,7 @@ public class game2 extends Activity implements View.OnTouchListener {
             if (trololo == 14) {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp14));
             }
-            if ((float) dpWidth / (float) dpHeight > 0.625) {
+            if (dpWidth / dpHeight > 0.625) {
                 if (trololo == 12) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp11));
                 }
@@ -3107,7 +3105,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp13));
                 }
             }
-            if ((float) dpWidth >= 600) {
+            if (dpWidth >= 600) {
                 if (trololo == 12) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp10));
                 }
@@ -3704,8 +3702,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                         aaaa = false;
                     }
                     if (aaaa) {
-                        Cursor cursor2 = null;
-                        cursor2 = db.getAllDataSecret();
+                        Cursor cursor2 = db.getAllDataSecret();
                         if (cursor2.getCount() != 0) {
                             {
                                 // Unlocks only the first row that getAllDataSecret returns.
@@ -4108,7 +4105,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                 shownChars = 0;
                 Random random5 = new Random();
                 // Определяем нужный id
-                int row5 = random5.nextInt((int) goalCursor.getCount());
+                int row5 = random5.nextInt(goalCursor.getCount());
                 goalCursor.moveToPosition(row5);
                 // Устанавливаем (анимируем) тексты
                 this.phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
@@ -4155,7 +4152,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                 lastHiddenId = id_t - 1;
 
                 Random random5 = new Random();
-                int row5 = random5.nextInt((int) goalCursor.getCount());
+                int row5 = random5.nextInt(goalCursor.getCount());
                 goalCursor.moveToPosition(row5);
                 phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
                 //Определяем количество переносов
@@ -4270,7 +4267,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 
 		// API 29 and up sets the resource directly; older versions load it through Glide without
 		// animation.
-		if(Build.VERSION.SDK_INT >= 29) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
 			image.setImageResource(imageId);
 
