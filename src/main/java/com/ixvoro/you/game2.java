@@ -3500,24 +3500,24 @@ public class game2 extends Activity implements View.OnTouchListener {
             mHelloTextView.setText("");
 
             if (WordNumber > 1000) {
-                TextView lol2m = (TextView) findViewById(R.id.Goal1);
-                TextView lol3m = (TextView) findViewById(R.id.Goal2);
-                TextView lol4m = (TextView) findViewById(R.id.Goal3);
-                TextView lol5m = (TextView) findViewById(R.id.Goal4);
-                TextView lol6m = (TextView) findViewById(R.id.Goal5);
+                TextView goal1 = (TextView) findViewById(R.id.Goal1);
+                TextView goal2 = (TextView) findViewById(R.id.Goal2);
+                TextView goal3 = (TextView) findViewById(R.id.Goal3);
+                TextView goal4 = (TextView) findViewById(R.id.Goal4);
+                TextView goal5 = (TextView) findViewById(R.id.Goal5);
 
-                lol2m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol3m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol4m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol5m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol6m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal1.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal2.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal3.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal4.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal5.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
 
                 if (proGameT == 17) {
-                    lol2m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol3m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol4m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol5m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol6m.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal1.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal2.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal3.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal4.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal5.setTextColor(Color.parseColor("#FFFFFF"));
                 }
 
                 Animation anim = AnimationUtils.loadAnimation(this, R.anim.anim_game2win);
@@ -3528,8 +3528,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 
 
                 if (restartL == 0) {
-                    lol2m.setVisibility(View.VISIBLE);
-                    lol2m.startAnimation(anim);
+                    goal1.setVisibility(View.VISIBLE);
+                    goal1.startAnimation(anim);
                     if (proGameT != 17) {
                         TextView kis1 = (TextView) findViewById(R.id.ComplementGoal);
                         kis1.setTextColor(Color.parseColor("#b82660"));
@@ -3542,29 +3542,29 @@ public class game2 extends Activity implements View.OnTouchListener {
                     starsE.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_game2effect));
                     starsEP.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_game2effect_u));
                     starsEH.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_game2effect_g2fin));
-                    lol3m.setVisibility(View.VISIBLE);
-                    lol3m.startAnimation(anim);
+                    goal2.setVisibility(View.VISIBLE);
+                    goal2.startAnimation(anim);
                     if (lng == 0) {
-                        lol5m.setText("Yeee!");
+                        goal4.setText("Yeee!");
                     } else {
-                        lol5m.setText("ОУЕ!");
+                        goal4.setText("ОУЕ!");
                     }
 
                 }
 
                 if (restartL == 2) {
-                    lol4m.setVisibility(View.VISIBLE);
-                    lol4m.startAnimation(anim);
+                    goal3.setVisibility(View.VISIBLE);
+                    goal3.startAnimation(anim);
                 }
 
                 if (restartL == 3) {
-                    lol5m.setVisibility(View.VISIBLE);
-                    lol5m.startAnimation(anim);
+                    goal4.setVisibility(View.VISIBLE);
+                    goal4.startAnimation(anim);
                 }
 
                 if (restartL == 3) {
-                    lol5m.setVisibility(View.VISIBLE);
-                    lol5m.startAnimation(anim);
+                    goal4.setVisibility(View.VISIBLE);
+                    goal4.startAnimation(anim);
                     // Removes every hint added since the last cleanup. id_R is moved up inside the
                     // loop, so the loop never re-reads an id after it has been removed.
                     for (int i = id_R; i < id_t; i++) {
@@ -3580,16 +3580,16 @@ public class game2 extends Activity implements View.OnTouchListener {
                 if (restartL == 4) {
                     wd = true;
                 }
-                // Stages 4 to 7 add one letter each below lol5m. Custom level 20 is excluded
+                // Stages 4 to 7 add one letter each below goal4. Custom level 20 is excluded
                 // because it adds its own lines further down.
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\nУ");
+                        goal4.setText(goal4.getText() + "\n\nУ");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nC");
+                        goal4.setText(goal4.getText() + "\n\nC");
                     }
                 }
                 wd = false;
@@ -3598,12 +3598,12 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\nР");
+                        goal4.setText(goal4.getText() + "\n\nР");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nO");
+                        goal4.setText(goal4.getText() + "\n\nO");
                     }
                 }
                 wd = false;
@@ -3612,12 +3612,12 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\nА");
+                        goal4.setText(goal4.getText() + "\n\nА");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nO");
+                        goal4.setText(goal4.getText() + "\n\nO");
                     }
                 }
                 wd = false;
@@ -3626,12 +3626,12 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\n!");
+                        goal4.setText(goal4.getText() + "\n\n!");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nL");
+                        goal4.setText(goal4.getText() + "\n\nL");
                     }
                 }
 
@@ -3685,8 +3685,8 @@ public class game2 extends Activity implements View.OnTouchListener {
                             thanks2 = "\nTOMATO IS GRATEFUL =)";
                         }
                     }
-                    lol6m.setVisibility(View.VISIBLE);
-                    lol6m.setText(thanks2);
+                    goal5.setVisibility(View.VISIBLE);
+                    goal5.setText(thanks2);
                     int saa = thanks.nextInt(7);
 
                     // A 1 in 7 chance to unlock a secret, skipped while the level countdown is
@@ -3731,17 +3731,17 @@ public class game2 extends Activity implements View.OnTouchListener {
                 // Where a string is missing, a placeholder in the current language is used. The
                 // shadow and ColorWin colours are also read from settings.
                 if (proGameT == 20) {
-                    TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
-                    TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
+                    TextView complementGoal = (TextView) findViewById(R.id.ComplementGoal);
+                    TextView complementGoalAnim = (TextView) findViewById(R.id.ComplementGoalAnim);
                     if (mSettings.contains("ColorWin")) {
                         String colorM = mSettings.getString("ColorWin", "");
-                        lol2m2.setTextColor(Color.parseColor(colorM));
-                        lol3m2.setTextColor(Color.parseColor(colorM));
-                        lol2m.setTextColor(Color.parseColor(colorM));
-                        lol3m.setTextColor(Color.parseColor(colorM));
-                        lol4m.setTextColor(Color.parseColor(colorM));
-                        lol5m.setTextColor(Color.parseColor(colorM));
-                        lol6m.setTextColor(Color.parseColor(colorM));
+                        complementGoal.setTextColor(Color.parseColor(colorM));
+                        complementGoalAnim.setTextColor(Color.parseColor(colorM));
+                        goal1.setTextColor(Color.parseColor(colorM));
+                        goal2.setTextColor(Color.parseColor(colorM));
+                        goal3.setTextColor(Color.parseColor(colorM));
+                        goal4.setTextColor(Color.parseColor(colorM));
+                        goal5.setTextColor(Color.parseColor(colorM));
                     }
                     String ht = "Configure the line in the editor";
                     if (lng == 0) {
@@ -3815,45 +3815,45 @@ public class game2 extends Activity implements View.OnTouchListener {
                     if (mSettings.contains("ST9")) {
                         ht9 = mSettings.getString("ST9", "");
                     }
-                    lol2m.setText(ht);
+                    goal1.setText(ht);
                     if (restartL == 1) {
-                        lol3m.setVisibility(View.VISIBLE);
-                        lol3m.startAnimation(anim);
-                        lol3m.setText(ht2);
-                        lol5m.setText(ht4);
+                        goal2.setVisibility(View.VISIBLE);
+                        goal2.startAnimation(anim);
+                        goal2.setText(ht2);
+                        goal4.setText(ht4);
                     }
                     if (restartL == 2) {
-                        lol4m.setVisibility(View.VISIBLE);
-                        lol4m.startAnimation(anim);
-                        lol4m.setText(ht3);
+                        goal3.setVisibility(View.VISIBLE);
+                        goal3.startAnimation(anim);
+                        goal3.setText(ht3);
                     }
                     if (restartL == 3) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.startAnimation(anim);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.startAnimation(anim);
                     }
                     if (restartL == 3) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.startAnimation(anim);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.startAnimation(anim);
                     }
                     if (restartL == 4) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n\n" + ht5);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n\n" + ht5);
                     }
                     if (restartL == 5) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n" + ht6);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n" + ht6);
                     }
                     if (restartL == 6) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n" + ht7);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n" + ht7);
                     }
                     if (restartL == 7) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n" + ht8);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n" + ht8);
                     }
                     if (restartL == 8) {
-                        lol6m.setVisibility(View.VISIBLE);
-                        lol6m.setText(ht9);
+                        goal5.setVisibility(View.VISIBLE);
+                        goal5.setText(ht9);
                     }
                 }
 
@@ -4065,30 +4065,30 @@ public class game2 extends Activity implements View.OnTouchListener {
                             TextView he2 = (TextView) findViewById(R.id.ComplementGoalAnim);
                             he2.setTextColor(Color.parseColor(c1));
                         }
-                        TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
-                        TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
+                        TextView complementGoal = (TextView) findViewById(R.id.ComplementGoal);
+                        TextView complementGoalAnim = (TextView) findViewById(R.id.ComplementGoalAnim);
                         if (proGameT == 20) {
                             String colorM = "#FFFFFF";
                             if (mSettings.contains("ColorTop0")) {
                                 colorM = mSettings.getString("ColorTop0", "");
                             }
-                            lol2m2.setTextColor(Color.parseColor(colorM));
-                            lol3m2.setTextColor(Color.parseColor(colorM));
+                            complementGoal.setTextColor(Color.parseColor(colorM));
+                            complementGoalAnim.setTextColor(Color.parseColor(colorM));
                         }
-                        lol2m.setVisibility(View.INVISIBLE);
-                        lol2m.startAnimation(anim2);
-                        lol3m.setVisibility(View.INVISIBLE);
-                        lol3m.startAnimation(anim2);
-                        lol4m.setVisibility(View.INVISIBLE);
-                        lol4m.startAnimation(anim2);
-                        lol5m.setVisibility(View.INVISIBLE);
-                        lol5m.startAnimation(anim2);
-                        lol6m.setVisibility(View.INVISIBLE);
-                        lol6m.startAnimation(anim2);
-                        lol3m2.setText(lol2m2.getText());
+                        goal1.setVisibility(View.INVISIBLE);
+                        goal1.startAnimation(anim2);
+                        goal2.setVisibility(View.INVISIBLE);
+                        goal2.startAnimation(anim2);
+                        goal3.setVisibility(View.INVISIBLE);
+                        goal3.startAnimation(anim2);
+                        goal4.setVisibility(View.INVISIBLE);
+                        goal4.startAnimation(anim2);
+                        goal5.setVisibility(View.INVISIBLE);
+                        goal5.startAnimation(anim2);
+                        complementGoalAnim.setText(complementGoal.getText());
                         Animation anim3 = AnimationUtils.loadAnimation(this, R.anim.anim_complement_goal);
-                        lol3m2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        lol3m2.startAnimation(anim3);
+                        complementGoalAnim.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                        complementGoalAnim.startAnimation(anim3);
                         mHelloTextView = (TextView) findViewById(R.id.ComplementGoal);
                         mHelloTextView.setText("Всё не то, чем кажется...");
                         if (lng == 0) {
@@ -4134,13 +4134,13 @@ public class game2 extends Activity implements View.OnTouchListener {
                 revealState = 0;
                 shownChars = 0;
                 restartL = 0;
-                TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
-                TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
+                TextView complementGoal = (TextView) findViewById(R.id.ComplementGoal);
+                TextView complementGoalAnim = (TextView) findViewById(R.id.ComplementGoalAnim);
 
-                lol3m2.setText(lol2m2.getText());
+                complementGoalAnim.setText(complementGoal.getText());
                 Animation anim3 = AnimationUtils.loadAnimation(this, R.anim.anim_complement_goal);
-                lol3m2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                lol3m2.startAnimation(anim3);
+                complementGoalAnim.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                complementGoalAnim.startAnimation(anim3);
 
                 Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.anim_game2smove);
                 for (int i = lastHiddenId + 1; i < id_t; i++) {
