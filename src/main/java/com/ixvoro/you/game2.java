@@ -2967,7 +2967,7 @@ public class game2 extends Activity implements View.OnTouchListener {
         }
 
         // текст для новой всплывающей подсказки
-        String haha = this.phrase;
+        String hintText = this.phrase;
 
         // Gives a value of 0 to 3. On level 1003 the values 1, 2 and 3 swap the hint for one of
         // three fixed fragments, so only about a quarter of the hints there show the real phrase.
@@ -2975,17 +2975,17 @@ public class game2 extends Activity implements View.OnTouchListener {
         boolean hyaha = undead == 1;
         hyaha = hyaha & proGameT == 1003;
         if (hyaha) {
-            haha = "Ultra...";
+            hintText = "Ultra...";
         }
 
         boolean hyaha6 = undead == 2 & proGameT == 1003;
         if (hyaha6) {
-            haha = "... Combo...";
+            hintText = "... Combo...";
         }
 
         boolean hyaha8 = undead == 3 & proGameT == 1003;
         if (hyaha8) {
-            haha = "... 5";
+            hintText = "... 5";
         }
 
         if (revealState != 3) {
@@ -3073,7 +3073,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 
             AbsoluteLayout al = (AbsoluteLayout) findViewById(R.id.lolGame2);
             TextView tv = new TextView(this);
-            tv.setText(haha);
+            tv.setText(hintText);
             // Each hint gets a sequential id so the code can find it again later through
             // findViewById.
             tv.setId(id_t);
