@@ -52,22 +52,22 @@ public class game2 extends Activity implements View.OnTouchListener {
     MediaPlayer player, player4, player1, player2, player3, playerWinter;
     MediaPlayer playerM;
     public static Typeface myTypeface;
-    Cursor Scursor;
+    Cursor goalCursor;
     private Timer StarsFinA;
-    int bob;
-    int count13;
+    int buttonId;
+    int lineBreaks;
     Cursor cursor;
-    int da;
-    String dawa;
+    int revealState;
+    String goalPhrase;
     DB db;
     float dpHeight;
     float dpWidth;
     int gender;
     Handler handlerX;
-    private int hockma;
-    ImageView ivSupport123;
-    ImageView ivSupport456;
-    String kawa;
+    private int shownChars;
+    ImageView fingerMark;
+    ImageView liftMark;
+    String shownText;
     private TextView mHelloTextView;
     private ImageSwitcher mImageSwitcher;
     private ShakeEventListener mSensorListener;
@@ -75,7 +75,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     private SharedPreferences mSettings;
     float mX;
     float mY;
-    String mawa;
+    String phrase;
     View rl;
     private Timer speedT;
     private long startClickTime;
@@ -89,7 +89,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     int id_t = 13333;
     int id_R = 13333;
     int animChange = 0;
-    int ghost = 13332;
+    int lastHiddenId = 13332;
     int SpeedCounter = 0;
     int SpeedOld = 0;
     int SpeedO1 = 0;
@@ -168,7 +168,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     int Chain5 = 0;
     int Chain5a = 0;
     int Chain6 = 0;
-    int OOO = 0;
+    int moveTimeouts = 0;
     int SuperMove = 0;
     int BasicMove = 0;
     int WordGreat = 0;
@@ -177,7 +177,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     int HeightT = 0;
     int[] HeightN = new int[10];
     int AnimDir = 0;
-    int mur = 0;
+    int tapCount = 0;
     int ColorC = 0;
     int fruitN = 0;
     int animN = 0;
@@ -252,15 +252,15 @@ public class game2 extends Activity implements View.OnTouchListener {
         }
         rl = findViewById(R.id.lolGame1_king);
         rl.setOnTouchListener(this);
-        da = 0;
-        hockma = 0;
-        bob = R.id.button;
-        ivSupport123 = (ImageView) findViewById(R.id.ivSupport123);
-        ivSupport456 = (ImageView) findViewById(R.id.ivSupport456);
+        revealState = 0;
+        shownChars = 0;
+        buttonId = R.id.button;
+        fingerMark = (ImageView) findViewById(R.id.ivSupport123);
+        liftMark = (ImageView) findViewById(R.id.ivSupport456);
         // Hardware layers let alpha and transform animations on these images run without redrawing
         // the views each frame.
-        ivSupport123.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        ivSupport456.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        fingerMark.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        liftMark.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         Regular = Typeface.createFromAsset(getAssets(), "pixel_font.ttf");
         ArrowGod = Typeface.createFromAsset(getAssets(), "eyecic.ttf");
 
@@ -293,7 +293,7 @@ public class game2 extends Activity implements View.OnTouchListener {
         mImageSwitcher.setInAnimation(fadeIn);
         mImageSwitcher.setOutAnimation(fadeOut);
         // Sets the star image before the stored preferences are read.
-        yohoho(R.drawable.stars_eh100, R.id.starsEH);
+        showImage(R.drawable.stars_eh100, R.id.starsEH);
         // ReLaunch is overwritten with 113 on every creation, whatever value it held before.
         editor.putInt("ReLaunch", 113);
         editor.commit();
@@ -489,8 +489,6 @@ public class game2 extends Activity implements View.OnTouchListener {
 
 		yourimage31.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		yourimage32.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-
-		int musi = Musi;
 
 		// Musi picks the default track. Levels 10 and 17 override it, and level 20 may replace it
 		// with a user-chosen file.
@@ -711,58 +709,58 @@ public class game2 extends Activity implements View.OnTouchListener {
 		}
 
 		if (proGameT == 1) {
-			yohoho(R.drawable.finger_orange, R.id.ivSupport123);
-			yohoho(R.drawable.finger_orange, R.id.ivSupport456);
+			showImage(R.drawable.finger_orange, R.id.ivSupport123);
+			showImage(R.drawable.finger_orange, R.id.ivSupport456);
 		}
 		if (proGameT == 2) {
-			yohoho(R.drawable.finger_apple, R.id.ivSupport123);
-			yohoho(R.drawable.finger_apple, R.id.ivSupport456);
+			showImage(R.drawable.finger_apple, R.id.ivSupport123);
+			showImage(R.drawable.finger_apple, R.id.ivSupport456);
 		}
 		if (proGameT == 3) {
-			yohoho(R.drawable.finger_nectarine, R.id.ivSupport123);
-			yohoho(R.drawable.finger_nectarine, R.id.ivSupport456);
+			showImage(R.drawable.finger_nectarine, R.id.ivSupport123);
+			showImage(R.drawable.finger_nectarine, R.id.ivSupport456);
 		}
 		if (proGameT == 4) {
-			yohoho(R.drawable.finger_pizza, R.id.ivSupport123);
-			yohoho(R.drawable.finger_pizza, R.id.ivSupport456);
+			showImage(R.drawable.finger_pizza, R.id.ivSupport123);
+			showImage(R.drawable.finger_pizza, R.id.ivSupport456);
 		}
 		if (proGameT == 5) {
-			yohoho(R.drawable.finger_grape, R.id.ivSupport123);
-			yohoho(R.drawable.finger_grape, R.id.ivSupport456);
+			showImage(R.drawable.finger_grape, R.id.ivSupport123);
+			showImage(R.drawable.finger_grape, R.id.ivSupport456);
 		}
 		if (proGameT == 6) {
-			yohoho(R.drawable.finger_qiwi, R.id.ivSupport123);
-			yohoho(R.drawable.finger_qiwi, R.id.ivSupport456);
+			showImage(R.drawable.finger_qiwi, R.id.ivSupport123);
+			showImage(R.drawable.finger_qiwi, R.id.ivSupport456);
 		}
 		if (proGameT == 7) {
-			yohoho(R.drawable.finger_lemon, R.id.ivSupport123);
-			yohoho(R.drawable.finger_lemon, R.id.ivSupport456);
+			showImage(R.drawable.finger_lemon, R.id.ivSupport123);
+			showImage(R.drawable.finger_lemon, R.id.ivSupport456);
 		}
 		if (proGameT == 8) {
-			yohoho(R.drawable.finger_apricot, R.id.ivSupport123);
-			yohoho(R.drawable.finger_apricot, R.id.ivSupport456);
+			showImage(R.drawable.finger_apricot, R.id.ivSupport123);
+			showImage(R.drawable.finger_apricot, R.id.ivSupport456);
 		}
 		// The giftEE checks come after the level checks, so a gift finger image replaces the
 		// level's own. For gift 4, the image depends on Premium.
 		if (giftEE == 1) {
-			yohoho(R.drawable.finger_0star, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0star, R.id.ivSupport456);
+			showImage(R.drawable.finger_0star, R.id.ivSupport123);
+			showImage(R.drawable.finger_0star, R.id.ivSupport456);
 		}
 		if (giftEE == 2) {
-			yohoho(R.drawable.finger_0flower, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0flower, R.id.ivSupport456);
+			showImage(R.drawable.finger_0flower, R.id.ivSupport123);
+			showImage(R.drawable.finger_0flower, R.id.ivSupport456);
 		}
 		if (giftEE == 3) {
-			yohoho(R.drawable.finger_0cosmo1, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0cosmo1, R.id.ivSupport456);
+			showImage(R.drawable.finger_0cosmo1, R.id.ivSupport123);
+			showImage(R.drawable.finger_0cosmo1, R.id.ivSupport456);
 		}
 		if (giftEE == 4 & Premium == 1) {
-			yohoho(R.drawable.finger_0cosmo2, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0cosmo2, R.id.ivSupport456);
+			showImage(R.drawable.finger_0cosmo2, R.id.ivSupport123);
+			showImage(R.drawable.finger_0cosmo2, R.id.ivSupport456);
 		}
 		if (giftEE == 4 & Premium == 0) {
-			yohoho(R.drawable.finger_0cosmo_g, R.id.ivSupport123);
-			yohoho(R.drawable.finger_0cosmo_g, R.id.ivSupport456);
+			showImage(R.drawable.finger_0cosmo_g, R.id.ivSupport123);
+			showImage(R.drawable.finger_0cosmo_g, R.id.ivSupport456);
 		}
 
 		if (proGameT == 20) {
@@ -852,73 +850,73 @@ public class game2 extends Activity implements View.OnTouchListener {
 			db.open();
 			cursor = db.getAllDataGame(gender);
 			cursor.moveToFirst();
-			Scursor = db.SgetAllDataGame(gender);
-			Scursor.moveToFirst();
-			Cursor dcursor = cursor, dScursor = Scursor;
+			goalCursor = db.SgetAllDataGame(gender);
+			goalCursor.moveToFirst();
+			Cursor defaultCursor = cursor, defaultGoalCursor = goalCursor;
 			// Later assignments replace the default cursors, so exactly one mode/love pair wins.
 			// For proGameT 17 the boss query overrides every mode.
 			if (ModeOption == 0 & LoveOption == 1) {
 				cursor = db.getAllDataGameL(gender);
-				Scursor = db.SgetAllDataGameL(gender);
+				goalCursor = db.SgetAllDataGameL(gender);
 			}
 			if (ModeOption == 1 & LoveOption == 0) {
 				cursor = db.getAllDataGameWin(gender);
-				Scursor = db.SgetAllDataGameWin(gender);
+				goalCursor = db.SgetAllDataGameWin(gender);
 			}
 			if (ModeOption == 1 & LoveOption == 1) {
 				cursor = db.getAllDataGameWinL(gender);
-				Scursor = db.SgetAllDataGameWinL(gender);
+				goalCursor = db.SgetAllDataGameWinL(gender);
 			}
 			if (ModeOption == 2 & LoveOption == 0) {
 				cursor = db.getAllDataGameDream(gender);
-				Scursor = db.SgetAllDataGameDream(gender);
+				goalCursor = db.SgetAllDataGameDream(gender);
 			}
 			if (ModeOption == 2 & LoveOption == 1) {
 				cursor = db.getAllDataGameDreamL(gender);
-				Scursor = db.SgetAllDataGameDreamL(gender);
+				goalCursor = db.SgetAllDataGameDreamL(gender);
 			}
 			if (ModeOption == 3 & LoveOption == 0) {
 				cursor = db.getAllDataGameHead(gender);
-				Scursor = db.SgetAllDataGameHead(gender);
+				goalCursor = db.SgetAllDataGameHead(gender);
 			}
 			if (ModeOption == 3 & LoveOption == 1) {
 				cursor = db.getAllDataGameHeadL(gender);
-				Scursor = db.SgetAllDataGameHeadL(gender);
+				goalCursor = db.SgetAllDataGameHeadL(gender);
 			}
 			if (ModeOption == 4 & LoveOption == 0) {
 				cursor = db.getAllDataGameMotive(gender);
-				Scursor = db.getAllDataGameMotive(gender);
+				goalCursor = db.getAllDataGameMotive(gender);
 			}
 			if (ModeOption == 4 & LoveOption == 1) {
 				cursor = db.getAllDataGameMotiveL(gender);
-				Scursor = db.getAllDataGameMotiveL(gender);
+				goalCursor = db.getAllDataGameMotiveL(gender);
 			}
 			if (proGameT == 17) {
 				cursor = db.getAllDataGameBoss(gender);
-				Scursor = db.getAllDataGameBoss(gender);
+				goalCursor = db.getAllDataGameBoss(gender);
 			}
 			// The replaced defaults are closed; the chosen cursors stay open until onDestroy.
-			if (cursor != dcursor) {
-				dcursor.close();
-				dScursor.close();
+			if (cursor != defaultCursor) {
+				defaultCursor.close();
+				defaultGoalCursor.close();
 			}
 
 			Random rd = new Random();
 			// nextInt throws if the cursor is empty, so the chosen query must return at least one
 			// row.
-			int dd = rd.nextInt(Scursor.getCount());
+			int dd = rd.nextInt(goalCursor.getCount());
 
-			Scursor.moveToPosition(dd);
-			mawa = Scursor.getString(cursor.getColumnIndex("complement"));
+			goalCursor.moveToPosition(dd);
+			phrase = goalCursor.getString(cursor.getColumnIndex("complement"));
 			// This counts the line breaks in the phrase. A phrase with two or more line breaks is
 			// flattened onto one line with " -> " between the parts.
-			count13 = mawa.length() - mawa.replace("\n", "").length();
-			if (count13 > 1)
-				mawa = mawa.replace("\n", " -> ");
+			lineBreaks = phrase.length() - phrase.replace("\n", "").length();
+			if (lineBreaks > 1)
+				phrase = phrase.replace("\n", " -> ");
 			// Text from " / " onward is cut off, but only when the separator starts at index 2 or
 			// later. A separator at index 0 or 1 leaves the phrase whole.
-			if (mawa.indexOf(" / ") > 1)
-				mawa = mawa.substring(0, mawa.indexOf(" / "));
+			if (phrase.indexOf(" / ") > 1)
+				phrase = phrase.substring(0, phrase.indexOf(" / "));
 
 			if (mSettings.contains("levelTimer")) {
 				levelTimer = mSettings.getInt("levelTimer", 0);
@@ -960,8 +958,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 			editor.commit();
 
 			if (proGameT == 17)
-				mawa = "2015 2015 2015";
-			dawa = mawa;
+				phrase = "2015 2015 2015";
+			goalPhrase = phrase;
 		}
 
 		// When several blocks below match, the last matching block wins. With giftDD set, its
@@ -1147,9 +1145,9 @@ public class game2 extends Activity implements View.OnTouchListener {
 				.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
 					@Override
 					public void onShake() {
-						// A shake clicks the button whose id is in bob, but only while the game is
-						// not paused. onPause sets StopGame to 1.
-						Button b = (Button) findViewById(bob);
+						// A shake clicks the button whose id is in buttonId, but only while the game
+						// is not paused. onPause sets StopGame to 1.
+						Button b = (Button) findViewById(buttonId);
 						if (StopGame != 1)
 							b.performClick();
 					}
@@ -2213,49 +2211,49 @@ public class game2 extends Activity implements View.OnTouchListener {
 							boolean Dir2 = (SpeedCounter - SpeedOld <= 17);
 							if (Dir1 & Dir2) {
 								SpeedRank = 1;
-								yohoho(R.drawable.stars_speed2, R.id.stars_speed);
+								showImage(R.drawable.stars_speed2, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 18);
 							Dir2 = (SpeedCounter - SpeedOld <= 20);
 							if (Dir1 & Dir2) {
 								SpeedRank = 2;
-								yohoho(R.drawable.stars_speed3, R.id.stars_speed);
+								showImage(R.drawable.stars_speed3, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 21);
 							Dir2 = (SpeedCounter - SpeedOld <= 23);
 							if (Dir1 & Dir2) {
 								SpeedRank = 3;
-								yohoho(R.drawable.stars_speed4, R.id.stars_speed);
+								showImage(R.drawable.stars_speed4, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 24);
 							Dir2 = (SpeedCounter - SpeedOld <= 27);
 							if (Dir1 & Dir2) {
 								SpeedRank = 4;
-								yohoho(R.drawable.stars_speed5, R.id.stars_speed);
+								showImage(R.drawable.stars_speed5, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 28);
 							Dir2 = (SpeedCounter - SpeedOld <= 30);
 							if (Dir1 & Dir2) {
 								SpeedRank = 5;
-								yohoho(R.drawable.stars_speed6, R.id.stars_speed);
+								showImage(R.drawable.stars_speed6, R.id.stars_speed);
 							}
 
 							Dir1 = (SpeedCounter - SpeedOld >= 31);
 							Dir2 = (SpeedCounter - SpeedOld <= 35);
 							if (Dir1 & Dir2) {
 								SpeedRank = 6;
-								yohoho(R.drawable.stars_speed7, R.id.stars_speed);
+								showImage(R.drawable.stars_speed7, R.id.stars_speed);
 							}
 
 							// A difference of 36 or more has no upper bound and always gives the
 							// top rank. A difference under 13 leaves the rank at 0.
 							if (SpeedCounter - SpeedOld >= 36) {
 								SpeedRank = 7;
-								yohoho(R.drawable.stars_speed8, R.id.stars_speed);
+								showImage(R.drawable.stars_speed8, R.id.stars_speed);
 							}
 
 							// When a rank is awarded, the window restarts. SpeedCheck goes back to
@@ -2376,7 +2374,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 		super.onDestroy();
 		if (cursor != null) {
 			cursor.close();
-			Scursor.close();
+			goalCursor.close();
 		}
 		db.close();
 	}
@@ -2400,22 +2398,22 @@ public class game2 extends Activity implements View.OnTouchListener {
 			startClickTime=Calendar.getInstance().getTimeInMillis(); //Pressed
 			lX = event.getX();
 			lY = event.getY();
-			AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) ivSupport123.getLayoutParams();
+			AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) fingerMark.getLayoutParams();
 			// Centres the touch indicator on the finger. The view's own width and height are
 			// subtracted by half so its middle, not its corner, sits under the touch.
-			params.x = ((int)mX)-ivSupport123.getWidth()/2;
-			params.y = ((int)mY)-ivSupport123.getHeight()/2;
-			ivSupport123.setLayoutParams(params);
+			params.x = ((int)mX)-fingerMark.getWidth()/2;
+			params.y = ((int)mY)-fingerMark.getHeight()/2;
+			fingerMark.setLayoutParams(params);
 			Animation fadeinS=AnimationUtils.loadAnimation(this, R.anim.fadein_ultra);
-			ivSupport123.startAnimation(fadeinS);
-			ivSupport123.setVisibility(0);
+			fingerMark.startAnimation(fadeinS);
+			fingerMark.setVisibility(View.VISIBLE);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int supportX = ((int)mX)-ivSupport123.getWidth()/2;
-			int supportY = ((int)mY)-ivSupport123.getHeight()/2;
-			ivSupport123.setX(supportX);
-			ivSupport123.setY(supportY);
-			final Button mButton = (Button) findViewById(bob);
+			int supportX = ((int)mX)-fingerMark.getWidth()/2;
+			int supportY = ((int)mY)-fingerMark.getHeight()/2;
+			fingerMark.setX(supportX);
+			fingerMark.setY(supportY);
+			final Button mButton = (Button) findViewById(buttonId);
 			final ImageView  ivComboE = (ImageView)findViewById(R.id.combo_e);
 			final ImageView  ivEffect = (ImageView)findViewById(R.id.effect_beta);
 			final Animation SMoveComboEfDeg = AnimationUtils.loadAnimation(this, R.anim.anim_game2effect_color);
@@ -2434,7 +2432,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			hDpFactor=2.0; wDpFactor=4.0; //normal factor
 			
 			float aspectFactor, sizeFactor;
-            	aspectFactor = (float) (dpWidth/dpHeight);
+            	aspectFactor = dpWidth/dpHeight;
             	sizeFactor = dpWidth;
             	// Narrow screens under 600 dp wide need less travel: fire at /2.5 and arm at /5
             	// (768 and 384 for 1920). At 600 dp or wider, fire at /3 and arm at /6 (640 and
@@ -2690,7 +2688,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			// After 700 ms without a counted move, shorter travel counts as a move: a quarter of
 			// the width or a sixth of the height. Before that it takes half the width or a quarter
 			// of the height. widthG2/4 here is integer division.
-			if(Calendar.getInstance().getTimeInMillis()-startClickTime>700){cK=1;} else { cK=0; }
+			if(Calendar.getInstance().getTimeInMillis()-startClickTime>MAX_CLICK_DURATION){cK=1;} else { cK=0; }
 			// A move is also counted whenever a swipe or super move fired on this event. This is
 			// what makes the timers below tick.
 			if(((cK==1)&&(Math.abs(mX-lX)>(widthG2/4)||Math.abs(mY-lY)>(heightG2/6)))||Math.abs(mX-lX)>(widthG2/2)||Math.abs(mY-lY)>(heightG2/4)||SuperMove==1||BasicMove==1) {
@@ -2719,7 +2717,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 			
 			supportText.setText(SeqC.replace("\u2191", "a").replace("\u2193", "b").replace("\u2190", "c").replace("\u2192", "d"));
 			
-			OOO++;
+			moveTimeouts++;
 			
 			ComboDLD=0; ComboLRD=0; ComboRDL=0; ComboDRR=0; ComboULL=0; ComboDRLU=0; ComboDUUR=0; ComboLUUR=0; ComboRLLR=0; ComboLRDDU=0; ComboDLDUU=0; ComboDRRDU=0; ComboLRDDURU=0; ComboDLDUULU=0; ComboRLLRUUD=0;		
 			}
@@ -2737,19 +2735,19 @@ public class game2 extends Activity implements View.OnTouchListener {
 				
 				mButton.setSoundEffectsEnabled(false);
 				//Complement goal sentence
-				if(da!=3){
-				// Each super move reveals three more characters of mawa, up to length-1. After
-				// that hockma is set to length-2, so later calls keep showing length-1 characters.
-				// For example, with length 10 it shows 3, 6, then 9 every time. mawa needs at
+				if(revealState!=3){
+				// Each super move reveals three more characters of phrase, up to length-1. After
+				// that shownChars is set to length-2, so later calls keep showing length-1 characters.
+				// For example, with length 10 it shows 3, 6, then 9 every time. phrase needs at
 				// least one character, or substring gets -1.
-				if( (hockma+3) < (mawa.length()-1)){	hockma+=3;
-				kawa=mawa.substring(0,hockma);
-				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(kawa);
+				if( (shownChars+3) < (phrase.length()-1)){	shownChars+=3;
+				shownText=phrase.substring(0,shownChars);
+				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(shownText);
 				}else{
-				hockma=mawa.length()-1;
-				kawa=mawa.substring(0,hockma);	
-				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(kawa);	
-				hockma=mawa.length()-2;
+				shownChars=phrase.length()-1;
+				shownText=phrase.substring(0,shownChars);	
+				mHelloTextView = (TextView) findViewById(R.id.ComplementGoal); mHelloTextView.setText(shownText);	
+				shownChars=phrase.length()-2;
 				}
 				}
 				
@@ -2768,23 +2766,23 @@ public class game2 extends Activity implements View.OnTouchListener {
 				Animation anim_game2smove = AnimationUtils.loadAnimation(this, R.anim.anim_game2smove);
 				//Hide every effect view created since the last super move
 				TextView vanishIt;
-				// Hides every view with an id from ghost+1 to id_t-1. Each of those ids must
-				// resolve to a TextView. Moving ghost to id_t-1 afterwards leaves the range empty
-				// until id_t grows.
-				for(int o=(ghost+1); o<id_t; o++){
+				// Hides every view with an id from lastHiddenId+1 to id_t-1. Each of those ids
+				// must resolve to a TextView. Moving lastHiddenId to id_t-1 afterwards leaves the
+				// range empty until id_t grows.
+				for(int o=(lastHiddenId+1); o<id_t; o++){
 					vanishIt = (TextView)findViewById(o);
 					vanishIt.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 					vanishIt.startAnimation(anim_game2smove);
 					vanishIt.setVisibility(View.GONE);
 				 }
-				ghost=(id_t-1); //Resets 
+				lastHiddenId=(id_t-1); //Resets 
 			////////////Effects Layer ...END
 			}
 			// Sound effects are turned off only inside the super move branch and turned back on
 			// here. The click below therefore still makes its sound.
 			mButton.setSoundEffectsEnabled(true);
 			
-			// A plain counted move presses button bob. A super move does not.
+			// A plain counted move presses the button. A super move does not.
 			if(SuperMove!=1){mButton.performClick();}
 			
 			SuperMove = 0;
@@ -2801,14 +2799,14 @@ public class game2 extends Activity implements View.OnTouchListener {
 		//Breaks longtap
 		case MotionEvent.ACTION_UP:
 			long clickDuration1 = Calendar.getInstance().getTimeInMillis()-startClickTime;
-			ivSupport123.clearAnimation();
-			ivSupport123.setVisibility(View.INVISIBLE);
+			fingerMark.clearAnimation();
+			fingerMark.setVisibility(View.INVISIBLE);
 			Animation fadeoutSOO=AnimationUtils.loadAnimation(this, R.anim.fadeout_ultra);
-			AbsoluteLayout.LayoutParams params1 = (AbsoluteLayout.LayoutParams) ivSupport456.getLayoutParams();
-			params1.x = ((int)mX)-ivSupport456.getWidth()/2;
-			params1.y = ((int)mY)-ivSupport456.getHeight()/2;
-			ivSupport456.setLayoutParams(params1);
-			ivSupport456.startAnimation(fadeoutSOO);
+			AbsoluteLayout.LayoutParams params1 = (AbsoluteLayout.LayoutParams) liftMark.getLayoutParams();
+			params1.x = ((int)mX)-liftMark.getWidth()/2;
+			params1.y = ((int)mY)-liftMark.getHeight()/2;
+			liftMark.setLayoutParams(params1);
+			liftMark.startAnimation(fadeoutSOO);
 			///////Clearing directional flags
 			flag1=0; flag2=0; flag3=0; flag4=0;
 			break;
@@ -2818,11 +2816,12 @@ public class game2 extends Activity implements View.OnTouchListener {
 
     /**
      * Handles one tap. The main stages run in this order: tap effects, pick a hint text, reveal
-     * the next character and place a hint while da != 3, run the win screen sequence once da == 3,
-     * and finally turn da == 2 into da == 3 so that the next tap starts the win screen.
+     * the next character and place a hint while revealState != 3, run the win screen sequence
+     * once revealState == 3, and finally turn revealState == 2 into revealState == 3 so that the
+     * next tap starts the win screen.
      */
     public void onClick(View v) {
-        mur++;
+        tapCount++;
         // The first tap hides the intro views; their visibility is checked first, so later taps
         // skip this block.
         ImageView s4 = (ImageView) this.findViewById(R.id.g_SoundAnimal);
@@ -2850,13 +2849,13 @@ public class game2 extends Activity implements View.OnTouchListener {
         mo.setText("" + Chain);
 
         // True when the character at the reveal position ends a word (a space, '!', '?', ',') or
-        // is the last character. hockma must stay below mawa.length(), or charAt throws.
-        boolean flag = (mawa.charAt(hockma) == ' ' || mawa.charAt(hockma) == '!' || mawa.charAt(hockma) == '?' || mawa.charAt(hockma) == ',' || hockma == mawa.length() - 1);
+        // is the last character. shownChars must stay below phrase.length(), or charAt throws.
+        boolean flag = (phrase.charAt(shownChars) == ' ' || phrase.charAt(shownChars) == '!' || phrase.charAt(shownChars) == '?' || phrase.charAt(shownChars) == ',' || shownChars == phrase.length() - 1);
 
         // Plain & operators, so every operand is evaluated. RepeatR lets this fire only once in a
         // row, so two boundaries in a row (", ") give one image switch and one sound instead of
         // two.
-        if (flag & RepeatR == 0 & hockma != 0) {
+        if (flag & RepeatR == 0 & shownChars != 0) {
             RepeatR++;
             mImageSwitcher.showNext();
             playerS++;
@@ -2886,37 +2885,37 @@ public class game2 extends Activity implements View.OnTouchListener {
 
         // Every 17th tap shows the next of the seven fruit images in turn, and the rotation
         // alternates between two animations.
-        if (mur % 17 == 0) {
+        if (tapCount % 17 == 0) {
             ImageView starsE = (ImageView) this.findViewById(R.id.fruitEP);
             fruitN++;
             if (fruitN == 7) {
                 fruitN = 0;
             }
             if (fruitN == 0) {
-                yohoho(R.drawable.fruit_m1, R.id.fruitEP);
+                showImage(R.drawable.fruit_m1, R.id.fruitEP);
             }
             if (fruitN == 1) {
-                yohoho(R.drawable.fruit_m2, R.id.fruitEP);
+                showImage(R.drawable.fruit_m2, R.id.fruitEP);
             }
             if (fruitN == 2) {
-                yohoho(R.drawable.fruit_m3, R.id.fruitEP);
+                showImage(R.drawable.fruit_m3, R.id.fruitEP);
             }
             if (fruitN == 3) {
-                yohoho(R.drawable.fruit_m4, R.id.fruitEP);
+                showImage(R.drawable.fruit_m4, R.id.fruitEP);
             }
             if (fruitN == 4) {
-                yohoho(R.drawable.fruit_m5, R.id.fruitEP);
+                showImage(R.drawable.fruit_m5, R.id.fruitEP);
             }
             if (fruitN == 5) {
-                yohoho(R.drawable.fruit_m6, R.id.fruitEP);
+                showImage(R.drawable.fruit_m6, R.id.fruitEP);
             }
             if (fruitN == 6) {
-                yohoho(R.drawable.fruit_m7, R.id.fruitEP);
+                showImage(R.drawable.fruit_m7, R.id.fruitEP);
             }
 
             // On level 17 the clock image overrides whichever fruit was just set.
             if (proGameT == 17) {
-                yohoho(R.drawable.clock_pixel, R.id.fruitEP);
+                showImage(R.drawable.clock_pixel, R.id.fruitEP);
             }
 
             animN++;
@@ -2935,7 +2934,7 @@ public class game2 extends Activity implements View.OnTouchListener {
             }
         }
 
-        Button btn5 = (Button) this.findViewById(bob);
+        Button btn5 = (Button) this.findViewById(buttonId);
 
         // Есть ли настройки?
         if (mSettings.contains("gender")) {
@@ -2945,33 +2944,30 @@ public class game2 extends Activity implements View.OnTouchListener {
         // Создаем Random
         Random random = new Random();
         // Определяем нужный id
-        int row = random.nextInt((int) cursor.getCount());
+        int row = random.nextInt(cursor.getCount());
         cursor.moveToPosition(row);
         // Устанавливаем (анимируем) тексты
-        this.mawa = cursor.getString(cursor.getColumnIndex("complement"));
+        this.phrase = cursor.getString(cursor.getColumnIndex("complement"));
 
         //Определяем количество переносов
-        String testStr = this.mawa;
+        String testStr = this.phrase;
         int lenOrig = testStr.length();
-        String repAll = this.mawa.replace("\n", ""); //исследуем всю строку
+        String repAll = this.phrase.replace("\n", ""); //исследуем всю строку
         int lenRepAll = repAll.length();
         // The number of line breaks, computed as the length lost when they are stripped. Two or
         // more become " -> "; a single break is left as it is.
-        count13 = lenOrig - lenRepAll;
-        if (count13 > 1) {
-            String str = this.mawa;
-            String targStr = "\n";
-            String repStr = " -> ";
-            this.mawa = str.replace(targStr, repStr);
+        lineBreaks = lenOrig - lenRepAll;
+        if (lineBreaks > 1) {
+            this.phrase = this.phrase.replace("\n", " -> ");
         }
         // Keeps only the part before " / ". It must match at index 2 or later, so a separator at
         // index 0 or 1 leaves the text whole.
-        if (this.mawa.indexOf(" / ") > 1) {
-            this.mawa = mawa.substring(0, mawa.indexOf(" / "));
+        if (this.phrase.indexOf(" / ") > 1) {
+            this.phrase = phrase.substring(0, phrase.indexOf(" / "));
         }
 
         // текст для новой всплывающей подсказки
-        String haha = this.mawa;
+        String hintText = this.phrase;
 
         // Gives a value of 0 to 3. On level 1003 the values 1, 2 and 3 swap the hint for one of
         // three fixed fragments, so only about a quarter of the hints there show the real phrase.
@@ -2979,20 +2975,20 @@ public class game2 extends Activity implements View.OnTouchListener {
         boolean hyaha = undead == 1;
         hyaha = hyaha & proGameT == 1003;
         if (hyaha) {
-            haha = "Ultra...";
+            hintText = "Ultra...";
         }
 
         boolean hyaha6 = undead == 2 & proGameT == 1003;
         if (hyaha6) {
-            haha = "... Combo...";
+            hintText = "... Combo...";
         }
 
         boolean hyaha8 = undead == 3 & proGameT == 1003;
         if (hyaha8) {
-            haha = "... 5";
+            hintText = "... 5";
         }
 
-        if (da != 3) {
+        if (revealState != 3) {
             // WordNumber counts the characters revealed this round. When it reaches 50 it jumps to
             // 10000, and from then on every test for a value above 1000 is true, while the tests
             // for 15 and 35 can no longer match.
@@ -3039,45 +3035,45 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 ImageView starsE = (ImageView) this.findViewById(R.id.starsEH);
                 if (ehCounter == 1) {
-                    yohoho(R.drawable.stars_eh100, R.id.starsEH);
+                    showImage(R.drawable.stars_eh100, R.id.starsEH);
                 }
                 if (ehCounter == 2) {
-                    yohoho(R.drawable.stars_eh101, R.id.starsEH);
+                    showImage(R.drawable.stars_eh101, R.id.starsEH);
                 }
                 if (ehCounter == 3) {
-                    yohoho(R.drawable.stars_eh102, R.id.starsEH);
+                    showImage(R.drawable.stars_eh102, R.id.starsEH);
                 }
                 if (ehCounter == 4) {
-                    yohoho(R.drawable.stars_eh103, R.id.starsEH);
+                    showImage(R.drawable.stars_eh103, R.id.starsEH);
                 }
                 if (ehCounter == 5) {
-                    yohoho(R.drawable.stars_eh104, R.id.starsEH);
+                    showImage(R.drawable.stars_eh104, R.id.starsEH);
                 }
                 if (ehCounter == 6) {
-                    yohoho(R.drawable.stars_eh105, R.id.starsEH);
+                    showImage(R.drawable.stars_eh105, R.id.starsEH);
                 }
                 if (ehCounter == 0) {
-                    yohoho(R.drawable.stars_eh106, R.id.starsEH);
+                    showImage(R.drawable.stars_eh106, R.id.starsEH);
                 }
             }
 
 
-            // Resets the phrase to the round's target dawa plus a trailing space. The space lets
-            // the check at 303 set da = 2 once every real character is shown, before the space
-            // itself would be revealed.
-            this.mawa = dawa + ' ';
-            // hockma counts the characters revealed; substring(0, hockma) shows that many.
-            hockma++;
-            kawa = mawa.substring(0, hockma);
+            // Resets the phrase to the round's target goalPhrase plus a trailing space. The space
+            // lets the check below set revealState = 2 once every real character is shown, before
+            // the space itself would be revealed.
+            this.phrase = goalPhrase + ' ';
+            // shownChars counts the characters revealed; substring(0, shownChars) shows that many.
+            shownChars++;
+            shownText = phrase.substring(0, shownChars);
             mHelloTextView = (TextView) findViewById(R.id.ComplementGoal);
-            mHelloTextView.setText(kawa);
-            if (hockma == mawa.length() - 1) {
-                da = 2;
+            mHelloTextView.setText(shownText);
+            if (shownChars == phrase.length() - 1) {
+                revealState = 2;
             }
 
             AbsoluteLayout al = (AbsoluteLayout) findViewById(R.id.lolGame2);
             TextView tv = new TextView(this);
-            tv.setText(haha);
+            tv.setText(hintText);
             // Each hint gets a sequential id so the code can find it again later through
             // findViewById.
             tv.setId(id_t);
@@ -3098,7 +3094,7 @@ public class game2 extends Activity implements View.OnTouchListener {
             if (trololo == 14) {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp14));
             }
-            if ((float) dpWidth / (float) dpHeight > 0.625) {
+            if (dpWidth / dpHeight > 0.625) {
                 if (trololo == 12) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp11));
                 }
@@ -3109,7 +3105,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp13));
                 }
             }
-            if ((float) dpWidth >= 600) {
+            if (dpWidth >= 600) {
                 if (trololo == 12) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp10));
                 }
@@ -3436,9 +3432,9 @@ public class game2 extends Activity implements View.OnTouchListener {
             int cdNum = myHe - 1;
             // Once more than myHe - 1 hints are live, the oldest is faded out, which caps the
             // number of hints on screen.
-            if (id_t - ghost > cdNum) {
-                ghost++;
-                TextView kk = (TextView) this.findViewById(ghost);
+            if (id_t - lastHiddenId > cdNum) {
+                lastHiddenId++;
+                TextView kk = (TextView) this.findViewById(lastHiddenId);
 
                 Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.fadeout);
                 if (AnimDir == 0) {
@@ -3463,7 +3459,7 @@ public class game2 extends Activity implements View.OnTouchListener {
 
         // The win screen advances one stage per tap, indexed by restartL. The tests for WordNumber
         // > 1000 mean this only runs after the phrase was fully revealed.
-        if (da == 3) {
+        if (revealState == 3) {
             boolean lol = false;
             if (proGameT == 5) {
                 lol = true;
@@ -3504,24 +3500,24 @@ public class game2 extends Activity implements View.OnTouchListener {
             mHelloTextView.setText("");
 
             if (WordNumber > 1000) {
-                TextView lol2m = (TextView) findViewById(R.id.Goal1);
-                TextView lol3m = (TextView) findViewById(R.id.Goal2);
-                TextView lol4m = (TextView) findViewById(R.id.Goal3);
-                TextView lol5m = (TextView) findViewById(R.id.Goal4);
-                TextView lol6m = (TextView) findViewById(R.id.Goal5);
+                TextView goal1 = (TextView) findViewById(R.id.Goal1);
+                TextView goal2 = (TextView) findViewById(R.id.Goal2);
+                TextView goal3 = (TextView) findViewById(R.id.Goal3);
+                TextView goal4 = (TextView) findViewById(R.id.Goal4);
+                TextView goal5 = (TextView) findViewById(R.id.Goal5);
 
-                lol2m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol3m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol4m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol5m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
-                lol6m.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal1.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal2.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal3.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal4.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
+                goal5.setShadowLayer(7, 0, 0, Color.parseColor("#AAFFFFFF"));
 
                 if (proGameT == 17) {
-                    lol2m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol3m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol4m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol5m.setTextColor(Color.parseColor("#FFFFFF"));
-                    lol6m.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal1.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal2.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal3.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal4.setTextColor(Color.parseColor("#FFFFFF"));
+                    goal5.setTextColor(Color.parseColor("#FFFFFF"));
                 }
 
                 Animation anim = AnimationUtils.loadAnimation(this, R.anim.anim_game2win);
@@ -3532,8 +3528,8 @@ public class game2 extends Activity implements View.OnTouchListener {
 
 
                 if (restartL == 0) {
-                    lol2m.setVisibility(View.VISIBLE);
-                    lol2m.startAnimation(anim);
+                    goal1.setVisibility(View.VISIBLE);
+                    goal1.startAnimation(anim);
                     if (proGameT != 17) {
                         TextView kis1 = (TextView) findViewById(R.id.ComplementGoal);
                         kis1.setTextColor(Color.parseColor("#b82660"));
@@ -3546,29 +3542,29 @@ public class game2 extends Activity implements View.OnTouchListener {
                     starsE.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_game2effect));
                     starsEP.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_game2effect_u));
                     starsEH.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_game2effect_g2fin));
-                    lol3m.setVisibility(View.VISIBLE);
-                    lol3m.startAnimation(anim);
+                    goal2.setVisibility(View.VISIBLE);
+                    goal2.startAnimation(anim);
                     if (lng == 0) {
-                        lol5m.setText("Yeee!");
+                        goal4.setText("Yeee!");
                     } else {
-                        lol5m.setText("ОУЕ!");
+                        goal4.setText("ОУЕ!");
                     }
 
                 }
 
                 if (restartL == 2) {
-                    lol4m.setVisibility(View.VISIBLE);
-                    lol4m.startAnimation(anim);
+                    goal3.setVisibility(View.VISIBLE);
+                    goal3.startAnimation(anim);
                 }
 
                 if (restartL == 3) {
-                    lol5m.setVisibility(View.VISIBLE);
-                    lol5m.startAnimation(anim);
+                    goal4.setVisibility(View.VISIBLE);
+                    goal4.startAnimation(anim);
                 }
 
                 if (restartL == 3) {
-                    lol5m.setVisibility(View.VISIBLE);
-                    lol5m.startAnimation(anim);
+                    goal4.setVisibility(View.VISIBLE);
+                    goal4.startAnimation(anim);
                     // Removes every hint added since the last cleanup. id_R is moved up inside the
                     // loop, so the loop never re-reads an id after it has been removed.
                     for (int i = id_R; i < id_t; i++) {
@@ -3584,16 +3580,16 @@ public class game2 extends Activity implements View.OnTouchListener {
                 if (restartL == 4) {
                     wd = true;
                 }
-                // Stages 4 to 7 add one letter each below lol5m. Custom level 20 is excluded
+                // Stages 4 to 7 add one letter each below goal4. Custom level 20 is excluded
                 // because it adds its own lines further down.
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\nУ");
+                        goal4.setText(goal4.getText() + "\n\nУ");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nC");
+                        goal4.setText(goal4.getText() + "\n\nC");
                     }
                 }
                 wd = false;
@@ -3602,12 +3598,12 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\nР");
+                        goal4.setText(goal4.getText() + "\n\nР");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nO");
+                        goal4.setText(goal4.getText() + "\n\nO");
                     }
                 }
                 wd = false;
@@ -3616,12 +3612,12 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\nА");
+                        goal4.setText(goal4.getText() + "\n\nА");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nO");
+                        goal4.setText(goal4.getText() + "\n\nO");
                     }
                 }
                 wd = false;
@@ -3630,12 +3626,12 @@ public class game2 extends Activity implements View.OnTouchListener {
                 }
                 wd = wd & proGameT != 20;
                 if (wd) {
-                    lol5m.setVisibility(View.VISIBLE);
+                    goal4.setVisibility(View.VISIBLE);
                     if (lng == 1) {
-                        lol5m.setText(lol5m.getText() + "\n\n!");
+                        goal4.setText(goal4.getText() + "\n\n!");
                     }
                     if (lng == 0) {
-                        lol5m.setText(lol5m.getText() + "\n\nL");
+                        goal4.setText(goal4.getText() + "\n\nL");
                     }
                 }
 
@@ -3689,8 +3685,8 @@ public class game2 extends Activity implements View.OnTouchListener {
                             thanks2 = "\nTOMATO IS GRATEFUL =)";
                         }
                     }
-                    lol6m.setVisibility(View.VISIBLE);
-                    lol6m.setText(thanks2);
+                    goal5.setVisibility(View.VISIBLE);
+                    goal5.setText(thanks2);
                     int saa = thanks.nextInt(7);
 
                     // A 1 in 7 chance to unlock a secret, skipped while the level countdown is
@@ -3706,8 +3702,7 @@ public class game2 extends Activity implements View.OnTouchListener {
                         aaaa = false;
                     }
                     if (aaaa) {
-                        Cursor cursor2 = null;
-                        cursor2 = db.getAllDataSecret();
+                        Cursor cursor2 = db.getAllDataSecret();
                         if (cursor2.getCount() != 0) {
                             {
                                 // Unlocks only the first row that getAllDataSecret returns.
@@ -3736,17 +3731,17 @@ public class game2 extends Activity implements View.OnTouchListener {
                 // Where a string is missing, a placeholder in the current language is used. The
                 // shadow and ColorWin colours are also read from settings.
                 if (proGameT == 20) {
-                    TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
-                    TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
+                    TextView complementGoal = (TextView) findViewById(R.id.ComplementGoal);
+                    TextView complementGoalAnim = (TextView) findViewById(R.id.ComplementGoalAnim);
                     if (mSettings.contains("ColorWin")) {
                         String colorM = mSettings.getString("ColorWin", "");
-                        lol2m2.setTextColor(Color.parseColor(colorM));
-                        lol3m2.setTextColor(Color.parseColor(colorM));
-                        lol2m.setTextColor(Color.parseColor(colorM));
-                        lol3m.setTextColor(Color.parseColor(colorM));
-                        lol4m.setTextColor(Color.parseColor(colorM));
-                        lol5m.setTextColor(Color.parseColor(colorM));
-                        lol6m.setTextColor(Color.parseColor(colorM));
+                        complementGoal.setTextColor(Color.parseColor(colorM));
+                        complementGoalAnim.setTextColor(Color.parseColor(colorM));
+                        goal1.setTextColor(Color.parseColor(colorM));
+                        goal2.setTextColor(Color.parseColor(colorM));
+                        goal3.setTextColor(Color.parseColor(colorM));
+                        goal4.setTextColor(Color.parseColor(colorM));
+                        goal5.setTextColor(Color.parseColor(colorM));
                     }
                     String ht = "Configure the line in the editor";
                     if (lng == 0) {
@@ -3820,45 +3815,45 @@ public class game2 extends Activity implements View.OnTouchListener {
                     if (mSettings.contains("ST9")) {
                         ht9 = mSettings.getString("ST9", "");
                     }
-                    lol2m.setText(ht);
+                    goal1.setText(ht);
                     if (restartL == 1) {
-                        lol3m.setVisibility(View.VISIBLE);
-                        lol3m.startAnimation(anim);
-                        lol3m.setText(ht2);
-                        lol5m.setText(ht4);
+                        goal2.setVisibility(View.VISIBLE);
+                        goal2.startAnimation(anim);
+                        goal2.setText(ht2);
+                        goal4.setText(ht4);
                     }
                     if (restartL == 2) {
-                        lol4m.setVisibility(View.VISIBLE);
-                        lol4m.startAnimation(anim);
-                        lol4m.setText(ht3);
+                        goal3.setVisibility(View.VISIBLE);
+                        goal3.startAnimation(anim);
+                        goal3.setText(ht3);
                     }
                     if (restartL == 3) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.startAnimation(anim);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.startAnimation(anim);
                     }
                     if (restartL == 3) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.startAnimation(anim);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.startAnimation(anim);
                     }
                     if (restartL == 4) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n\n" + ht5);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n\n" + ht5);
                     }
                     if (restartL == 5) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n" + ht6);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n" + ht6);
                     }
                     if (restartL == 6) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n" + ht7);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n" + ht7);
                     }
                     if (restartL == 7) {
-                        lol5m.setVisibility(View.VISIBLE);
-                        lol5m.setText(lol5m.getText() + "\n" + ht8);
+                        goal4.setVisibility(View.VISIBLE);
+                        goal4.setText(goal4.getText() + "\n" + ht8);
                     }
                     if (restartL == 8) {
-                        lol6m.setVisibility(View.VISIBLE);
-                        lol6m.setText(ht9);
+                        goal5.setVisibility(View.VISIBLE);
+                        goal5.setText(ht9);
                     }
                 }
 
@@ -3867,15 +3862,15 @@ public class game2 extends Activity implements View.OnTouchListener {
                     Animation anim2b = AnimationUtils.loadAnimation(this, R.anim._fadein);
                     back2.startAnimation(anim2b);
                     back2.setVisibility(View.VISIBLE);
-                    // Every hint still visible is faded out. ghost moves up to the last id so the
-                    // per-tap fade never targets them again.
-                    for (int i = ghost + 1; i < id_t; i++) {
+                    // Every hint still visible is faded out. lastHiddenId moves up to the last id so
+                    // the per-tap fade never targets them again.
+                    for (int i = lastHiddenId + 1; i < id_t; i++) {
                         TextView kk = (TextView) this.findViewById(i);
                         kk.setVisibility(View.GONE);
                         Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.anim_game2);
                         kk.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         kk.startAnimation(opAnim);
-                        ghost = id_t - 1;
+                        lastHiddenId = id_t - 1;
                     }
                     playerM.start();
 
@@ -4046,8 +4041,8 @@ public class game2 extends Activity implements View.OnTouchListener {
                             System.exit(0);
                         }
                     } else {
-                        da = 0;
-                        hockma = 0;
+                        revealState = 0;
+                        shownChars = 0;
                         // Set to -1 because restartL++ just below turns it into 0 for the next
                         // round.
                         restartL = -1;
@@ -4070,30 +4065,30 @@ public class game2 extends Activity implements View.OnTouchListener {
                             TextView he2 = (TextView) findViewById(R.id.ComplementGoalAnim);
                             he2.setTextColor(Color.parseColor(c1));
                         }
-                        TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
-                        TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
+                        TextView complementGoal = (TextView) findViewById(R.id.ComplementGoal);
+                        TextView complementGoalAnim = (TextView) findViewById(R.id.ComplementGoalAnim);
                         if (proGameT == 20) {
                             String colorM = "#FFFFFF";
                             if (mSettings.contains("ColorTop0")) {
                                 colorM = mSettings.getString("ColorTop0", "");
                             }
-                            lol2m2.setTextColor(Color.parseColor(colorM));
-                            lol3m2.setTextColor(Color.parseColor(colorM));
+                            complementGoal.setTextColor(Color.parseColor(colorM));
+                            complementGoalAnim.setTextColor(Color.parseColor(colorM));
                         }
-                        lol2m.setVisibility(View.INVISIBLE);
-                        lol2m.startAnimation(anim2);
-                        lol3m.setVisibility(View.INVISIBLE);
-                        lol3m.startAnimation(anim2);
-                        lol4m.setVisibility(View.INVISIBLE);
-                        lol4m.startAnimation(anim2);
-                        lol5m.setVisibility(View.INVISIBLE);
-                        lol5m.startAnimation(anim2);
-                        lol6m.setVisibility(View.INVISIBLE);
-                        lol6m.startAnimation(anim2);
-                        lol3m2.setText(lol2m2.getText());
+                        goal1.setVisibility(View.INVISIBLE);
+                        goal1.startAnimation(anim2);
+                        goal2.setVisibility(View.INVISIBLE);
+                        goal2.startAnimation(anim2);
+                        goal3.setVisibility(View.INVISIBLE);
+                        goal3.startAnimation(anim2);
+                        goal4.setVisibility(View.INVISIBLE);
+                        goal4.startAnimation(anim2);
+                        goal5.setVisibility(View.INVISIBLE);
+                        goal5.startAnimation(anim2);
+                        complementGoalAnim.setText(complementGoal.getText());
                         Animation anim3 = AnimationUtils.loadAnimation(this, R.anim.anim_complement_goal);
-                        lol3m2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        lol3m2.startAnimation(anim3);
+                        complementGoalAnim.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                        complementGoalAnim.startAnimation(anim3);
                         mHelloTextView = (TextView) findViewById(R.id.ComplementGoal);
                         mHelloTextView.setText("Всё не то, чем кажется...");
                         if (lng == 0) {
@@ -4103,98 +4098,92 @@ public class game2 extends Activity implements View.OnTouchListener {
                     }
                 }
 
-                // Every win stage picks a fresh target phrase into dawa. It is cleaned the same
-                // way as at the top, and level 17 replaces it with a fixed text. Scursor must not
-                // be empty.
+                // Every win stage picks a fresh target phrase into goalPhrase. It is cleaned the
+                // same way as at the top, and level 17 replaces it with a fixed text. goalCursor
+                // must not be empty.
                 restartL++;
-                hockma = 0;
+                shownChars = 0;
                 Random random5 = new Random();
                 // Определяем нужный id
-                int row5 = random5.nextInt((int) Scursor.getCount());
-                Scursor.moveToPosition(row5);
+                int row5 = random5.nextInt(goalCursor.getCount());
+                goalCursor.moveToPosition(row5);
                 // Устанавливаем (анимируем) тексты
-                this.mawa = Scursor.getString(Scursor.getColumnIndex("complement"));
+                this.phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
                 //Определяем количество переносов
-                testStr = mawa;
+                testStr = phrase;
                 lenOrig = testStr.length();
-                repAll = mawa.replace("\n", ""); //исследуем всю строку
+                repAll = phrase.replace("\n", ""); //исследуем всю строку
                 lenRepAll = repAll.length();
-                count13 = lenOrig - lenRepAll;
-                if (count13 > 1) {
-                    String str = mawa;
-                    String targStr = "\n";
-                    String repStr = " -> ";
-                    mawa = str.replace(targStr, repStr);
+                lineBreaks = lenOrig - lenRepAll;
+                if (lineBreaks > 1) {
+                    phrase = phrase.replace("\n", " -> ");
                 }
-                if (this.mawa.indexOf(" / ") > 1) {
-                    this.mawa = mawa.substring(0, mawa.indexOf(" / "));
+                if (this.phrase.indexOf(" / ") > 1) {
+                    this.phrase = phrase.substring(0, phrase.indexOf(" / "));
                 }
                 if (proGameT == 17) {
-                    mawa = "2015 2015 2015";
+                    phrase = "2015 2015 2015";
                 }
-                dawa = mawa;
+                goalPhrase = phrase;
             }
 
             // A round that ended before 1000 (any WordNumber except 0) restarts at once: the goal
             // text animates off, every hint is cleared, and a new target is picked with the same
             // cleanup.
             if (WordNumber < 1000 & WordNumber != 0) {
-                da = 0;
-                hockma = 0;
+                revealState = 0;
+                shownChars = 0;
                 restartL = 0;
-                TextView lol2m2 = (TextView) findViewById(R.id.ComplementGoal);
-                TextView lol3m2 = (TextView) findViewById(R.id.ComplementGoalAnim);
+                TextView complementGoal = (TextView) findViewById(R.id.ComplementGoal);
+                TextView complementGoalAnim = (TextView) findViewById(R.id.ComplementGoalAnim);
 
-                lol3m2.setText(lol2m2.getText());
+                complementGoalAnim.setText(complementGoal.getText());
                 Animation anim3 = AnimationUtils.loadAnimation(this, R.anim.anim_complement_goal);
-                lol3m2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                lol3m2.startAnimation(anim3);
+                complementGoalAnim.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                complementGoalAnim.startAnimation(anim3);
 
                 Animation opAnim = AnimationUtils.loadAnimation(this, R.anim.anim_game2smove);
-                for (int i = ghost + 1; i < id_t; i++) {
+                for (int i = lastHiddenId + 1; i < id_t; i++) {
                     TextView kk = (TextView) this.findViewById(i);
                     kk.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     kk.startAnimation(opAnim);
                     kk.setVisibility(View.GONE);
                 }
-                ghost = id_t - 1;
+                lastHiddenId = id_t - 1;
 
                 Random random5 = new Random();
-                int row5 = random5.nextInt((int) Scursor.getCount());
-                Scursor.moveToPosition(row5);
-                mawa = Scursor.getString(Scursor.getColumnIndex("complement"));
+                int row5 = random5.nextInt(goalCursor.getCount());
+                goalCursor.moveToPosition(row5);
+                phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
                 //Определяем количество переносов
-                testStr = mawa;
+                testStr = phrase;
                 lenOrig = testStr.length();
-                repAll = mawa.replace("\n", ""); //исследуем всю строку
+                repAll = phrase.replace("\n", ""); //исследуем всю строку
                 lenRepAll = repAll.length();
-                count13 = lenOrig - lenRepAll;
-                if (count13 > 1) {
-                    String str = mawa;
-                    String targStr = "\n";
-                    String repStr = " -> ";
-                    mawa = str.replace(targStr, repStr);
+                lineBreaks = lenOrig - lenRepAll;
+                if (lineBreaks > 1) {
+                    phrase = phrase.replace("\n", " -> ");
                 }
-                if (mawa.indexOf(" / ") > 1) {
-                    mawa = mawa.substring(0, mawa.indexOf(" / "));
+                if (phrase.indexOf(" / ") > 1) {
+                    phrase = phrase.substring(0, phrase.indexOf(" / "));
                 }
                 if (proGameT == 17) {
-                    mawa = "2015 2015 2015";
+                    phrase = "2015 2015 2015";
                 }
-                dawa = mawa;
+                goalPhrase = phrase;
 
             }
         }
 
 
-        // The last character has been revealed. The button asks for one more tap, and setting da =
-        // 3 means that next tap runs the win sequence in place of a reveal.
-        if (da == 2) {
+        // The last character has been revealed. The button asks for one more tap, and setting
+        // revealState = 3 means that next tap runs the win sequence in place of a reveal.
+        if (revealState == 2) {
             btn5.setText("Нажмите, для победы");
             if (lng == 0) {
                 btn5.setText("Press to win");
             }
-            da = 3;
+            revealState = 3;
             WordGreat++;
         }
     }
@@ -4272,19 +4261,19 @@ public class game2 extends Activity implements View.OnTouchListener {
 		ed.commit();
 	}
 
-	private void yohoho(int hint, int hintView){
+	private void showImage(int imageId, int viewId){
 
-		final ImageView image = (ImageView) findViewById(hintView);
+		final ImageView image = (ImageView) findViewById(viewId);
 
 		// API 29 and up sets the resource directly; older versions load it through Glide without
 		// animation.
-		if(Build.VERSION.SDK_INT >= 29) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-			image.setImageResource(hint);
+			image.setImageResource(imageId);
 
 		} else {
 
-			Glide.with(this).load(hint).dontAnimate().into(image);
+			Glide.with(this).load(imageId).dontAnimate().into(image);
 		}
 
 	}
