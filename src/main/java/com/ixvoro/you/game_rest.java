@@ -25,12 +25,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class game_rest extends Activity {
 
 	DB db;
-	Cursor Scursor;
+	Cursor goalCursor;
 
 	private Timer StarsFinA;
 	private Timer TextTimer;
 
-	private int hockma;
+	private int shownChars;
 
 	public static Typeface myTypeface;
 	public static Typeface bold;
@@ -42,7 +42,7 @@ public class game_rest extends Activity {
 
 	private SharedPreferences mSettings;
 	int gender;
-	int count13;
+	int lineBreaks;
 
 	int LoveOption = 0;
 	int ModeOption = 0;
@@ -59,7 +59,7 @@ public class game_rest extends Activity {
 	Cursor CursorDreams;
 	Cursor CursorWisdom;
 
-	String mawa;
+	String phrase;
 
 	private TextView mHelloTextView;
 	View rl;
@@ -114,20 +114,20 @@ public class game_rest extends Activity {
 		if (db != null) {db.close();}
 		db = new DB(this);
 		db.open();
-		Scursor = db.SgetAllDataGame(gender);
-		Scursor.moveToFirst();
+		goalCursor = db.SgetAllDataGame(gender);
+		goalCursor.moveToFirst();
 
 		// The query depends on mode and love option. Pairs not listed keep the base query loaded
 		// above.
-		if ((ModeOption == 0) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameL(gender); }
-		if ((ModeOption == 1) &  (LoveOption == 0)) {Scursor = db.SgetAllDataGameWin(gender); }
-		if ((ModeOption == 1) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameWinL(gender);}
-		if ((ModeOption == 2) &  (LoveOption == 0)) {Scursor = db.SgetAllDataGameDream(gender);}
-		if ((ModeOption == 2) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameDreamL(gender);}
-		if ((ModeOption == 3) &  (LoveOption == 0)) {Scursor = db.SgetAllDataGameHead(gender);}
-		if ((ModeOption == 3) &  (LoveOption == 1)) {Scursor = db.SgetAllDataGameHeadL(gender);}
-		if ((ModeOption == 4) &  (LoveOption == 0)) {Scursor = db.getAllDataGameMotive(gender);}
-		if ((ModeOption == 4) &  (LoveOption == 1)) {Scursor = db.getAllDataGameMotiveL(gender);}
+		if ((ModeOption == 0) &  (LoveOption == 1)) {goalCursor = db.SgetAllDataGameL(gender); }
+		if ((ModeOption == 1) &  (LoveOption == 0)) {goalCursor = db.SgetAllDataGameWin(gender); }
+		if ((ModeOption == 1) &  (LoveOption == 1)) {goalCursor = db.SgetAllDataGameWinL(gender);}
+		if ((ModeOption == 2) &  (LoveOption == 0)) {goalCursor = db.SgetAllDataGameDream(gender);}
+		if ((ModeOption == 2) &  (LoveOption == 1)) {goalCursor = db.SgetAllDataGameDreamL(gender);}
+		if ((ModeOption == 3) &  (LoveOption == 0)) {goalCursor = db.SgetAllDataGameHead(gender);}
+		if ((ModeOption == 3) &  (LoveOption == 1)) {goalCursor = db.SgetAllDataGameHeadL(gender);}
+		if ((ModeOption == 4) &  (LoveOption == 0)) {goalCursor = db.getAllDataGameMotive(gender);}
+		if ((ModeOption == 4) &  (LoveOption == 1)) {goalCursor = db.getAllDataGameMotiveL(gender);}
 
 		if (mSettings.contains("GameType")) {
 			GameType = mSettings.getInt("GameType", 0);
@@ -135,7 +135,7 @@ public class game_rest extends Activity {
 
 			// GameType 2 always uses the base query. GameType 10 loads four pools for random
 			// mixing in TimerRest.
-			if (GameType == 2) {Scursor = db.SgetAllDataGame(gender);}
+			if (GameType == 2) {goalCursor = db.SgetAllDataGame(gender);}
 
 			if (GameType == 10) {
 				CursorWarm = db.SgetAllDataGame(gender);
@@ -198,9 +198,9 @@ public class game_rest extends Activity {
 
 						// Choosing a row requires a non-empty cursor, because nextInt throws when
 						// the row count is 0.
-						int n = new Random().nextInt(Scursor.getCount());
-						Scursor.moveToPosition(n);
-						mawa = Scursor.getString(Scursor.getColumnIndex("complement"));
+						int n = new Random().nextInt(goalCursor.getCount());
+						goalCursor.moveToPosition(n);
+						phrase = goalCursor.getString(goalCursor.getColumnIndex("complement"));
 
 						if (GameType == 10) {
 							//random
@@ -208,7 +208,7 @@ public class game_rest extends Activity {
 
 							// Values 0 and 4 both read from CursorWarm, which gives it two chances in
 							// five. Each check below can only redirect the pick to a cursor that
-							// is tested later or to CursorWarm, and the last keeps the Scursor pick
+							// is tested later or to CursorWarm, and the last keeps the goalCursor pick
 							// above when CursorWarm is empty too.
 							if ((n5 == 0) | (n5 == 4)  ) {if (CursorWarm.getCount() == 0) {n5 = 3;}}
 							// CursorWins and CursorDreams are used only when they hold at least 3 rows;
@@ -221,38 +221,38 @@ public class game_rest extends Activity {
 							if ((n5 == 4) | (n5 == 0) ) {
 								n = new Random().nextInt(CursorWarm.getCount());
 								CursorWarm.moveToPosition(n);
-								mawa = CursorWarm.getString(CursorWarm.getColumnIndex("complement"));
+								phrase = CursorWarm.getString(CursorWarm.getColumnIndex("complement"));
 							}
 							if (n5 == 1) {
 								n = new Random().nextInt(CursorWins.getCount());
 								CursorWins.moveToPosition(n);
-								mawa = CursorWins.getString(CursorWins.getColumnIndex("complement"));
+								phrase = CursorWins.getString(CursorWins.getColumnIndex("complement"));
 							}
 							if (n5 == 2) {
 								n = new Random().nextInt(CursorDreams.getCount());
 								CursorDreams.moveToPosition(n);
-								mawa = CursorDreams.getString(CursorDreams.getColumnIndex("complement"));
+								phrase = CursorDreams.getString(CursorDreams.getColumnIndex("complement"));
 							}
 							if (n5 == 3) {
 								n = new Random().nextInt(CursorWisdom.getCount());
 								CursorWisdom.moveToPosition(n);
-								mawa = CursorWisdom.getString(CursorWisdom.getColumnIndex("complement"));
+								phrase = CursorWisdom.getString(CursorWisdom.getColumnIndex("complement"));
 							}
 
 						}
 
 						// Counts line breaks by comparing lengths, e.g. "a\nb\nc" has length 5, or
 						// 3 without breaks, so the count is 2.
-						count13 = mawa.length() - mawa.replace("\n", "").length();
+						lineBreaks = phrase.length() - phrase.replace("\n", "").length();
 						// Text with more than 10 line breaks is shown on one line, with " | "
 						// between the pieces.
-						if (count13 > 10) { mawa = mawa.replace("\n", " | ");}
+						if (lineBreaks > 10) { phrase = phrase.replace("\n", " | ");}
 						// Keeps only the part before the first " / ". A separator at index 0 or 1
 						// leaves the text whole, e.g. "Hi / Hola" has it at index 2 and becomes
 						// "Hi".
-						if (mawa.indexOf(" / ") > 1 ) {mawa = mawa.substring(0, mawa.indexOf(" / ") );}
+						if (phrase.indexOf(" / ") > 1 ) {phrase = phrase.substring(0, phrase.indexOf(" / ") );}
 
-						tvGoal.setText(mawa);
+						tvGoal.setText(phrase);
 
 						Animation animAlpha2 = AnimationUtils.loadAnimation(game_rest.this, R.anim.anim_game_rest);
 						tvGoal.startAnimation(animAlpha2);
