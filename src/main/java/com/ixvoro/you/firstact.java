@@ -55,7 +55,7 @@ import java.util.TimerTask;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class firstact extends Activity {
-	String filepathlol;
+	String filePath;
 	String imgDecodableString;
 	private static int RESULT_LOAD_IMG = 1;
 	LinearLayout linearLayoutC;
@@ -123,7 +123,7 @@ public class firstact extends Activity {
 		linearLayoutSaveA = (LinearLayout) findViewById(R.id.linearLayoutSaveA);
 		linearLayoutAddA = (LinearLayout) findViewById(R.id.linearLayoutAddA);
 		// This initial picture value is replaced when an author is added or changed.
-		filepathlol = "}";
+		filePath = "}";
 		// The author spinner is filled first, because its selection drives listRecords() and every later
 		// lookup through adapter1.
 		listAuthors();
@@ -675,7 +675,7 @@ public class firstact extends Activity {
 		etComplement.setText("1");
 		Resources res = this.getResources();
 		// A new author starts with the bliz drawable name as its picture. The preview shows bliz2.
-		filepathlol = res.getResourceEntryName(R.drawable.bliz);
+		filePath = res.getResourceEntryName(R.drawable.bliz);
 		ImageView ImageA = (ImageView) findViewById(R.id.ImageA);
 		ImageA.setImageResource(res.getIdentifier("bliz2", "drawable",
 				"com.ixvoro.you"));
@@ -736,7 +736,7 @@ public class firstact extends Activity {
 		etIDAndroid.setText(cursor.getString(0));
 		ImageView ImageA = (ImageView) findViewById(R.id.ImageA);
 		Resources res = this.getResources();
-		filepathlol = cursor.getString(2);
+		filePath = cursor.getString(2);
 		oldImagePath = cursor.getString(2);
 		if (!"}".equals(cursor.getString(2))) {
 			char filestart = cursor.getString(2).charAt(0);
@@ -768,7 +768,7 @@ public class firstact extends Activity {
 			tipShow();
 		} else {
 			if (ChangeFlagA == 1) {
-				db.addRecWho(WhoText, filepathlol);
+				db.addRecWho(WhoText, filePath);
 				listAuthors();
 				etAutor.setText("");
 				Cursor cc = db.getLastAuthor();
@@ -789,7 +789,7 @@ public class firstact extends Activity {
 			if (ChangeFlagA == 2) {
 				EditText etIDAndroid = (EditText) findViewById(R.id.etChangeAndroid);
 				int idWho = Integer.parseInt(etIDAndroid.getText().toString());
-				db.changeA(idWho, WhoText, filepathlol);
+				db.changeA(idWho, WhoText, filePath);
 				listAuthors();
 				// When the author row had no picture value, a fixed path is used, so the exists()
 				// check below has a file to test.
@@ -799,7 +799,7 @@ public class firstact extends Activity {
 				}
 				File fileDA = new File(oldImagePath);
 				// the old image is removed only when it was replaced
-				if (fileDA.exists() && !oldImagePath.equals(filepathlol)) {
+				if (fileDA.exists() && !oldImagePath.equals(filePath)) {
 					fileDA.delete();
 				}
 				for (int i = 0; i < spinner.getCount(); i++) {
@@ -1002,7 +1002,7 @@ public class firstact extends Activity {
 				// Once the file is written, its canonical path becomes the author's picture value.
 				// Paths start with '/', which is how the view binders tell file pictures from
 				// drawable names.
-				filepathlol = file.getCanonicalPath();
+				filePath = file.getCanonicalPath();
 			} else {
 				if (tip != null) {
 					tip.cancel();

@@ -122,7 +122,7 @@ public class soundsl extends Activity{
     int playFlag = 0;
     
     String fileSoundPath;
-    String filepathlol;
+    String filePath;
     long clickedID;
     int likePosition;
 	EditText SearchEdit;
@@ -156,7 +156,7 @@ public class soundsl extends Activity{
 
     	playLayout = (LinearLayout) findViewById(R.id.playLayout);    		
 		
-		filepathlol = "}";
+		filePath = "}";
 		
     	listAuthors();
 		soundB = 0;
@@ -930,7 +930,7 @@ public class soundsl extends Activity{
 		Resources res = getResources();
 		// The default author image is stored as the resource entry name, not a file path. Binders
 		// treat values starting with '/' as files and everything else as drawable names.
-		filepathlol = res.getResourceEntryName(R.drawable.bliz);
+		filePath = res.getResourceEntryName(R.drawable.bliz);
 
 		ImageView ImageLayout = (ImageView) findViewById(R.id.ImageA);
 		int drawableId = res.getIdentifier("bliz2", "drawable", "com.ixvoro.you");
@@ -1003,7 +1003,7 @@ public class soundsl extends Activity{
 		ImageView ImageLayout = (ImageView) findViewById(R.id.ImageA);
         Resources res = getResources();	
 		
-		filepathlol = cursor.getString(2);	
+		filePath = cursor.getString(2);	
 		oldImagePath = cursor.getString(2);
 			
 		if (cursor.getString(2)!="}"){
@@ -1041,7 +1041,7 @@ public class soundsl extends Activity{
         	// ChangeFlagA 1 inserts a new author with the chosen image path, reloads the spinner
         	// and selects the new author by its row id.
         	if (ChangeFlagA == 1){
-        		db.addRecWhoS(name, filepathlol);
+        		db.addRecWhoS(name, filePath);
         		
         		listAuthors();
         		etCompl.setText("");
@@ -1070,13 +1070,13 @@ public class soundsl extends Activity{
         		TextView idA = (TextView) findViewById(R.id.etChangeAndroid);
         		long idWho = Integer.valueOf(idA.getText().toString());
     
-        		db.changeA(idWho, name, filepathlol);
+        		db.changeA(idWho, name, filePath);
 	
         		listAuthors();
 			
 				if (oldImagePath == null) {oldImagePath = Environment.getExternalStorageDirectory().toString()+"12345.opg";}	
 				File file = new File(oldImagePath);
-				if (file.exists () && !oldImagePath.equals(filepathlol)) file.delete (); 			
+				if (file.exists () && !oldImagePath.equals(filePath)) file.delete (); 			
 					
         			for(int i = 0; i < spinner.getCount();i++)
         				{
@@ -1206,11 +1206,11 @@ public class soundsl extends Activity{
 					OutputStream fOut=null;
 					fOut=new FileOutputStream(file);
 					// The image is stored as JPEG at quality 80 in BestU/AuthorSnnnnn.JPEG, and only
-					// then does filepathlol hold that path for onButtonSave.
+					// then does filePath hold that path for onButtonSave.
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 					fOut.flush();
 					fOut.close();    
-					filepathlol = file.getCanonicalPath();
+					filePath = file.getCanonicalPath();
 
                 }else{
 		    		if (tip != null) {tip.cancel();}   
@@ -1376,7 +1376,7 @@ public class soundsl extends Activity{
  				EditText etComplement = (EditText) findViewById(R.id.etComplement);
  				etComplement.setText(valName);
  				
- 				filepathlol = cursor3.getString(3); 
+ 				filePath = cursor3.getString(3); 
  				
  				//линейлейаут
  				linearLayoutNew.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class winsl extends Activity {
     MediaPlayer BackPlayer;
     special_f music_back;
     String StringSearch, StringHeading;
-    String filepathlol;
+    String filePath;
 
     AdapterView.AdapterContextMenuInfo acmi;
 
@@ -109,7 +109,7 @@ public class winsl extends Activity {
         linearLayoutNew = findViewById(R.id.linearLayoutNew);
         linearLayoutSaveA = findViewById(R.id.linearLayoutSaveA);
         linearLayoutSearch = findViewById(R.id.linearLayoutSearch);
-        filepathlol="}";
+        filePath="}";
         searchRecords();
         soundB = 0;
         styleB = 0;
@@ -413,10 +413,10 @@ public class winsl extends Activity {
         Resources res = getResources();
         // The default picture is stored as a drawable entry name rather than a path. Later loaders
         // treat values starting with '/' as files and everything else as resource names.
-        filepathlol= res.getResourceEntryName(R.drawable.a_epicwin0);
-        if (WinU == 1) { filepathlol= res.getResourceEntryName(R.drawable.a_dream0); }
-        if (WinU == 2) { filepathlol= res.getResourceEntryName(R.drawable.a_crazy0); }
-        if (WinU == 3) { filepathlol= res.getResourceEntryName(R.drawable.a_wisdom0); }
+        filePath= res.getResourceEntryName(R.drawable.a_epicwin0);
+        if (WinU == 1) { filePath= res.getResourceEntryName(R.drawable.a_dream0); }
+        if (WinU == 2) { filePath= res.getResourceEntryName(R.drawable.a_crazy0); }
+        if (WinU == 3) { filePath= res.getResourceEntryName(R.drawable.a_wisdom0); }
         ImageView imageWW = (ImageView) findViewById(R.id.ImageW);
         if (WinU == 0) { imageWW.setImageResource(res.getIdentifier("a_epicwin", "drawable", "com.ixvoro.you")); }
         if (WinU == 1) { imageWW.setImageResource(res.getIdentifier("a_dream", "drawable", "com.ixvoro.you")); }
@@ -471,7 +471,7 @@ public class winsl extends Activity {
         ImageView imageWW = (ImageView) findViewById(R.id.ImageW);
 
         Resources res = getResources();
-        filepathlol = cursor.getString(3);
+        filePath = cursor.getString(3);
         oldImagePath= cursor.getString(3);
         if (cursor.getString(3)!="}") {
             char filestart = cursor.getString(3).charAt(0);
@@ -498,7 +498,7 @@ public class winsl extends Activity {
         else {
             if (ChangeFlagA == 1) {
                 if (WinU == 0) {
-                    db.addRecW(messege, complement_id, filepathlol);
+                    db.addRecW(messege, complement_id, filePath);
                     searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
@@ -511,17 +511,17 @@ public class winsl extends Activity {
                     if (messege5.toLowerCase().contains("i wish to save j777343")) { messege="I wish to save J777343. I live here, this is my home.\n''You will succeed, you are a brilliant scientist'', he said. I would like to believe.\n\nAre these... kind words?"; }
                     // Non-victory records use fixed complement ids 37000, 37001 and 37002 for the
                     // dream, nonsense and wisdom lists, in place of a chosen compliment.
-                    db.addRecW(messege, 37000, filepathlol);
+                    db.addRecW(messege, 37000, filePath);
                     searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 2) {
-                    db.addRecW(messege, 37001, filepathlol);
+                    db.addRecW(messege, 37001, filePath);
                     searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
                 if (WinU == 3) {
-                    db.addRecW(messege, 37002, filepathlol);
+                    db.addRecW(messege, 37002, filePath);
                     searchRecords();
                     edit = findViewById(R.id.etAutor); edit.setText("");
                 }
@@ -546,12 +546,12 @@ public class winsl extends Activity {
                 String messege1 = messege.replace(",", ""); String messege2 = messege1.replace(".", ""); String messege3 = messege2.replace("  ", " "); String messege4 = messege3.replace("  ", " "); String messege5 = messege4.replace("ё", "е");
                 if (messege5.toLowerCase().contains("я желаю спасти j777343")) { messege="Я желаю спасти J777343.\nЯ здесь живу, это мой мир.\n''У тебя все получится, ты гениальный ученый'', - говорил он. Хотелось бы в это верить.\n\nСтоп, это теплые слова?"; }
                 if (messege5.toLowerCase().contains("i wish to save j777343")) { messege="I wish to save J777343. I live here, this is my home.\n''You will succeed, you are a brilliant scientist'', he said. I would like to believe.\n\nAre these... kind words?"; }
-                db.changeComplWin (IDchange, messege, complement_id, filepathlol);
+                db.changeComplWin (IDchange, messege, complement_id, filePath);
                 searchRecords();
                 if (oldImagePath==null) { oldImagePath= Environment.getExternalStorageDirectory().toString() + "12345.opg"; }
                 // After a record is changed, the file at its previous picture path is deleted if
                 // it exists and a new picture replaced it.
-                File fileA = new File(oldImagePath); if (fileA.exists() && !oldImagePath.equals(filepathlol)) { fileA.delete(); }
+                File fileA = new File(oldImagePath); if (fileA.exists() && !oldImagePath.equals(filePath)) { fileA.delete(); }
                 lvData.setSelectionFromTop(myIndex, myDelta);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
@@ -707,9 +707,9 @@ public class winsl extends Activity {
                     out.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
-                    // Once written, filepathlol points at the copy under BestU, not the gallery
+                    // Once written, filePath points at the copy under BestU, not the gallery
                     // original, so the record keeps its picture if the source is removed.
-                    filepathlol = file.getCanonicalPath();
+                    filePath = file.getCanonicalPath();
                 }
                 else {
                     if (tip != null) { tip.cancel(); }
