@@ -259,9 +259,9 @@ public class MainActivity extends Activity {
             BackPlayer.release();
             BackPlayer = null;
         }
-        if (StarsFinA != null) {
-            StarsFinA.cancel();
-            StarsFinA = null;
+        if (starsTimer != null) {
+            starsTimer.cancel();
+            starsTimer = null;
         }
 
         // The panels are animated out and hidden here. onResume makes them visible and animates
@@ -484,7 +484,7 @@ public class MainActivity extends Activity {
         img1.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         img2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         img3.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        TimerFinA();
+        startStarsTimer();
 
         //SharedPreferences
         if (mSettings.contains("ActivPass")) {
@@ -800,9 +800,9 @@ public class MainActivity extends Activity {
      * Starts the 100 ms UI timer that drives the icon swap and star moves. onPause cancels it, and
      * onResume calls this again.
      */
-    public void TimerFinA() {
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(new TimerTask() {
+    public void startStarsTimer() {
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 (MainActivity.this).runOnUiThread(new Runnable() {
                     public void run() {
@@ -1140,7 +1140,7 @@ public class MainActivity extends Activity {
 
     public void onButtonMotive(View v)  {
         // MoveBut 0 means the panels are in their normal places, and 3 means a redirect is in
-        // progress. At 1 the two icons are swapped (see TimerFinA), so this tap is forwarded as a
+        // progress. At 1 the two icons are swapped (see startStarsTimer), so this tap is forwarded as a
         // click on the sounds panel. Setting 3 first makes that click navigate instead of
         // forwarding back.
         if (MoveBut == 0 | MoveBut == 3) {
@@ -1340,7 +1340,7 @@ public class MainActivity extends Activity {
     int styleB;
     MediaPlayer BackPlayer;
     special_f music_back;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     int startTimesM;
     private SharedPreferences mSettings;
     int soundNumber;

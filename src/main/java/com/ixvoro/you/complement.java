@@ -43,7 +43,7 @@ public class complement extends Activity {
     int startTimesMes;
     int SoundX = 0;
     int MoveIt = 0 ;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     int MoveDir = 0;
 
 
@@ -184,7 +184,7 @@ public class complement extends Activity {
             BackPlayer.release();
             BackPlayer = null;
         }
-        if (StarsFinA!=null) {StarsFinA.cancel(); StarsFinA = null;}
+        if (starsTimer!=null) {starsTimer.cancel(); starsTimer = null;}
 
     }
 
@@ -207,7 +207,7 @@ public class complement extends Activity {
 
         // A new Timer is made on every resume. onPause cancels and clears it, so only one runs at
         // a time.
-        TimerFinA();
+        startStarsTimer();
 
         String Mes1 = "";
         if (mSettings.contains("Mes1")) {Mes1 = mSettings.getString("Mes1", ""); }
@@ -381,13 +381,13 @@ public class complement extends Activity {
 
 
 
-    public void TimerFinA() {
+    public void startStarsTimer() {
 
         // The timer ticks every 100 ms, but all view work is posted to the UI thread. An animation
         // starts on the first tick and then every 50 ticks, about every 5 s, alternating between
         // the two star views.
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(new TimerTask() {
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
 

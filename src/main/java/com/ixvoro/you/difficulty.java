@@ -48,7 +48,7 @@ public class difficulty extends Activity {
 
     private int AnimTime =0;          //таймер анимации
     private Timer AnimT;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     int MoveIt = 0;
     int MoveDir=0;
 
@@ -135,7 +135,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (tip != null) tip.cancel();
         // далее вытащить все с фоновой музыки
         if (BackPlayer != null) { BackPlayer.reset(); BackPlayer.release(); BackPlayer = null; }
-        if(  StarsFinA != null){ StarsFinA.cancel(); StarsFinA = null; }
+        if(  starsTimer != null){ starsTimer.cancel(); starsTimer = null; }
     }
 
     // The intro and outro timer is not started again by onResume, so it ends with the screen.
@@ -160,7 +160,7 @@ protected void onCreate(Bundle savedInstanceState) {
         starsMove.setLayerType(starsMove.LAYER_TYPE_HARDWARE, null);// ускорение
         starsMoveUp.setLayerType(starsMove.LAYER_TYPE_HARDWARE, null);// ускорение
 
-        TimerFinA();
+        startStarsTimer();
 
 
         if (mSettings.contains("styleB")) {  styleB = mSettings.getInt("styleB", 0);   }
@@ -361,9 +361,9 @@ protected void onCreate(Bundle savedInstanceState) {
      * Stars timer on 100 ms ticks. It is started in onResume and stopped in onPause, and each call
      * creates a new Timer.
      */
-    public void TimerFinA(){      // анимация движения звезд
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(new TimerTask() { public void run() {   runOnUiThread(new Runnable() { public void run() {
+    public void startStarsTimer(){      // анимация движения звезд
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(new TimerTask() { public void run() {   runOnUiThread(new Runnable() { public void run() {
 
 
 

@@ -99,7 +99,7 @@ public class firstact extends Activity {
 	int AdSkip = 5;
 	int soundB;
 	int styleB;
-	private Timer StarsFinA;
+	private Timer starsTimer;
 	int startTimes;
 
 	@Override
@@ -263,9 +263,9 @@ public class firstact extends Activity {
 			BackPlayer.release();
 			BackPlayer = null;
 		}
-		if (StarsFinA != null) {
-			StarsFinA.cancel();
-			StarsFinA = null;
+		if (starsTimer != null) {
+			starsTimer.cancel();
+			starsTimer = null;
 		}
 	}
 
@@ -288,7 +288,7 @@ public class firstact extends Activity {
 		// Hardware layers keep the repeating star animations from redrawing the views each frame.
 		starseP.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		starseP2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		TimerFinA();
+		startStarsTimer();
 
 		RelativeLayout wins_layout = (RelativeLayout) findViewById(R.id.wins_layout);
 		// Style values 0 to 5 each select a background. Any other stored value keeps the layout
@@ -411,9 +411,9 @@ public class firstact extends Activity {
 
 	}
 
-	public void TimerFinA() {
-		StarsFinA = new Timer();
-		StarsFinA.scheduleAtFixedRate(new TimerTask() {
+	public void startStarsTimer() {
+		starsTimer = new Timer();
+		starsTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {

@@ -69,7 +69,7 @@ public class free_mode extends Activity {
     private final int SELECT_MUSIC = 1;
     Toast tip;
     int startTimesFree;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     String imgDecodableString;
     String filePath;
     private SharedPreferences mSettings;
@@ -189,9 +189,9 @@ public class free_mode extends Activity {
             BackPlayer.release();
             BackPlayer = null;
         }
-        if (StarsFinA != null) {
-            StarsFinA.cancel();
-            StarsFinA = null;
+        if (starsTimer != null) {
+            starsTimer.cancel();
+            starsTimer = null;
         }
     }
 
@@ -234,7 +234,7 @@ public class free_mode extends Activity {
         // every frame.
         imageview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         imageview1.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        TimerFinA();
+        startStarsTimer();
         if (mSettings.contains("styleB")) {styleB = mSettings.getInt("styleB", 0);}
         if (mSettings.contains("proGame")) {proGame = mSettings.getInt("proGame", 0);}
         if (mSettings.contains("ColorM")) {ColorM = mSettings.getInt("ColorM", 0);}
@@ -404,9 +404,9 @@ public class free_mode extends Activity {
      * (every 5 s), alternating between the two star images. onPause cancels the timer, and
      * onResume creates a new one each time.
      */
-    public void TimerFinA() {
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(
+    public void startStarsTimer() {
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(
                 new TimerTask() {
                     public void run() {
                         runOnUiThread(new Runnable() {

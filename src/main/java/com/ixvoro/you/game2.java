@@ -53,7 +53,7 @@ public class game2 extends Activity implements View.OnTouchListener {
     MediaPlayer playerM;
     public static Typeface myTypeface;
     Cursor goalCursor;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     int buttonId;
     int lineBreaks;
     Cursor cursor;
@@ -380,11 +380,11 @@ public class game2 extends Activity implements View.OnTouchListener {
 		starsE2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		starsEP2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-		if (StarsFinA != null) {
-			StarsFinA.cancel();
-			StarsFinA = null;
+		if (starsTimer != null) {
+			starsTimer.cancel();
+			starsTimer = null;
 		}
-		TimerFinA();
+		startStarsTimer();
 		StopGame = 0;
 
 		if (mSettings.contains("ReLaunch")) {
@@ -2306,9 +2306,9 @@ public class game2 extends Activity implements View.OnTouchListener {
 			speedT.purge();
 			speedT = null;
 		}
-		if (StarsFinA != null) {
-			StarsFinA.cancel();
-			StarsFinA = null;
+		if (starsTimer != null) {
+			starsTimer.cancel();
+			starsTimer = null;
 		}
 		if (player != null) {
 			player.reset();
@@ -4188,11 +4188,11 @@ public class game2 extends Activity implements View.OnTouchListener {
         }
     }
 
-	public void TimerFinA() {
-		StarsFinA = new Timer();
+	public void startStarsTimer() {
+		starsTimer = new Timer();
 		// Timer callbacks run on a background thread, so view lookups and animations are posted to
 		// the UI thread.
-		StarsFinA.scheduleAtFixedRate(new TimerTask() {
+		starsTimer.scheduleAtFixedRate(new TimerTask() {
 
 			@Override
 			public void run() {

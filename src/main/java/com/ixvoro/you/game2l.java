@@ -47,7 +47,7 @@ public class game2l extends Activity{
 	int soundB, styleB;
     
 	private Timer tSoundServiceA;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     
     Toast tip;
     
@@ -1309,9 +1309,9 @@ public class game2l extends Activity{
        
        // The star animation timer is created again in every onResume, so it has to be cancelled
        // here or a second one would stack up.
-       if(StarsFinA != null){
-    	   StarsFinA.cancel();
-    	   StarsFinA = null;
+       if(starsTimer != null){
+    	   starsTimer.cancel();
+    	   starsTimer = null;
        }
        
   }
@@ -1395,9 +1395,9 @@ public class game2l extends Activity{
    * 10 ticks (1 s) with the glitch animations once both ActivPass and PassEntered are 1. The two
    * star views take turns.
    */
-  public void TimerFinA() {
-	    StarsFinA = new Timer();
-	    StarsFinA.scheduleAtFixedRate(new TimerTask() {
+  public void startStarsTimer() {
+	    starsTimer = new Timer();
+	    starsTimer.scheduleAtFixedRate(new TimerTask() {
 	        public void run() {
 	        	runOnUiThread(new Runnable() {
 	                public void run() {
@@ -1590,7 +1590,7 @@ final ActivityManager activityManagerS2 = (ActivityManager) getSystemService(ACT
 
      	  // Started before ScoreTable is filled. That is harmless because the animation never
      	  // reads scores.
-     	  TimerFinA();
+     	  startStarsTimer();
      	  
      	  // star thresholds: index = level * 10 + star (3 = top star)
      	  ScoreTable[11] = 500;

@@ -27,7 +27,7 @@ public class game_rest extends Activity {
 	DB db;
 	Cursor goalCursor;
 
-	private Timer StarsFinA;
+	private Timer starsTimer;
 	private Timer TextTimer;
 
 	private int shownChars;
@@ -95,11 +95,11 @@ public class game_rest extends Activity {
 		containerEPU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
 		// Cancels any earlier timer so that repeated resumes do not stack star animations.
-		if (StarsFinA != null) {
-			StarsFinA.cancel();
-			StarsFinA = null;
+		if (starsTimer != null) {
+			starsTimer.cancel();
+			starsTimer = null;
 		}
-		TimerFinA();
+		startStarsTimer();
 
 		if (mSettings.contains("LoveOption")) {
 			LoveOption = mSettings.getInt("LoveOption",0);
@@ -152,9 +152,9 @@ public class game_rest extends Activity {
 
     }
 
-	public void TimerFinA() {
-		StarsFinA = new Timer();
-		StarsFinA.scheduleAtFixedRate(new TimerTask() {
+	public void startStarsTimer() {
+		starsTimer = new Timer();
+		starsTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				game_rest.this.runOnUiThread(new Runnable() {
@@ -321,7 +321,7 @@ public class game_rest extends Activity {
 			playerWinter = null;
 		}
 		// The star and text timers stop too; onResume starts both again.
-		if (StarsFinA != null) {StarsFinA.cancel();}
+		if (starsTimer != null) {starsTimer.cancel();}
 		if (TextTimer != null) {TextTimer.cancel();}
 	}
 

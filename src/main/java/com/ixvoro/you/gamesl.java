@@ -34,7 +34,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * only once both have ended in the success state.
  */
 public class gamesl extends Activity {
-    private Timer StarsFinA;
+    private Timer starsTimer;
     MediaPlayer BackPlayer;
 
     private int TimeCounterServiceA = 1;
@@ -361,11 +361,11 @@ public class gamesl extends Activity {
             tSoundServiceA = null;
         }
 
-        // StarsFinA is restarted by every onResume, so it must be cancelled here, or each resume
+        // starsTimer is restarted by every onResume, so it must be cancelled here, or each resume
         // would stack another animation timer.
-        if (StarsFinA != null) {
-            StarsFinA.cancel();
-            StarsFinA = null;
+        if (starsTimer != null) {
+            starsTimer.cancel();
+            starsTimer = null;
         }
 
     }
@@ -394,7 +394,7 @@ public class gamesl extends Activity {
         scGifImageView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         scGifImageViewU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        TimerFinA();
+        startStarsTimer();
 
 
         if (mSettings.contains("styleB")){styleB = mSettings.getInt("styleB", 0);}
@@ -501,10 +501,10 @@ public class gamesl extends Activity {
      * Fires every 100 ms. Every 50th tick (about 5 s) and on the first tick, it alternates which
      * star view animates.
      */
-    public void TimerFinA() {
+    public void startStarsTimer() {
 
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(new TimerTask() {
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {

@@ -55,7 +55,7 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
     String[] tvGiftD;
 
     private Timer tSoundServiceA;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     private int TimeCounterServiceA = 1;
     int startTimesGL;
     int gift1A = 0;
@@ -977,9 +977,9 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
             tSoundServiceA.purge();
             tSoundServiceA = null;
         }
-        if (StarsFinA != null) {
-            StarsFinA.cancel();
-            StarsFinA = null;
+        if (starsTimer != null) {
+            starsTimer.cancel();
+            starsTimer = null;
         }
     }
 
@@ -1000,7 +1000,7 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
         starsMove.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         starsMoveU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        TimerFinA();
+        startStarsTimer();
 
         if (mSettings.contains("styleB")) {
             styleB = mSettings.getInt("styleB", 0);
@@ -1097,9 +1097,9 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
     }
 
 
-    public void TimerFinA() {
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(new TimerTask() {
+    public void startStarsTimer() {
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(new TimerTask() {
             @SuppressLint("ApplySharedPref")
             @Override
             public void run() {

@@ -69,7 +69,7 @@ public class options_true extends Activity {
     Toast tip;
     int soundB, styleB;
     int SoundX = 0;
-    private Timer StarsFinA;
+    private Timer starsTimer;
     int MoveIt = 0, MoveDir = 0;
     int Progress = 0;
 
@@ -160,9 +160,9 @@ public class options_true extends Activity {
             BackPlayer = null;
         }
 
-        if (StarsFinA != null) {
-            StarsFinA.cancel();
-            StarsFinA = null;
+        if (starsTimer != null) {
+            starsTimer.cancel();
+            starsTimer = null;
         }
 
     }
@@ -188,7 +188,7 @@ public class options_true extends Activity {
         ivStars.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ivStarsU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        TimerFinA();
+        startStarsTimer();
 
         RelativeLayout layoutWINs = (RelativeLayout) findViewById(R.id.wins_layout);
         if (styleB == 0) layoutWINs.setBackgroundResource(R.drawable.backgroundelowres_alt);
@@ -386,9 +386,9 @@ public class options_true extends Activity {
         SoundX = 0;
     }
 
-    public void TimerFinA() {
-        StarsFinA = new Timer();
-        StarsFinA.scheduleAtFixedRate(new TimerTask() {
+    public void startStarsTimer() {
+        starsTimer = new Timer();
+        starsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {

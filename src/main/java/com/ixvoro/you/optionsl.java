@@ -90,7 +90,7 @@ public class optionsl extends Activity {
 	int startTimesO;
 	int gender=1;
 	
-	private Timer StarsFinA; // для движения двуx звезд
+	private Timer starsTimer; // для движения двуx звезд
 	int SoundX=0;
 	int MoveIt = 0, MoveDir=0;
 	special_f music_back;
@@ -720,7 +720,7 @@ public class optionsl extends Activity {
 	   // the database closed. This keeps nothing running while the screen is hidden.
 	   if (tip != null)  {tip.cancel();}
 		if (BackPlayer!=null){BackPlayer.reset();BackPlayer.release();BackPlayer=null;}
-		if (StarsFinA!=null){StarsFinA.cancel();StarsFinA=null;}
+		if (starsTimer!=null){starsTimer.cancel();starsTimer=null;}
 		db.close();
 	  }
 	  @Override
@@ -745,7 +745,7 @@ public class optionsl extends Activity {
 		stars2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		stars2U.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	  // A fresh timer starts on every resume. onPause cancels it, so only one runs at a time.
-	  TimerFinA();  
+	  startStarsTimer();  
       ImageView wins=(ImageView)findViewById(R.id.wins);
       wins.setBackgroundResource(R.anim.main_budi);
       AnimationDrawable frameAnimationChoiceY=(AnimationDrawable)wins.getBackground();
@@ -991,9 +991,9 @@ public class optionsl extends Activity {
 	      SoundX=0;
 	  }   
 		//.Возобновление
-		   public void TimerFinA(){
-			   StarsFinA = new Timer();
-			   StarsFinA.scheduleAtFixedRate(new TimerTask(){
+		   public void startStarsTimer(){
+			   starsTimer = new Timer();
+			   starsTimer.scheduleAtFixedRate(new TimerTask(){
 			      @Override
 			      public void run() {
 			        // The timer thread must not touch views, so each tick runs its work on the UI

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class password_c extends Activity {
-	private Timer StarsFinA;
+	private Timer starsTimer;
 	
 	String YourPass = "";
 	int ActivPass = 0;
@@ -128,9 +128,9 @@ public class password_c extends Activity {
 			BackPlayer.release();
 			BackPlayer = null;
 	    }
-		if(StarsFinA != null){
-			StarsFinA.cancel();
-			StarsFinA = null;
+		if(starsTimer != null){
+			starsTimer.cancel();
+			starsTimer = null;
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class password_c extends Activity {
     	StarsMove.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     	StarsMoveU.setLayerType(View.LAYER_TYPE_HARDWARE, null);
   		
-  		TimerFinA();
+  		startStarsTimer();
 		
   		if(mSettings.contains("ActivPass")) ActivPass = mSettings.getInt("ActivPass", 0);
   		
@@ -422,9 +422,9 @@ public class password_c extends Activity {
 	int MoveIt = 0;
 	int MoveDir = 0;
 	
-	public void TimerFinA(){
-		StarsFinA = new Timer();
-		StarsFinA.scheduleAtFixedRate(new TimerTask()	{
+	public void startStarsTimer(){
+		starsTimer = new Timer();
+		starsTimer.scheduleAtFixedRate(new TimerTask()	{
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {

@@ -535,9 +535,9 @@ public class soundsl extends Activity{
 		  tSoundServiceA = null;
 	    }   
 	  
-		if (StarsFinA != null) { 
-			StarsFinA.cancel(); 
-			StarsFinA = null; 
+		if (starsTimer != null) { 
+			starsTimer.cancel(); 
+			starsTimer = null; 
 			}		  
   }    
   
@@ -560,7 +560,7 @@ public class soundsl extends Activity{
 	starEffec.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	starEffecu.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	
-    TimerFinA();	    
+    startStarsTimer();	    
     
 	RelativeLayout wins_layout = (RelativeLayout) findViewById(R.id.wins_layout);
     if (styleB==0){wins_layout.setBackgroundResource(R.drawable.backgroundelowres_alt);}
@@ -648,10 +648,10 @@ public class soundsl extends Activity{
 		SoundX=0;
     }	    
 
-	private Timer StarsFinA; 
-	public void TimerFinA() {
-	  StarsFinA = new Timer();
-	  StarsFinA.scheduleAtFixedRate(new TimerTask() { 
+	private Timer starsTimer; 
+	public void startStarsTimer() {
+	  starsTimer = new Timer();
+	  starsTimer.scheduleAtFixedRate(new TimerTask() { 
 		  @Override
 		  public void run() {
 		          runOnUiThread(new Runnable() {

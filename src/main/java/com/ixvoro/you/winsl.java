@@ -61,7 +61,7 @@ public class winsl extends Activity {
     EditText SearchEdit;
 
     private int TimeCounterServiceA = 1;
-    private Timer tSoundServiceA, StarsFinA;
+    private Timer tSoundServiceA, starsTimer;
     Toast tip;
 
     int lng=0;
@@ -164,9 +164,9 @@ public class winsl extends Activity {
             tSoundServiceA.purge();
             tSoundServiceA = null;
         }
-        if (StarsFinA!= null) {
-            StarsFinA.cancel();
-            StarsFinA = null;
+        if (starsTimer!= null) {
+            starsTimer.cancel();
+            starsTimer = null;
         }
     }
 
@@ -236,7 +236,7 @@ public class winsl extends Activity {
         // The animated star image is loaded only when the memory class is above 60 MB.
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); if (activityManager.getMemoryClass()>60) { starsView.setImageResource(R.drawable.stars_e3); starsViewU.setImageResource(R.drawable.stars_e3); } // Проверка на ОЗУ для отображения фона
         starsView.setLayerType(View.LAYER_TYPE_HARDWARE, null); starsViewU.setLayerType(View.LAYER_TYPE_HARDWARE, null); // Включаем аппаратное ускорение
-        TimerFinA(); // Анимирaнный фон - запуск таймера
+        startStarsTimer(); // Анимирaнный фон - запуск таймера
         System.gc(); // Пробую очистить оперативу.
         ImageView win = findViewById(R.id.wins); Button butA = findViewById(R.id.onButtonAddW); TextView tvAddA = findViewById(R.id.tvAddA); Button bImage = findViewById(R.id.ButtonImage); Button SaveButW = findViewById(R.id.saveButton); Button Bcomplement = findViewById(R.id.ButtonComplementC); TextView tvChoosedC = findViewById(R.id.tvChoosedC);
         if (WinU == 0) {
@@ -356,9 +356,9 @@ public class winsl extends Activity {
         SoundX=0;
     }
 
-    public void TimerFinA() { // Эффект звёздного неба
+    public void startStarsTimer() { // Эффект звёздного неба
 
-    StarsFinA = new Timer(); StarsFinA.scheduleAtFixedRate(new TimerTask() { public void run() { runOnUiThread(new Runnable() { public void run() {
+    starsTimer = new Timer(); starsTimer.scheduleAtFixedRate(new TimerTask() { public void run() { runOnUiThread(new Runnable() { public void run() {
         // MoveIt grows every 100 ms; this fires on the first tick and then every 50 ticks (about 5
         // s), alternating which of the two star layers is animated.
         MoveIt++; if (MoveIt%50==0|MoveIt==1){
