@@ -60,8 +60,8 @@ public class MainActivity extends Activity {
     int startI = 1;
     private Timer tickTimer;
     private int TimeCounter = 1;
-    private Timer tSoundServiceA;
-    private int TimeCounterServiceA = 1;
+    private Timer launchTimer;
+    private int launchTicks = 1;
     int Premium = 0;
     int lng = 0;
 
@@ -145,8 +145,8 @@ public class MainActivity extends Activity {
 
         //SharedPreferences
         mSettings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        tSoundServiceA = new Timer();
-        tSoundServiceA.scheduleAtFixedRate(new TimerTask() {
+        launchTimer = new Timer();
+        launchTimer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 (MainActivity.this).runOnUiThread(new Runnable() {
                     public void run() {
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
                         // launch is counted only if the screen stays that long, because onPause
                         // cancels this timer first. The timer then cancels itself, so one onCreate
                         // adds exactly one to startTimesM.
-                        if (TimeCounterServiceA == 5) {
+                        if (launchTicks == 5) {
                             if (mSettings.contains("startTimesM")) {
                                 startTimesM = mSettings.getInt("startTimesM", 0);
                             }
@@ -216,13 +216,13 @@ public class MainActivity extends Activity {
                                 }
                             }
 
-                            if (tSoundServiceA != null) {
-                                tSoundServiceA.cancel();
-                                tSoundServiceA.purge();
-                                tSoundServiceA = null;
+                            if (launchTimer != null) {
+                                launchTimer.cancel();
+                                launchTimer.purge();
+                                launchTimer = null;
                             }
                         }
-                        TimeCounterServiceA++;
+                        launchTicks++;
                     }
                 });
             }
@@ -249,10 +249,10 @@ public class MainActivity extends Activity {
         if (handler1 != null) {
             handler1.removeCallbacksAndMessages(null);
         }
-        if (tSoundServiceA != null) {
-            tSoundServiceA.cancel();
-            tSoundServiceA.purge();
-            tSoundServiceA = null;
+        if (launchTimer != null) {
+            launchTimer.cancel();
+            launchTimer.purge();
+            launchTimer = null;
         }
         if (BackPlayer != null) {
             BackPlayer.reset();

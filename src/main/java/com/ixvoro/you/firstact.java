@@ -71,11 +71,11 @@ public class firstact extends Activity {
 	special_f music_back;
 	Spinner spinner;
 	MediaPlayer BackPlayer;
-	private Timer tSoundService, tSoundServiceA;
+	private Timer tSoundService, launchTimer;
 	Cursor cursor;
 	Toast tip;
 	private int TimeCounterService = 1;
-	private int TimeCounterServiceA = 1;
+	private int launchTicks = 1;
 	ListView lvData;
 	private SharedPreferences mSettings;
 	String YourName = "Милаха";
@@ -189,8 +189,8 @@ public class firstact extends Activity {
 			}
 		});
 
-		tSoundServiceA = new Timer();
-		tSoundServiceA.scheduleAtFixedRate(new TimerTask() {
+		launchTimer = new Timer();
+		launchTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -200,7 +200,7 @@ public class firstact extends Activity {
 						// 5 on the fifth run, about 1 s after onCreate. The launch count is bumped
 						// once per activity creation. The intro toast appears only while that
 						// count is 1 or 2.
-						if (TimeCounterServiceA == 5) {
+						if (launchTicks == 5) {
 							if (mSettings.contains("startTimes")) {
 								startTimes = mSettings.getInt("startTimes", 0);
 							}
@@ -229,13 +229,13 @@ public class firstact extends Activity {
 
 							// The timer cancels itself after its one useful run. onPause also
 							// cancels it, and the null check keeps the two from colliding.
-							if (tSoundServiceA != null) {
-								tSoundServiceA.cancel();
-								tSoundServiceA.purge();
-								tSoundServiceA = null;
+							if (launchTimer != null) {
+								launchTimer.cancel();
+								launchTimer.purge();
+								launchTimer = null;
 							}
 						}
-						TimeCounterServiceA = TimeCounterServiceA + 1;
+						launchTicks = launchTicks + 1;
 					}
 				});
 			}
@@ -253,10 +253,10 @@ public class firstact extends Activity {
 			tSoundService.purge();
 			tSoundService = null;
 		}
-		if (tSoundServiceA != null) {
-			tSoundServiceA.cancel();
-			tSoundServiceA.purge();
-			tSoundServiceA = null;
+		if (launchTimer != null) {
+			launchTimer.cancel();
+			launchTimer.purge();
+			launchTimer = null;
 		}
 		if (BackPlayer != null) {
 			BackPlayer.reset();

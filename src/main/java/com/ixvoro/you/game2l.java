@@ -46,7 +46,7 @@ public class game2l extends Activity{
     MediaPlayer BackPlayer;
 	int soundB, styleB;
     
-	private Timer tSoundServiceA;
+	private Timer launchTimer;
     private Timer starsTimer;
     
     Toast tip;
@@ -56,7 +56,7 @@ public class game2l extends Activity{
 
 	int proGame = 0;
 	
-    private int TimeCounterServiceA = 1;
+    private int launchTicks = 1;
     
     int record1 = 0;
     int recordS = 0;
@@ -180,16 +180,16 @@ public class game2l extends Activity{
 		AnimationDrawable ButtonAnim1 = (AnimationDrawable) imageButtonQuestion.getBackground();
 		ButtonAnim1.start();
 		// one-off hint shortly after opening the screen (ticks every 200 ms)
-		tSoundServiceA = new Timer();
+		launchTimer = new Timer();
 		// The counter starts at 1 and the check fires at 5, so the hint appears after the fifth
 		// 200 ms tick, about one second in. The timer then cancels itself, so the hint shows only
 		// once per onCreate.
-		tSoundServiceA.scheduleAtFixedRate(new TimerTask() {
+		launchTimer.scheduleAtFixedRate(new TimerTask() {
 		    public void run() {
 		        runOnUiThread(new Runnable() {
 		            public void run() {
 		            	
-		                if(TimeCounterServiceA == 5){
+		                if(launchTicks == 5){
 		                	// The non-short-circuit & is fine here because both operands are plain
 		                	// comparisons without side effects.
 		                	if( (startTimesG2 <=3) & (GameType==0) ){
@@ -210,13 +210,13 @@ public class game2l extends Activity{
 		                	
 		                	// Cancelling inside the task stops further ticks. The counter still
 		                	// increments once afterwards, but nothing reads it again.
-		                	if(tSoundServiceA != null){
-		                		tSoundServiceA.cancel();
-		                		tSoundServiceA.purge();
-		                		tSoundServiceA = null;
+		                	if(launchTimer != null){
+		                		launchTimer.cancel();
+		                		launchTimer.purge();
+		                		launchTimer = null;
 		                	}
 		                } 
-		                TimeCounterServiceA++;	            	
+		                launchTicks++;	            	
 		            }
 		        });
 		    }
@@ -1301,10 +1301,10 @@ public class game2l extends Activity{
 			BackPlayer = null;
 		}
 		
-       if(tSoundServiceA != null){
-    		tSoundServiceA.cancel();
-    		tSoundServiceA.purge();
-    		tSoundServiceA = null;
+       if(launchTimer != null){
+    		launchTimer.cancel();
+    		launchTimer.purge();
+    		launchTimer = null;
     	}
        
        // The star animation timer is created again in every onResume, so it has to be cancelled

@@ -37,8 +37,8 @@ public class gamesl extends Activity {
     private Timer starsTimer;
     MediaPlayer BackPlayer;
 
-    private int TimeCounterServiceA = 1;
-    private Timer tSoundServiceA;
+    private int launchTicks = 1;
+    private Timer launchTimer;
 
     int soundB,styleB,startTimesGL,SoundX,MoveIt,MoveDir;
 
@@ -211,8 +211,8 @@ public class gamesl extends Activity {
 
         // One-shot launch counter. The 5th tick comes about 1 s in (200 ms delay + 4 × 200 ms);
         // after that it updates the stored count and cancels itself.
-        tSoundServiceA = new Timer();
-        tSoundServiceA.scheduleAtFixedRate(new TimerTask() {
+        launchTimer = new Timer();
+        launchTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -220,7 +220,7 @@ public class gamesl extends Activity {
                 public void run() {
                     String topText;
 
-                    if (TimeCounterServiceA == 5) {
+                    if (launchTicks == 5) {
                         if (mSettings.contains("startTimesGL")){startTimesGL = mSettings.getInt("startTimesGL", 0);}
                         startTimesGL = startTimesGL + 1;
                         SharedPreferences.Editor editor = mSettings.edit();
@@ -242,13 +242,13 @@ public class gamesl extends Activity {
 
                         // Cancelling here stops the counter from being bumped twice; onPause also
                         // cancels it if the screen leaves first.
-                        if (tSoundServiceA != null) {
-                            tSoundServiceA.cancel();
-                            tSoundServiceA.purge();
-                            tSoundServiceA = null;
+                        if (launchTimer != null) {
+                            launchTimer.cancel();
+                            launchTimer.purge();
+                            launchTimer = null;
                         }
                     }
-                    TimeCounterServiceA = TimeCounterServiceA + 1;
+                    launchTicks = launchTicks + 1;
                  }});
 
                    }
@@ -355,10 +355,10 @@ public class gamesl extends Activity {
             BackPlayer.release();
             BackPlayer = null;
         }
-        if (tSoundServiceA != null) {
-            tSoundServiceA.cancel();
-            tSoundServiceA.purge();
-            tSoundServiceA = null;
+        if (launchTimer != null) {
+            launchTimer.cancel();
+            launchTimer.purge();
+            launchTimer = null;
         }
 
         // starsTimer is restarted by every onResume, so it must be cancelled here, or each resume

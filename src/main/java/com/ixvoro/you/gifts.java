@@ -54,9 +54,9 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
     String[] tvGiftB;
     String[] tvGiftD;
 
-    private Timer tSoundServiceA;
+    private Timer launchTimer;
     private Timer starsTimer;
-    private int TimeCounterServiceA = 1;
+    private int launchTicks = 1;
     int startTimesGL;
     int gift1A = 0;
     int gift2A = 0;
@@ -379,8 +379,8 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
         AnimationDrawable questionAnimation = (AnimationDrawable) ib1.getBackground();
         questionAnimation.start();
 
-        tSoundServiceA = new Timer();
-        tSoundServiceA.scheduleAtFixedRate(new TimerTask() {
+        launchTimer = new Timer();
+        launchTimer.scheduleAtFixedRate(new TimerTask() {
             @SuppressLint("ApplySharedPref")
             @Override
             public void run() {
@@ -388,7 +388,7 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
                     @SuppressLint("ApplySharedPref")
                     @Override
                     public void run() {
-                        if (TimeCounterServiceA == 5) {
+                        if (launchTicks == 5) {
                             if (mSettings.contains("startTimesGL")) {
                                 startTimesGL = mSettings.getInt("startTimesGL", 0);
                             }
@@ -408,13 +408,13 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
                                 tipShow();
                             }
 
-                            if (tSoundServiceA != null) {
-                                tSoundServiceA.cancel();
-                                tSoundServiceA.purge();
-                                tSoundServiceA = null;
+                            if (launchTimer != null) {
+                                launchTimer.cancel();
+                                launchTimer.purge();
+                                launchTimer = null;
                             }
                         }
-                        TimeCounterServiceA++;
+                        launchTicks++;
                     }
                 });
 
@@ -972,10 +972,10 @@ public class gifts extends Activity implements PurchasesUpdatedListener {
             BackPlayer.release();
             BackPlayer = null;
         }
-        if (tSoundServiceA != null) {
-            tSoundServiceA.cancel();
-            tSoundServiceA.purge();
-            tSoundServiceA = null;
+        if (launchTimer != null) {
+            launchTimer.cancel();
+            launchTimer.purge();
+            launchTimer = null;
         }
         if (starsTimer != null) {
             starsTimer.cancel();

@@ -76,12 +76,12 @@ public class soundsl extends Activity{
     private Timer recordTimer;
     private Timer playTimer;
     private Timer tSoundService;
-    private Timer tSoundServiceA;
+    private Timer launchTimer;
     
     private int TimeCounter = 1;
     private int TimeCounter1 = 1;
     private int TimeCounterService = 1;
-    private int TimeCounterServiceA = 1;
+    private int launchTicks = 1;
     
     private MediaRecorder mediaRecorder;
     private MediaPlayer mediaPlayer;
@@ -244,16 +244,16 @@ public class soundsl extends Activity{
           });
         
 // Friendly message
-    	tSoundServiceA = new Timer();
+    	launchTimer = new Timer();
     	// Ticks every 200 ms. On the fifth tick (about one second in) the launch count is stored,
     	// and for the first two launches a welcome toast is shown; then the timer cancels itself.
-    	tSoundServiceA.scheduleAtFixedRate(new TimerTask() { 
+    	launchTimer.scheduleAtFixedRate(new TimerTask() { 
     	  @Override
     	  public void run() {
           runOnUiThread(new Runnable() {
           public void run() {			          	  
        
-        	if(TimeCounterServiceA == 5){
+        	if(launchTicks == 5){
 			  if (mSettings.contains("startTimesS")) {
 				  startTimesS = mSettings.getInt("startTimesS", 0);
 				  }	
@@ -273,14 +273,14 @@ public class soundsl extends Activity{
 			  tipShow();	
 			    }
 			  
-			  if (tSoundServiceA != null) {
-				  tSoundServiceA.cancel();
-				  tSoundServiceA.purge();
-				  tSoundServiceA = null;
+			  if (launchTimer != null) {
+				  launchTimer.cancel();
+				  launchTimer.purge();
+				  launchTimer = null;
         	    }    
 		        }
 
-        	TimeCounterServiceA = TimeCounterServiceA + 1;
+        	launchTicks = launchTicks + 1;
         } });  }  }, 200, 200);
 		  
       }	  	
@@ -529,10 +529,10 @@ public class soundsl extends Activity{
 		  tSoundService = null;
     }   
 	  
-	  if (tSoundServiceA != null) {
-		  tSoundServiceA.cancel();
-		  tSoundServiceA.purge();
-		  tSoundServiceA = null;
+	  if (launchTimer != null) {
+		  launchTimer.cancel();
+		  launchTimer.purge();
+		  launchTimer = null;
 	    }   
 	  
 		if (starsTimer != null) { 

@@ -60,8 +60,8 @@ public class winsl extends Activity {
     LinearLayout linearLayoutNew, linearLayoutSaveA, linearLayoutSearch;
     EditText SearchEdit;
 
-    private int TimeCounterServiceA = 1;
-    private Timer tSoundServiceA, starsTimer;
+    private int launchTicks = 1;
+    private Timer launchTimer, starsTimer;
     Toast tip;
 
     int lng=0;
@@ -159,10 +159,10 @@ public class winsl extends Activity {
             BackPlayer.release();
             BackPlayer = null;
         }
-        if (tSoundServiceA != null) {
-            tSoundServiceA.cancel();
-            tSoundServiceA.purge();
-            tSoundServiceA = null;
+        if (launchTimer != null) {
+            launchTimer.cancel();
+            launchTimer.purge();
+            launchTimer = null;
         }
         if (starsTimer!= null) {
             starsTimer.cancel();
@@ -175,14 +175,14 @@ public class winsl extends Activity {
         super.onStart();
         if (mSettings.contains("WinU")) { WinU = mSettings.getInt("WinU", 0); }
 
-        tSoundServiceA = new Timer();
-        tSoundServiceA.scheduleAtFixedRate(new TimerTask() {
+        launchTimer = new Timer();
+        launchTimer.scheduleAtFixedRate(new TimerTask() {
             public void run() {runOnUiThread(new Runnable() {
                 public void run() {
                     // The timer ticks every 200 ms and the counter starts at 1, so this branch
                     // runs once, on the fourth tick, about 800 ms after onStart; the timer then
                     // cancels itself.
-                    if (TimeCounterServiceA == 5) {
+                    if (launchTicks == 5) {
 
                         // startTimesW counts visits that reached the tip branch and is persisted
                         // at once, so the intro tip shows only on the first two such visits across
@@ -216,12 +216,12 @@ public class winsl extends Activity {
                                 }
                         }
 
-                            if (tSoundServiceA != null) {
-                            tSoundServiceA.cancel();
-                            tSoundServiceA.purge();
-                            tSoundServiceA = null;
+                            if (launchTimer != null) {
+                            launchTimer.cancel();
+                            launchTimer.purge();
+                            launchTimer = null;
                         }}
-                    TimeCounterServiceA++;
+                    launchTicks++;
                 }});}}, 200, 200);
 
         searchRecords();
